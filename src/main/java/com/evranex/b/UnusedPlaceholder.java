@@ -1,0 +1,7 @@
+package com.evranex.b;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class UnusedPlaceholder {
+}

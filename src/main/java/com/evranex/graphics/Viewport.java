@@ -1,0 +1,248 @@
+package com.evranex.graphics;
+
+import android.graphics.PointF;
+
+import com.evranex.graphics.font.GlFont;
+
+import java.nio.IntBuffer;
+
+public class Viewport {
+	public static IntBuffer quadBufferA;
+	public static IntBuffer quadBufferB;
+	public static IntBuffer quadBufferC;
+	public static IntBuffer quadBufferD;
+	public static IntBuffer quadBufferE;
+	public static IntBuffer quadBufferF;
+	public static IntBuffer quadBufferG;
+	public static IntBuffer quadBufferH;
+	public static IntBuffer quadBufferI;
+	public static IntBuffer quadBufferJ;
+	public static IntBuffer quadBufferK;
+	public static IntBuffer quadBufferL;
+	public static IntBuffer quadBufferM;
+	public static IntBuffer quadBufferN;
+	public static IntBuffer quadBufferO;
+	public static IntBuffer quadBufferP;
+	public static IntBuffer quadBufferQ;
+	public static IntBuffer quadBufferR;
+	public static IntBuffer quadBufferS;
+	public static IntBuffer quadBufferT;
+	public static IntBuffer quadBufferU;
+	public static IntBuffer quadBufferV;
+	public static IntBuffer quadBufferW;
+	public static IntBuffer quadBufferX;
+	public static IntBuffer quadBufferY;
+	public static IntBuffer quadBufferZ;
+	public static IntBuffer quadBufferAa;
+	public static IntBuffer quadBufferAb;
+	public static IntBuffer quadBufferAc;
+	public static IntBuffer quadBufferAd;
+	public static IntBuffer quadBufferAe;
+	public static IntBuffer quadBufferAf;
+	public static IntBuffer quadBufferAg;
+	public static IntBuffer quadBufferAh;
+	public static IntBuffer quadBufferM2;
+	public static IntBuffer quadBufferN2;
+	public static IntBuffer quadBufferO2;
+	public static IntBuffer quadBufferP2;
+	public static IntBuffer quadBufferQ2;
+	public static IntBuffer quadBufferR2;
+	public static IntBuffer quadBufferS2;
+	public static IntBuffer quadBufferT2;
+	public static IntBuffer quadBufferU2;
+	public static IntBuffer quadBufferV2;
+	public static IntBuffer quadBufferW2;
+	public static IntBuffer quadBufferX2;
+	public static IntBuffer quadBufferY2;
+	public static IntBuffer quadBufferZ2;
+	public static float scale = 100;
+	public static float scaleLarge = scale * 0.8f;
+	/**
+	 * GlFont.setFontScale sets only scale and scaleLarge, so this stays at 100 * 0.6 = 60.
+	 */
+	public static float scaleSmall = scale * 0.6f;
+	
+	protected PointF position;
+	protected float tileSize;
+	private int width, height;
+	private float minTileSize, maxTileSize;
+	private float centerX, centerY;
+	private float top, bottom, left, right;
+	protected float tileX;
+	protected float tileY;
+	public GlFont font;
+	public static boolean enabled = true;
+	public final float originOffset = -6;
+	
+	public static int[] lookupAi = new int[512];
+	public static int[] lookupAj = new int[64];
+	public static int[] lookupAk = new int[64];
+	public static int[] lookupAl = new int[64];
+	public static int[] lookupAm = new int[64];
+	public static int[] lookupAn = new int[64];
+	public static int[] lookupAo = new int[64];
+	public static int[] lookupAp = new int[64];
+	public static int[] lookupAq = new int[64];
+	
+	
+	
+	/**
+	 * Defaults: a 480x320 view with 72-pixel tiles; setTileSize accepts sizes strictly between 10
+	 * and 250.
+	 */
+	public Viewport() {
+		width = 480;
+		height = 320;
+		position = new PointF();
+		tileSize = 72;
+		minTileSize = 10;
+		maxTileSize = 250;
+		tileX = 0;
+		tileY = 0;
+	}
+	
+	private void centerOnTile(float x, float y, int maxRow) {
+		setPosition(-x * tileSize + (getWidth() - (0.751f * tileSize)) / 2, (y - 0.826f) * tileSize - (getHeight() - (0.826f * tileSize)) / 2, maxRow);
+	}
+	
+	private void centerOnColumn(float x, int maxRow) {
+		setPosition(-x * tileSize + (getWidth() - (0.751f * tileSize)) / 2, position.y, maxRow);
+	}
+	
+	/**
+	 * Puts the point (x, y), in tile units, at the middle of the view.
+	 */
+	private void centerOnPoint(float x, float y, int maxRow) {
+		setPosition(-x * tileSize + getWidth() / 2, y * tileSize - getHeight() / 2, maxRow);
+	}
+	
+	private void centerOnRow(float y, int maxRow) {
+		setPosition(position.x, (y - 0.826f) * tileSize - (getHeight() - (0.826f * tileSize)) / 2, maxRow);
+	}
+	
+	/**
+	 * Stores the pixel offset and derives the visible cell range from it. With tileSize 72 and a
+	 * 480x320 view, rows span 320 / (72 * 0.826) ≈ 5.4 and columns span 480 / (72 * 0.751) ≈ 8.9.
+	 */
+	public void setPosition(float newX, float newY, int maxRow) {
+		position.x = newX;
+		position.y = newY;
+		
+		tileX = position.x / tileSize;
+		tileY = -position.y / tileSize;
+		
+		bottom = (float)maxRow + tileY / 0.826f;
+		top = bottom - (float)getHeight() / (tileSize * 0.826f);
+		
+		left = -tileX / 0.751f;
+		right = (float)left + getWidth() / (tileSize * 0.751f);
+		
+		centerX = (left + right) / 2;
+		centerY = (top + bottom) / 2;
+	}
+	
+	/**
+	 * Both limits are exclusive, so a size exactly at the min or max is ignored. The point at the
+	 * view centre is converted to tile units with the old size and recentred with the new one, so
+	 * zooming keeps that point fixed.
+	 */
+	public void setTileSize(float newSize, int maxRow) {
+		if (newSize > minTileSize && newSize < maxTileSize) {
+			float oldSize = tileSize;
+			
+			// These locals shadow the tileX and tileY fields, which setPosition refreshes through
+			// centerOnPoint.
+			float tileX = -(position.x - getWidth() / 2) / oldSize;
+			float tileY = (position.y + getHeight() / 2) / oldSize;
+			
+			tileSize = newSize;
+			
+			centerOnPoint(tileX, tileY, maxRow);
+		}
+	}
+	
+	public void setWidth(int w) {
+		width = w;
+	}
+	
+	/**
+	 * Odd columns sit half a row away from even ones.
+	 */
+	public void centerOnCell(int cellX, int cellY, int maxRow) {
+		float newX = cellX * 0.751f;
+		
+		if (cellX % 2 != 0) {
+			centerOnTile(newX, (maxRow - (cellY + 0.5f)) * 0.826f, maxRow);
+		} else {
+			centerOnTile(newX, (maxRow - cellY) * 0.826f, maxRow);
+		}
+	}
+	
+	public void setHeight(int h) {
+		height = h;
+	}
+	
+	/**
+	 * Each correction goes through setPosition, which recomputes centerX and centerY before the
+	 * next check. Returns true if any correction was applied.
+	 */
+	protected boolean clampToBounds(int maxCol, int maxRow) {
+		boolean posChanged = false;
+		
+		if (centerX < 0) {
+			centerOnColumn(-0.5f, maxRow);
+			posChanged = true;
+		}
+		if (centerY < 0) {
+			centerOnRow(((float)maxRow + 0.5f) * 0.826f, maxRow);
+			posChanged = true;
+		}
+		if (centerX > maxCol) {
+			centerOnColumn((maxCol - 0.5f) * 0.751f, maxRow);
+			posChanged = true;
+		}
+		if (centerY > maxRow - 1) {
+			centerOnRow(1, maxRow);
+			posChanged = true;
+		}
+		
+		return posChanged;
+	}
+	
+	public int getWidth() {
+		return width;
+	}
+	
+	public int getHeight() {
+		return height;
+	}
+	
+	protected void setTileSizeLimits(float min, float max) {
+		minTileSize = min;
+		maxTileSize = max;
+	}
+	
+	public float getAspectRatio() {
+		return (float)width / (float)height;
+	}
+	
+	public PointF getPosition() {
+		return position;
+	}
+	
+	public float getX() {
+		return position.x;
+	}
+	
+	public float getY() {
+		return position.y;
+	}
+	
+	public float getTileSize() {
+		return tileSize;
+	}
+
+	public GlFont getFont() {
+		return font;
+	}
+}

@@ -1,0 +1,111 @@
+package com.evranex.targeting;
+
+import com.evranex.pathfinding.grid.MapObject;
+import com.evranex.game.faction.Faction;
+
+public class TargetInfo extends MapObject {
+    private int defense;
+    private int strength;
+    private String name;
+    private String title;
+    private String description;
+    private Faction owner;
+    private int rank;
+    private int score;
+
+    /**
+     * A new target starts at rank 1 and score 0.
+     */
+    public TargetInfo(Faction owner, String name, String title) {
+        setOwner(owner);
+        setTitle(title);
+        setRank(1);
+        setScore(0);
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setStrength(int strength) {
+        this.strength = strength;
+    }
+
+    public void setStrengthAndDefense(int strength, int defense) {
+        setStrength(strength);
+        setDefense(defense);
+    }
+
+    public void setOwner(Faction owner) {
+        this.owner = owner;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setDefense(int defense) {
+        this.defense = defense;
+    }
+
+    public Faction getOwner() {
+        return owner;
+    }
+
+    /**
+     * Negative ranks are stored as 0. The description is rebuilt on every call from the name and
+     * the rank argument as given.
+     */
+    public void setRank(int rank) {
+        if (rank >= 0) {
+            this.rank = rank;
+        } else {
+            this.rank = 0;
+        }
+
+        this.description = "$999" + name + " $666($595" + rank + "$666)";
+    }
+
+    public int getStrength() {
+        return strength;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public int getDefense() {
+        return defense;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    /**
+     * Five per rank, with rank 0 also giving 5: rank 0 or 1 gives 5, rank 3 gives 15.
+     */
+    public int getAttackPower() {
+        return (getRank() == 0 ? 5 : (5 * getRank()));
+    }
+
+    /**
+     * Same value as getAttackPower.
+     */
+    public int getAttackValue() {
+        return getAttackPower();
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
