@@ -2,7 +2,7 @@ package com.evranex.ai;
 
 import com.evranex.ai.behavior.UnitBehaviour;
 import com.evranex.android.DebugLog;
-import com.evranex.faction.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.pathfinding.task.Ticker;
 import com.evranex.pathfinding.unit.Movable;
 import com.evranex.terrain.Unit;
@@ -42,8 +42,8 @@ public class PlayerAI {
 	public void run() {
 
 		/* finish pending actions before planning */
-		while(area.hasPendingActions()) {
-			area.processPendingAction();
+		while(area.hasMessages()) {
+			area.poll();
 		}
 		
 		// Works on a copy of the unit list. Each cycle replaces it with what filterCells returns.

@@ -114,8 +114,8 @@ public class AndroidController extends GameHost {
 		// While running, the view is handed over only when the map is active and the current
 		// player has no owner. Any other running state leaves everything unchanged.
 		if (engine.isRunning()) {
-			if (GameMap.getInstance().isActive() && engine.getCurrentPlayer().getOwner() == null) {
-				engine.setListener(object);
+			if (GameMap.getInstance().isActive() && engine.getCurrentPlayer().getAi() == null) {
+				engine.saveGame(object);
 			}
 		} else {
 			// When no game is running, the saved in-progress flag for the current mode is cleared
@@ -338,7 +338,7 @@ public class AndroidController extends GameHost {
 		DebugLog.log("Settings", "Center after unit move: " + gameInstance.centerAfterMove);
 		// Campaign i reads the 1-based key i + 1 and falls back to defaults[i]. Both scores and
 		// defaults need at least getCount() entries.
-		for (int i = 0; i < gameInstance.getCampaigns().getCount(); i++) {
+		for (int i = 0; i < gameInstance.getController().getCampaignCount(); i++) {
 			gameInstance.scores[i] = preferences.getInt("highest_scenario_won_campaign_"
 					+ (i + 1), gameInstance.defaults[i]);
 		}

@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import com.evranex.pathfinding.grid.HexGrid;
 import com.evranex.engine.graphics.overlay.Overlay;
 import com.evranex.view.MapScreen;
-import com.evranex.view.combat.CombatHandler;
 import com.evranex.view.combat.TapHandler;
 
 /**
@@ -20,6 +19,26 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 	public DisplayMetrics displayMetrics;
 	private final PointF tapPosition = new PointF();
 	private final Point tapHex = new Point();
+	/** Phase drawn this frame and the one before; -1 until the first frame, so it attaches its screen. */
+	protected int currentState = -1;
+	protected int lastState = -1;
+	/** Tile sizes from which tiles are textured and labels drawn; set per density, this for high and above. */
+	protected float textureThreshold = 29.166666f;
+	protected float labelThreshold = 29.166666f;
+	protected int frameIndex = 0;
+	protected long lastBlinkMillis = 0;
+	/** Highlighter frames, textures 288 to 293. */
+	protected final int animationFrames = 6;
+	protected int frameCount = 0;
+	protected long fpsWindowStart = 0;
+	protected long startMillis = 0;
+	/** Sleeps per frame: over a screen, over the map, and while the AI moves. */
+	protected long shortSleepMillis = 10;
+	protected long longSleepMillis = 20;
+	protected long screenDelayMillis = 20;
+	protected float screenSizeInches;
+	protected float statusPanelWidth;
+	protected String[] statusText;
 
 	/**
 	 * Both timestamps get the current time. A touch-down passes (0, 0) here, which stops any
@@ -65,16 +84,14 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 		case 1:
 		case 5:
 		case 14:
-			// In phase 1 a tap taken by TapHandler, and in phase 14 one taken by CombatHandler,
-			// skips hex selection.
-			if (!(phase == 1 && TapHandler.handleAction(this, x, y)) &&
-					!(phase == 14 && CombatHandler.handleAction(this, x, y))) {
+			// In phase 1 a tap taken by TapHandler skips hex selection.
+			if (!(phase == 1 && TapHandler.handleAction(this, x, y))) {
 				final float tileSize = this.tileSize;
-				final float screenHeight = getScreenHeight();
+				final float screenHeight = getHeight();
 				// Pixels become board units: divide by tile size, then subtract the offset. y is
 				// flipped first because screen y grows downward.
-				final float mappedX = x / tileSize - offsetX;
-				final float mappedY = (screenHeight - y) / tileSize - offsetY;
+				final float mappedX = x / tileSize - tileX;
+				final float mappedY = (screenHeight - y) / tileSize - tileY;
 				tapPosition.set(mappedX, mappedY);
 				final Point queriedHex = HexGrid.pixelToHex(tapPosition, tapHex,
 						viewport.getWidth(), viewport.getHeight());
@@ -100,7 +117,7 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 			// pass the tap on to the active overlay, with the y axis flipped
 			final Overlay visibleOverlay = activeOverlay;
 			if (visibleOverlay != null) {
-				visibleOverlay.onTap(x, getScreenHeight() - y);
+				visibleOverlay.clickAt(x, getHeight() - y);
 			}
 		}
 	}
@@ -114,7 +131,7 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 	void onTapUp(final float x, final float y) {
 		if (gameState.getPhase() == 1
 				|| gameState.getPhase() == 4) {
-			switch (TapHandler.classifyTap(this, x, y)) {
+			switch (TapHandler.rowAtStart(this, x, y)) {
 				case 1:
 					onEnter();
 					break;
@@ -135,7 +152,7 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 	boolean handleTouchDown(final float x, final float y) {
 		final Overlay visibleOverlay = activeOverlay;
 		if (visibleOverlay != null) {
-			visibleOverlay.onTouchDown(x, getScreenHeight() - y);
+			visibleOverlay.onTouchDown(x, getHeight() - y);
 		}
 		return isReady();
 	}

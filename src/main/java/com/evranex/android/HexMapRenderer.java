@@ -6,22 +6,22 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
 
-import com.evranex.android.textures.TextureLoader;
+import com.evranex.android.texture.TextureLoader;
 import com.evranex.android.texture.TileTextureLoader;
 import com.evranex.engine.graphics.overlay.Overlay;
 import com.evranex.graphics.font.GlFont;
 import com.evranex.engine.graphics.widget.Button2;
 import com.evranex.engine.graphics.widget.Panel;
 import com.evranex.engine.graphics.widget.TextElement;
-import com.evranex.pathfinding.grid.MapObject;
+import com.evranex.pathfinding.unit.Movable;
 import com.evranex.b.GameEngine;
-import com.evranex.game.Interactive;
+import com.evranex.b.GameEngine2;
 import com.evranex.targeting.GameMap;
 import com.evranex.targeting.TargetInfo;
-import com.evranex.targeting.TileRange;
-import com.evranex.game.map.events.Event;
-import com.evranex.game.players.Faction;
-import com.evranex.game.players.TerrainMap;
+import com.evranex.pathfinding.grid.HexGrid;
+import com.evranex.targeting.range.GameEvent;
+import com.evranex.game.faction.Faction;
+import com.evranex.game.faction.TerrainMap;
 import com.evranex.terrain.Unit;
 import com.evranex.help.AttackPreviewScreen;
 import com.evranex.help.BattleReportScreen;
@@ -69,16 +69,16 @@ class HexMapRenderer extends BaseRenderer {
 	 * variant: index + 50 in textured mode, and colours halved in flat mode.
 	 */
 	private int drawTerrainTile(float scale, int x, int y, GL10 gl, int terrain){
-		int textureIndex = gameMap.getTerrainIndex(x, y);
+		int textureIndex = viewport.getTerrain(x, y);
 		float multi = 1.0f;
 		if (terrain == 1){
 			textureIndex += 50;
 			multi = 0.5f;
 		}
-		Event activeEvent = interactive.getActiveEvent();
+		GameEvent activeEvent = gameState.getPendingEvent();
 		int eventType = 0;
 		if (activeEvent != null){
-			eventType = activeEvent.getStateAt(x, y);
+			eventType = activeEvent.getValue(x, y);
 		}
 		// Event states: 1 draws at half alpha, 2 tints red and 3 tints green. Any other state
 		// draws opaque white without blending.
@@ -97,7 +97,7 @@ class HexMapRenderer extends BaseRenderer {
 			gl.glDisable(GL10.GL_BLEND);
 		}
 		if (scale >= textureThreshold) {
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			// In textured mode, state 2 first lays down an untextured red quad at 0.75 alpha, then
 			// blends the texture over it using the destination colour.
 			if (eventType == 2){
@@ -110,7 +110,7 @@ class HexMapRenderer extends BaseRenderer {
 				gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);				
 			}			
 			gl.glEnable(GL10.GL_TEXTURE_2D);
-			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
+			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[textureIndex]);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 		} else {
@@ -128,7 +128,7 @@ class HexMapRenderer extends BaseRenderer {
 			case 30: case 31: case 80: case 81: gl.glColor4f(0.38f * multi, 0.65f * multi, 0.65f * multi, 1.0f); break;
 			case 32: case 33: case 82: case 83: gl.glColor4f(0.70f * multi, 0.70f * multi, 0.70f * multi, 1.0f); break;
 			}
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);			
 		}
 		// Without an event, blending was already switched off above, so only the event case needs
@@ -151,25 +151,25 @@ class HexMapRenderer extends BaseRenderer {
 	 * each glTranslatef below must stay paired with its inverse.
 	 */
 	private void drawUnitMarker(GL10 gl, int x, int y, float currentScale) {
-		Unit unit = (Unit) gameMap.getObjectAt(x, y);
+		Unit unit = (Unit) viewport.getUnitAt(x, y);
 		if (unit != null) {
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
-			if (interactive.showFactionColors && unit != null) {
+			if (gameState.displayPlayerColors && unit != null) {
 				Faction faction = unit.getOwner();
 				if (faction != null) {
 					gl.glBlendFunc(GL10.GL_SRC_COLOR, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					int color = faction.getColor();
 					gl.glColor4x((color & 0xff0000) >> 8, color & 0xff00, (color & 0xff) << 8, 0xffff);
 					gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[197]);
-					gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-					gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+					gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+					gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 					gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 				}
 			}
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			// Own units with no moves left are drawn at half brightness.
-			boolean fixed = (unit != null && unit.getOwner().equals(currentFaction) && unit.getRemainingMoves() < 1);
+			boolean fixed = (unit != null && unit.getOwner().equals(supplyTracker) && unit.getRemainingMoves() < 1);
 			if (fixed){
 				gl.glColor4x(0x08000, 0x08000, 0x08000, 0x10000);				
 			} else {
@@ -178,11 +178,11 @@ class HexMapRenderer extends BaseRenderer {
 			// The experience value is used directly as an index into textureIds.
 			int textureId = unit.getExperience();
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[textureId]);
-			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 			Faction faction = unit.getOwner();
-			if (faction.equals(currentFaction)) {
+			if (faction.equals(supplyTracker)) {
 				gl.glDisable(GL10.GL_TEXTURE_2D);
 				int moves = unit.getRemainingMoves();
 				// Clamped to 20 because unitHealth and numberLabels are only filled for 0..20 in
@@ -191,7 +191,7 @@ class HexMapRenderer extends BaseRenderer {
 					moves = 20;
 				}
 				float displayedText = (unitHealth[moves] / 100.0f)
-						* hudFont.getSpacingRatio();
+						* font.getSpacingRatio();
 				// Right-aligns the moves label so it ends at x 0.75. The strength label below
 				// starts at 0.25.
 				float x1 = 0.75f - displayedText;
@@ -199,9 +199,9 @@ class HexMapRenderer extends BaseRenderer {
 				gl.glEnable(GL10.GL_BLEND);
 				gl.glPushMatrix();
 				gl.glColor4f(0.15f, 0.15f, 0.15f, 0.8f);
-				gl.glScalef(displayedText, 0.01f * hudFont.getLineSpacing()
-						* hudFont.getSpacingRatio(), 1.0f);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);
+				gl.glScalef(displayedText, 0.01f * font.getLineSpacing()
+						* font.getSpacingRatio(), 1.0f);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 				gl.glPopMatrix();
 				gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -213,7 +213,7 @@ class HexMapRenderer extends BaseRenderer {
 				} else {
 					gl.glColor4f(0.5f, 0.5f, 0.5f, 1.0f);									
 				}
-				hudFont.drawScaled(gl, numberLabels[moves], 0.01f * hudFont.getSpacingRatio(), false);
+				font.drawScaled(gl, numberLabels[moves], 0.01f * font.getSpacingRatio(), false);
 				gl.glTranslatef(-x1, -0.17900002f, 0.0f);
 			}			
 			gl.glDisable(GL10.GL_TEXTURE_2D);
@@ -222,13 +222,13 @@ class HexMapRenderer extends BaseRenderer {
 			if (strength > 20){
 				strength = 20;
 			}
-			float displayedText = (unitStrength[strength] / 100.0f) * hudFont.getSpacingRatio();
+			float displayedText = (unitStrength[strength] / 100.0f) * font.getSpacingRatio();
 			gl.glTranslatef(0.25f, 0.17900002f, 0.0f);
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glPushMatrix();
 			gl.glColor4f(0.15f, 0.15f, 0.15f, 0.8f);
-			gl.glScalef(displayedText, 0.01f * hudFont.getLineSpacing() * hudFont.getSpacingRatio(), 1.0f);
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);
+			gl.glScalef(displayedText, 0.01f * font.getLineSpacing() * font.getSpacingRatio(), 1.0f);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 			gl.glPopMatrix();														
 			gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -241,7 +241,7 @@ class HexMapRenderer extends BaseRenderer {
 			} else {
 				gl.glColor4f(1.0f, 0.3f, 0.3f, 1.0f);													
 			}
-			hudFont.drawScaled(gl, numberSuffixes[strength], 0.01f * hudFont.getSpacingRatio(), false);		
+			font.drawScaled(gl, numberSuffixes[strength], 0.01f * font.getSpacingRatio(), false);		
 			gl.glTranslatef(-0.25f, -0.17900002f, 0.0f);
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);				
 			int flagTextureId = faction.getFlagTexture();
@@ -250,8 +250,8 @@ class HexMapRenderer extends BaseRenderer {
 				gl.glTranslatef(0.53f, 0.78f, 0.0f);
 				gl.glScalef(0.22f, 0.22f, 1.0f);
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[flagTextureId]);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);			
-				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, squareTexCoords);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
+				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 				gl.glPopMatrix();
 			}
@@ -262,11 +262,11 @@ class HexMapRenderer extends BaseRenderer {
 				gl.glPushMatrix();
 				gl.glTranslatef(0.23f, -0.04f, 0.0f);
 				gl.glEnable(GL10.GL_TEXTURE_2D);
-				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, flagTexCoords);
+				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, stripTexCoords);
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[84]);
 				gl.glTranslatef(0.0f, 0.96400005f, 0.0f);
 				gl.glScalef(0.8f, 0.8f, 1.0f);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, flagVertices);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, smallQuadVertices);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 				if (unit.isElite()){
 					gl.glTranslatef(0.0f, -0.06f, 0.0f);
@@ -286,28 +286,28 @@ class HexMapRenderer extends BaseRenderer {
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, nearCamera ? textureIds[45] : textureIds[46]);
-		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, edgeTexCoords);
-		int mask = gameMap.getEdgeMask(x, y);
+		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, borderTexCoords);
+		int mask = viewport.getEdgeMask(x, y);
 		if (mask != 0){
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			if ((mask & 1) != 0){
-				drawQuad(gl, northEdge);
+				drawQuad(gl, edgeTopVertices);
 			}
 			if ((mask & 2) != 0){
-				drawQuad(gl, eastEdgeA);
+				drawQuad(gl, edgeTopRightVertices);
 			}
 			if ((mask & 4) != 0){
-				drawQuad(gl, eastEdgeB);
+				drawQuad(gl, edgeBottomRightVertices);
 			}
 			if ((mask & 8) != 0){
-				drawQuad(gl, southEdge);
+				drawQuad(gl, edgeBottomVertices);
 			}
 			if ((mask & 16) != 0){
-				drawQuad(gl, westEdgeB);
+				drawQuad(gl, edgeBottomLeftVertices);
 			}
 			if ((mask & 32) != 0){
-				drawQuad(gl, westEdgeA);
+				drawQuad(gl, edgeTopLeftVertices);
 			}
 			gl.glDisable(GL10.GL_BLEND);
 		}		
@@ -323,11 +323,11 @@ class HexMapRenderer extends BaseRenderer {
 	private void drawZoneBorders(GL10 gl, int x, int y, int mapWidth, int mapHeight) {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[196]);
-		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, edgeTexCoords);
+		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, borderTexCoords);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Tiles without a faction get no border.
-		Faction zone = gameMap.getFactionAt(x, y);
+		Faction zone = viewport.getOwnerAt(x, y);
 		if (zone != null){
 			int neighborX, neighborY;
 			if (x > 0){
@@ -336,34 +336,34 @@ class HexMapRenderer extends BaseRenderer {
 				// the adjacent column. If that row is negative, only the lower one is checked. A
 				// neighbour with no faction fails equals, so the border is also drawn against
 				// unowned tiles.
-				if ((neighborY = TileRange.getRowLimit(x, y)) >= 0 && !zone.equals(gameMap.getFactionAt(neighborX, neighborY))){
-					drawZoneEdge(gl, zone, westEdgeA);
+				if ((neighborY = HexGrid.parityLimit(x, y)) >= 0 && !zone.equals(viewport.getOwnerAt(neighborX, neighborY))){
+					drawZoneEdge(gl, zone, edgeTopLeftVertices);
 				}
 				neighborY++;
-				if (neighborY < mapHeight && !zone.equals(gameMap.getFactionAt(neighborX, neighborY))){
-					drawZoneEdge(gl, zone, westEdgeB);
+				if (neighborY < mapHeight && !zone.equals(viewport.getOwnerAt(neighborX, neighborY))){
+					drawZoneEdge(gl, zone, edgeBottomLeftVertices);
 				}
 			}
 			if (x < mapWidth - 1){
 				neighborX = x + 1;
-				if ((neighborY = TileRange.getRowLimit(x, y)) >= 0 && !zone.equals(gameMap.getFactionAt(neighborX, neighborY))){
-					drawZoneEdge(gl, zone, eastEdgeA);
+				if ((neighborY = HexGrid.parityLimit(x, y)) >= 0 && !zone.equals(viewport.getOwnerAt(neighborX, neighborY))){
+					drawZoneEdge(gl, zone, edgeTopRightVertices);
 				}
 				neighborY++;
-				if (neighborY < mapHeight && !zone.equals(gameMap.getFactionAt(neighborX, neighborY))){
-					drawZoneEdge(gl, zone, eastEdgeB);
+				if (neighborY < mapHeight && !zone.equals(viewport.getOwnerAt(neighborX, neighborY))){
+					drawZoneEdge(gl, zone, edgeBottomRightVertices);
 				}
 			}
 			if (y > 0){
 				neighborY = y - 1;
-				if (neighborY >= 0 && !zone.equals(gameMap.getFactionAt(x, neighborY))){
-					drawZoneEdge(gl, zone, northEdge);
+				if (neighborY >= 0 && !zone.equals(viewport.getOwnerAt(x, neighborY))){
+					drawZoneEdge(gl, zone, edgeTopVertices);
 				}
 			}
 			if (y < mapHeight - 1){
 				neighborY = y + 1;
-				if (neighborY < mapHeight && !zone.equals(gameMap.getFactionAt(x, neighborY))){
-					drawZoneEdge(gl, zone, southEdge);
+				if (neighborY < mapHeight && !zone.equals(viewport.getOwnerAt(x, neighborY))){
+					drawZoneEdge(gl, zone, edgeBottomVertices);
 				}
 			}
 		}
@@ -389,10 +389,10 @@ private void drawPanelFrame(GL10 gl){
 	// * zoom * 128/80 (1.6) of the screen height.
 	gl.glTranslatef(0.0f, (1.0f - tileHeightScale * zoom * 128.0f / 80.0f) * getHeight(), 0.0f);
 	gl.glScalef(getWidth() * tileScale * zoom, getHeight() * tileHeightScale * zoom * 128.0f / 80.0f, 1.0f);
-	gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, squareTexCoords);
+	gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
 	for (int i = 0; i < 6; i++){
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[i + 201]);
-		gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);
+		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		// 0.625 is 80/128, the inverse of the height factor, so each slice moves down by
 		// tileHeightScale * zoom * getHeight() pixels.
@@ -418,7 +418,7 @@ private void drawUnitPanel(GL10 gl, Unit unit){
 	// screen.
 	gl.glTranslatef((1.0f - tileScale * zoom) * getWidth(), (1.0f - tileHeightScale * zoom * 128.0f / 80.0f) * getHeight(), 0.0f);			
 	gl.glScalef(getWidth() * tileScale * zoom, getHeight() * tileHeightScale * zoom * 128.0f / 80.0f, 1.0f);
-	gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, squareTexCoords);
+	gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
 	for (int i = 0; i < 3; i++){
 		// the last panel is only shown for damaged units
 		if (i == 2){
@@ -427,7 +427,7 @@ private void drawUnitPanel(GL10 gl, Unit unit){
 			}
 		}
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[207 + i]);
-		gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);
+		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glTranslatef(0.0f, -0.625f, 0.0f);
 	}
@@ -448,8 +448,8 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	 */
 	private void renderMap (GL10 gl, boolean renderPanels, Unit unitToRender) {
 		// Nothing is drawn while there is no terrain or a pause is requested.
-		if (gameMap.hasTerrain() && !interactive.pauseRequested) {
-			updateCamera();
+		if (viewport.isActive() && !gameState.pauseRequested) {
+			applyFling();
 			int minX, maxX, maxY, minY;
 			minX = getFirstVisibleColumn();
 			maxX = getLastVisibleColumn();
@@ -457,17 +457,17 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 			// getLastVisibleRow and maxY the upper one.
 			minY = getLastVisibleRow();
 			maxY = getFirstVisibleRow();
-			float currentScale = scaleLarge;
+			float currentScale = tileSize;
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			gl.glMatrixMode(GL10.GL_MODELVIEW);
 			gl.glLoadIdentity();
 			gl.glPushMatrix();
 			gl.glScalef(currentScale, currentScale, 1.0f);	
 			gl.glEnable(GL10.GL_TEXTURE_2D);
-			gl.glTranslatef(panX, cellOffsetY - 0.17400002f, -6.0f);
+			gl.glTranslatef(tileX, tileY - 0.17400002f, -6.0f);
 			gl.glPushMatrix();
-			int height = gameMap.getRows();
-			int width = gameMap.getColumns();
+			int height = viewport.getHeight();
+			int width = viewport.getWidth();
 			// Hex layout: columns are 0.751 apart, rows 0.826 apart, and odd columns sit half a
 			// row (0.413) lower. Example: minX 3, maxY 20 and height 30 start at (2.253, -0.413 +
 			// 9 * 0.826 = 7.021).
@@ -476,15 +476,15 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 			TerrainMap terrain;
 			// Player 0's visibility is used unless the game is multiplayer and the current player
 			// has no active unit.
-			if (interactive.isMultiplayer()){
-				Faction player = interactive.getCurrentPlayer();
-				if (player.getActiveUnit() == null){
-					terrain = player.getVisibilityMap();		
+			if (gameState.isMultiplayer()){
+				Faction player = gameState.getCurrentPlayer();
+				if (player.getAi() == null){
+					terrain = player.getTerrainMap();		
 				} else{
-					terrain = interactive.players[0].getVisibilityMap();
+					terrain = gameState.players[0].getTerrainMap();
 				}
 			} else {
-				terrain = interactive.players[0].getVisibilityMap();
+				terrain = gameState.players[0].getTerrainMap();
 			}
 			// the unclamped minX and maxY stay as the starting translation of each pass
 			int startX;
@@ -515,7 +515,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 			gl.glPushMatrix();
 			for (int x = startX; x <= maxX; x++) {
 				for (int y = startY; y >= minY; y--) {
-					terrainIntCode = terrain.getTerrainAt(x, y);
+					terrainIntCode = terrain.getTerrain(x, y);
 					// Terrain code 0 is not drawn, and code 2 selects the close-up textures.
 					if (terrainIntCode != 0){
 						cellTopHOffset = 0.0f;
@@ -549,7 +549,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 			previousY = maxY;
 			for (int x = startX; x <= maxX; x++) {
 				for (int y = startY; y >= minY; y--) {
-					terrainIntCode = terrain.getTerrainAt(x, y);
+					terrainIntCode = terrain.getTerrain(x, y);
 					cellTopHOffset = 0.0f;
 					if ((x - previousX) % 2 != 0) {
 						cellTopHOffset = (x % 2 == 0 ? 0.413f : -0.413f);
@@ -580,7 +580,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				previousY = maxY;
 				for (int x = startX; x <= maxX; x++) {
 					for (int y = startY; y >= minY; y--) {
-						if (gameMap.getMapObjectAt(x, y) != null){
+						if (viewport.getObjectAt(x, y) != null){
 							cellTopHOffset = 0.0f;
 							if ((x - previousX) % 2 != 0) {
 								cellTopHOffset = (x % 2 == 0 ? 0.413f : -0.413f);
@@ -605,7 +605,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 					boolean visible = false;
 					// Units and map objects are drawn only on visible tiles. Below scale 0.9, a
 					// plain triangle marker replaces the full unit marker.
-					if (gameMap.getObjectAt(x, y) != null || gameMap.getMapObjectAt(x, y) != null){
+					if (viewport.getUnitAt(x, y) != null || viewport.getObjectAt(x, y) != null){
 						visible = terrain.isVisibleAt(x, y);
 					}
 					if (visible){
@@ -633,15 +633,15 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 			// Closes the push made after the map translation. The cursor and highlighter below
 			// still use the scaled map space of the outer push.
 			gl.glPopMatrix();
-			if (interactive.showCursor){
+			if (gameState.centerValid){
 				gl.glPushMatrix();
-				gl.glTranslatef(interactive.cursorX, interactive.cursorY, 0.01f);
+				gl.glTranslatef(gameState.centerX, gameState.centerY, 0.01f);
 				gl.glEnable(GL10.GL_TEXTURE_2D);
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[200]);
 				gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 				gl.glEnable(GL10.GL_BLEND);
-				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, cursorTexCoords);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);			
+				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, barTexCoords);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 				gl.glPopMatrix();								
 			}
@@ -656,13 +656,13 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				lastBlinkMillis = currentTime;
 			}
 			// draw the focus highlighter
-			gl.glTranslatef(touchTile.x, touchTile.y, 0.01f);
+			gl.glTranslatef(boardPosition.x, boardPosition.y, 0.01f);
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[frameIndex + 288]);
 			gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 			gl.glEnable(GL10.GL_BLEND);
-			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
+			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);			
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 			// Matches the push after the identity load at the start, so the HUD below is drawn
 			// unscaled.
@@ -670,7 +670,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 			gl.glTranslatef(0.0f, 0.0f, -5.99f);			
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
-			if (showFps) {
+			if (debugMode) {
 				frameCount++;
 				// Averages over windows longer than one second. Example: 45 frames in 1500 ms
 				// gives 30 fps.
@@ -681,7 +681,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 					frameCount = 0;
 				}
 				updateFpsText();
-				hudFont.drawAt(gl, fpsText, 0, 0);
+				font.drawBuffer(gl, fpsText, 0, 0);
 			}
 			if (renderPanels){
 				drawPanelFrame(gl);
@@ -706,43 +706,43 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glColor4f(0.15f, 0.15f, 0.15f, 0.8f);
 		gl.glPushMatrix();
-		gl.glTranslatef(0.0f, (1.0f - TextElement.lineScale) * getHeight(),
+		gl.glTranslatef(0.0f, (1.0f - TextElement.paddingSmall) * getHeight(),
 				0.0f);		
 		gl.glScalef(getWidth(), getHeight() * 0.15f, 1.0f);
-		gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);			
+		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 		gl.glPushMatrix();
-		gl.glScalef(getWidth(), hudFont.getLineSpacing() * 3, 1.0f);
-		gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);			
+		gl.glScalef(getWidth(), font.getLineSpacing() * 3, 1.0f);
+		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 		// draw the progress bar 
 		gl.glPushMatrix();
-		int color = interactive.getCurrentPlayer().getColor();
+		int color = gameState.getCurrentPlayer().getColor();
 		gl.glColor4x((color & 0xff0000) >> 8, color & 0xff00, (color & 0xff) << 8, 0xffff);
-		float value = interactive.getCurrentCityValue();
+		float value = gameState.getCurrentCityValue();
 		// The progress bar, in the current player's colour, starts at 80% of the width and spans
 		// value times 20% of it. Example: a value of 0.5 covers 80% to 90%.
-		gl.glTranslatef(0.8f * getWidth(), (1.0f - TextElement.lineScale) * getHeight(), 0.0f);
-		gl.glScalef(value * (getWidth() * 0.2f), TextElement.lineScale * getHeight(), 1.0f);
-		gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);			
+		gl.glTranslatef(0.8f * getWidth(), (1.0f - TextElement.paddingSmall) * getHeight(), 0.0f);
+		gl.glScalef(value * (getWidth() * 0.2f), TextElement.paddingSmall * getHeight(), 1.0f);
+		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 		gl.glEnable(GL10.GL_TEXTURE_2D);		
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-		Faction faction = interactive.getCurrentPlayer();
+		Faction faction = gameState.getCurrentPlayer();
 		// The status text is rebuilt only when the phase or the current faction changes. Queued
 		// status lines are cleared only on a phase change.
-		if (currentState != lastState || faction != lastFaction){
-			lastFaction = faction;
-			statusText = hudFont.wrapTextScaled(interactive.formatString(R.string.is_moving, new Object[]{faction.getDisplayName()}), 1.0f);
+		if (currentState != lastState || faction != reserveSupply){
+			reserveSupply = faction;
+			statusText = font.wrapTextScaled(gameState.formatMessage(R.string.is_moving, new Object[]{faction.getName()}), 1.0f);
 			if (currentState != lastState){
-				interactive.clearStatus();
+				gameState.clearStatus();
 			}
 		}
-		hudFont.drawLines(gl, statusText, 0.0f, (getHeight() * TextElement.lineScale - hudFont.getLineSpacing()) / 2.0f, getHeight());			
-		hudFont.drawLines(gl, interactive.getStatusLines(), 0.0f, getHeight() - hudFont.getLineSpacing() * 3, hudFont.getLineSpacing() * 3);
+		font.drawLines(gl, statusText, 0.0f, (getHeight() * TextElement.paddingSmall - font.getLineSpacing()) / 2.0f, getHeight());			
+		font.drawLines(gl, gameState.getStatusLines(), 0.0f, getHeight() - font.getLineSpacing() * 3, font.getLineSpacing() * 3);
 		gl.glDisable(GL10.GL_BLEND);
 	}
 	/**
@@ -750,7 +750,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	 * kept. Leaves texturing disabled.
 	 */
 	private void drawSelectionMarker(GL10 gl, int x, int y){
-		Unit unit = (Unit) gameMap.getObjectAt(x, y);
+		Unit unit = (Unit) viewport.getUnitAt(x, y);
 		if (unit != null){
 			gl.glDisable(GL10.GL_TEXTURE_2D);
 			Faction faction = unit.getOwner();
@@ -763,7 +763,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		}
 	}
 	private void drawCityMarker(GL10 gl, int x, int y, boolean nearView){
-		MapObject mapObject = gameMap.getMapObjectAt(x, y);
+		Movable mapObject = viewport.getObjectAt(x, y);
 		if (mapObject != null){
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
@@ -785,8 +785,8 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 					gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[92]);					
 				}
 			}
-			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 			int flagTextureId = marker.getOwner().getFlagTexture();
 			if (flagTextureId != 0){
@@ -794,8 +794,8 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				gl.glTranslatef(0.53f, 0.78f, 0.0f);
 				gl.glScalef(0.22f, 0.22f, 1.0f);
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[flagTextureId]);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);			
-				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, squareTexCoords);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
+				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 				gl.glPopMatrix();
 			}
@@ -811,29 +811,29 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	 * @param showVerbose
 	 */
 	private void drawTileLabel(GL10 gl, int x, int y, boolean showVerbose){
-		MapObject mapObject = gameMap.getMapObjectAt(x, y);
+		Movable mapObject = viewport.getObjectAt(x, y);
 		if (mapObject != null && mapObject instanceof TargetInfo){
 			TargetInfo marker = (TargetInfo) mapObject;
-			String name = marker.getDescription();
+			String name = marker.getName();
 			// Descriptions starting with '#' are not shown.
 			if (name.charAt(0) != '#'){
 				gl.glPushMatrix();
 				gl.glEnable(GL10.GL_BLEND);
 				gl.glDisable(GL10.GL_TEXTURE_2D);
 				String text = marker.getDescription();
-				float width = hudFont.measureWidth(text);
-				// Centres the label under the tile: half the text width, converted by fontScale,
+				float width = font.measureWidth(text);
+				// Centres the label under the tile: half the text width, converted by scale,
 				// left of the tile middle, and 0.15 below its origin.
-				gl.glTranslatef(0.5f - width / 2.0f / fontScale, -0.15f, 0.0f);
+				gl.glTranslatef(0.5f - width / 2.0f / scale, -0.15f, 0.0f);
 				gl.glPushMatrix();
 				gl.glColor4f(0.15f, 0.15f, 0.15f, 0.8f);
-				gl.glScalef(width / fontScale, 1.0f / fontScale * hudFont.getLineSpacing(), 1.0f);			
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);			
+				gl.glScalef(width / scale, 1.0f / scale * font.getLineSpacing(), 1.0f);			
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 				gl.glPopMatrix();
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				gl.glEnable(GL10.GL_TEXTURE_2D);
-				hudFont.drawScaled(gl, text, 1.0f / fontScale, true);
+				font.drawScaled(gl, text, 1.0f / scale, true);
 				gl.glPopMatrix();
 				gl.glDisable(GL10.GL_BLEND);
 			}
@@ -860,13 +860,13 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	 * rule with their own masks and tables.
 	 */
 	private void drawFeatureIcon(GL10 gl, int x, int y, boolean closeup) {
-		int mask = gameMap.getFeatureMask(x, y);
+		int mask = viewport.getFeatureMask(x, y);
 		if (mask != 0){
 			int textureId;
 			if (closeup){
-				textureId = coastNearTextures[mask];
+				textureId = roadTextures[mask];
 			} else {
-				textureId = coastFarTextures[mask];
+				textureId = grayRoadTextures[mask];
 			}
 			if (textureId != -1){
 				gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -874,43 +874,43 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 				gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
-				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
+				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);			
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);						
 			}
 		}
 	}
 
 	private void drawTerrainOverlay(GL10 gl, int x, int y, boolean closeup) {
-		int mask = gameMap.getOverlayMask(x, y);
+		int mask = viewport.getOverlayMask(x, y);
 		if (mask != 0){
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			int textureId;
 			if (!closeup){
-				textureId = terrainFarTextures[mask];
+				textureId = grayRiverTextureIds[mask];
 			} else {
-				textureId = terrainNearTextures[mask];
+				textureId = riverTextureIds[mask];
 			}
 			if (textureId != -1){
 				gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);				
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
-				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
+				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);			
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);				
 			}
 		}		
 	}
 
 	private void drawBuildingIcon(GL10 gl, int x, int y, boolean closeup) {
-		int mask = gameMap.getCoastMask(x, y);
+		int mask = viewport.getCoastMask(x, y);
 		if (mask != 0){
 			int textureId;
 			if (closeup){
-				textureId = buildingNearTextures[mask];
+				textureId = trenchTextures[mask];
 			} else {
-				textureId = buildingFarTextures[mask];
+				textureId = grayTrenchTextures[mask];
 			}
 			if (textureId != -1){
 				gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -918,21 +918,21 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 				gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
-				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
+				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);			
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);						
 			}			
 		}
 	}
 
 	private void drawResourceIcon(GL10 gl, int x, int y, boolean closeup) {
-		int mask = gameMap.getShoreMask(x, y);
+		int mask = viewport.getShoreMask(x, y);
 		if (mask != 0){
 			int textureId;
 			if (closeup){
-				textureId = shoreNearTextures[mask];
+				textureId = railTextures[mask];
 			} else {
-				textureId = shoreFarTextures[mask];
+				textureId = grayRailTextures[mask];
 			}
 			if (textureId != -1){
 				gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -940,8 +940,8 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 				gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
-				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
+				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);			
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);						
 			}
 		}
@@ -973,24 +973,24 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	public void onUnitSelected(Unit unit) {
 		// Resetting the hover tile makes the next zone hover rebuild its label after a unit was
 		// shown.
-		hoverX = -1;
-		hoverY = -1;
+		selectedX = -1;
+		selectedY = -1;
 		this.selectedUnit = unit;
 		// A trailing * marks a defence bonus.
-		String defense = "" + unit.getDefense();
-		if (unit.hasDefenseBonus()) {
+		String defense = "" + unit.getEffectiveDefense();
+		if (unit.isEntrenched()) {
 			defense = defense + "*";
 		}
 		// When attack equals base attack the shorter line is used; otherwise both values are
 		// shown.
-		if (unit.getAttack() == unit.getBaseAttack()) {
-			showStatusLines(interactive.formatString(R.string.unit_statusline1, new Object[]{unit.getName()}),
-					interactive.formatString(R.string.unit_statusline2_alt,
-					new Object[]{Integer.valueOf(unit.getAttack()), defense, Integer.valueOf(unit.getMaxMoves())}));
+		if (unit.getEffectiveAttack() == unit.getCurrentMovement()) {
+			setTitles(gameState.formatMessage(R.string.unit_statusline1, new Object[]{unit.getDisplayName()}),
+					gameState.formatMessage(R.string.unit_statusline2_alt,
+					new Object[]{Integer.valueOf(unit.getEffectiveAttack()), defense, Integer.valueOf(unit.getMaxMoves())}));
 		} else {
-			showStatusLines(interactive.formatString(R.string.unit_statusline1, new Object[]{unit.getName()}),
-					interactive.formatString(R.string.unit_statusline2,
-					new Object[]{Integer.valueOf(unit.getAttack()), Integer.valueOf(unit.getBaseAttack()), defense, Integer.valueOf(unit.getMaxMoves())}));
+			setTitles(gameState.formatMessage(R.string.unit_statusline1, new Object[]{unit.getDisplayName()}),
+					gameState.formatMessage(R.string.unit_statusline2,
+					new Object[]{Integer.valueOf(unit.getEffectiveAttack()), Integer.valueOf(unit.getCurrentMovement()), defense, Integer.valueOf(unit.getMaxMoves())}));
 		}
 	}
 
@@ -1023,71 +1023,71 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		try {
-		// All game state is read under interactive.lock, and pauseAcknowledged is set while a
+		// All game state is read under gameState.lock, and pauseAcknowledged is set while a
 		// frame holds it.
-		synchronized (interactive.lock) {
-			interactive.pauseAcknowledged = true;
+		synchronized (gameState.lock) {
+			gameState.pauseAcknowledged = true;
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-			int x = interactive.getLastX();
-			int y = interactive.getLastY();
+			int x = gameState.getLastX();
+			int y = gameState.getLastY();
 			// Non-negative coordinates mean a pending tap, which selects and focuses its tile.
 			if (x >= 0 && y >= 0){
-				interactive.setHoverTile(-1, -1);
+				gameState.setLastPosition(-1, -1);
 				selectTile(x, y);
-				focusTile(x, y);
+				setCenterHex(x, y);
 			}
-			int x1 = interactive.getAnchorX();
-			int y1 = interactive.getAnchorY();
+			int x1 = gameState.getAnchorX();
+			int y1 = gameState.getAnchorY();
 			if (x1 >= 0 && y1 >= 0){
-				interactive.setFocus(-1, -1);
-				focusTile(x1, y1);
+				gameState.setAnchor(-1, -1);
+				setCenterHex(x1, y1);
 			}
 			// On a redraw request lastState is not advanced, so the phase checks below compare
 			// against the state before the previous frame and can attach the active screen again.
-			if (interactive.needsRedraw){
-				clearSelection();
-				interactive.needsRedraw = false;
+			if (gameState.needsRedraw){
+				clearSelectedTile();
+				gameState.needsRedraw = false;
 			} else {
 				lastState = currentState;
 			}
-			currentState = interactive.getPhase();
+			currentState = gameState.getPhase();
 			// Each phase with a screen creates and attaches it only on the frame where the phase
 			// changes, then draws it every frame.
 			if (currentState == 0){
 				if (currentState != lastState){
-					activeScreen = MainMenuScreen.getInstance();
-					activeScreen.onAttach(this);
+					activeOverlay = MainMenuScreen.getInstance();
+					activeOverlay.onAttach(this);
 				}
-				activeScreen.draw(gl);
+				activeOverlay.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 1){
-				currentFaction = interactive.getCurrentPlayer();
-				activeScreen = null;
-				Unit unit = gameEngine.getSelected();
+				supplyTracker = gameState.getCurrentPlayer();
+				activeOverlay = null;
+				Unit unit = game.getSelected();
 				if (unit != null){
 					gl.glPushMatrix();
 				}
-				renderMap(gl, showPanelFlag, unit);
+				renderMap(gl, hexGridEnabled, unit);
 				if (unit != null){
 					gl.glPopMatrix();														
 				}
-				if (!interactive.pauseRequested && currentFaction.getActiveUnit() == null){
-					if (interactive.getStatusLineCount() != 0){
+				if (!gameState.pauseRequested && supplyTracker.getAi() == null){
+					if (gameState.getMessageLevel() != 0){
 						gl.glPushMatrix();					
 						gl.glDisable(GL10.GL_TEXTURE_2D);
 						gl.glEnable(GL10.GL_BLEND);
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 						gl.glColor4f(0.15f, 0.15f, 0.15f, 0.8f);
-						if (statusPanelOffset > 0){
-							gl.glTranslatef(statusPanelOffset * getWidth(), 0.0f, 0.0f);
+						if (panX > 0){
+							gl.glTranslatef(panX * getWidth(), 0.0f, 0.0f);
 						}
-						gl.glScalef(getWidth() * statusPanelWidth, hudFont.getLineSpacing() * 3, 1.0f);
-						gl.glVertexPointer(3, GL10.GL_FIXED, 0, squareVertices);			
+						gl.glScalef(getWidth() * statusPanelWidth, font.getLineSpacing() * 3, 1.0f);
+						gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
 						gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 						gl.glPopMatrix();
 						gl.glEnable(GL10.GL_TEXTURE_2D);
-						hudFont.drawLines(gl, interactive.getStatusLines(), getWidth() * statusPanelOffset,
-							getHeight() - hudFont.getLineSpacing() * 3, hudFont.getLineSpacing() * 3);
+						font.drawLines(gl, gameState.getStatusLines(), getWidth() * panX,
+							getHeight() - font.getLineSpacing() * 3, font.getLineSpacing() * 3);
 					}	
 					if (unit != null){
 						gl.glPopMatrix();																			
@@ -1099,14 +1099,14 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 						}
 						drawOverlays(gl);
 					} else {
-						int tileX = touchX;
-						int tileY = touchY;
-						if (gameMap.isInBounds(tileX, tileY)){
-							TerrainMap visibilityMap = currentFaction.getVisibilityMap();
+						int tileX = lastTouchX;
+						int tileY = lastTouchY;
+						if (viewport.isInBounds(tileX, tileY)){
+							TerrainMap visibilityMap = supplyTracker.getTerrainMap();
 							boolean show = false;
 							if (visibilityMap.isVisibleAt(tileX, tileY)){
 								GameMap map = GameMap.getInstance();
-								Unit object = (Unit) map.getObjectAt(tileX, tileY);
+								Unit object = (Unit) map.getUnitAt(tileX, tileY);
 								if (object != null){
 									if (titleLabel == null || object != selectedUnit){
 										onUnitSelected(object);
@@ -1116,20 +1116,20 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 									drawOverlays(gl);					
 									show = true;
 								} else {
-									Faction zone = map.getFactionAt(tileX, tileY);
+									Faction zone = map.getOwnerAt(tileX, tileY);
 									if (zone != null){
-										// Zone labels are cached per hovered tile, which hoverX
-										// and hoverY identify.
-										if (titleLabel == null || hoverX != tileX || hoverY != tileY){
-											hoverX = tileX;
-											hoverY = tileY;
+										// Zone labels are cached per hovered tile, which selectedX
+										// and selectedY identify.
+										if (titleLabel == null || selectedX != tileX || selectedY != tileY){
+											selectedX = tileX;
+											selectedY = tileY;
 											selectedUnit = null;
-											if (zone.isAt(currentFaction)){
-												showStatus(interactive.formatString(R.string.zone_in_war, new Object[]{zone.getZoneName()}));
-											} else if (zone.isAllied(currentFaction)){
-												showStatus(interactive.formatString(R.string.zone_allied, new Object[]{zone.getZoneName()}));												
+											if (zone.isEnemy(supplyTracker)){
+												setTitle(gameState.formatMessage(R.string.zone_in_war, new Object[]{zone.getName()}));
+											} else if (zone.isAlly(supplyTracker)){
+												setTitle(gameState.formatMessage(R.string.zone_allied, new Object[]{zone.getName()}));												
 											} else {
-												showStatus(interactive.formatString(R.string.zone_neutral, new Object[]{zone.getZoneName()}));												
+												setTitle(gameState.formatMessage(R.string.zone_neutral, new Object[]{zone.getName()}));												
 											}
 										}
 										gl.glEnable(GL10.GL_BLEND);
@@ -1139,14 +1139,14 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 									}
 								}
 							} else {
-								if (titleLabel == null || hoverX != tileX || hoverY != tileY){
-									hoverX = tileX;
-									hoverY = tileY;
+								if (titleLabel == null || selectedX != tileX || selectedY != tileY){
+									selectedX = tileX;
+									selectedY = tileY;
 									// Hidden tiles report fog of war or undiscovered, depending on
 									// isFogged.
-									showStatus("$999" + (visibilityMap.isFogged(tileX, tileY) ? 
-											interactive.getStatusText(R.string.status_fog_of_war) : 
-											interactive.getStatusText(R.string.status_undiscovered)));
+									setTitle("$999" + (visibilityMap.isFogged(tileX, tileY) ? 
+											gameState.getStatusText(R.string.status_fog_of_war) : 
+											gameState.getStatusText(R.string.status_undiscovered)));
 								}
 								gl.glEnable(GL10.GL_BLEND);
 								gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -1168,27 +1168,27 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeScreen = AttackPreviewScreen.getInstance();
-					activeScreen.onAttach(this);
+					activeOverlay = AttackPreviewScreen.getInstance();
+					activeOverlay.onAttach(this);
 				}
-				activeScreen.draw(gl);
+				activeOverlay.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 3){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeScreen = DemoEndScreen.obtain(interactive.getPendingAction(), interactive.getActionIndex(), 
-							interactive.getPendingListener());
-					activeScreen.onAttach(this);
+					activeOverlay = DemoEndScreen.obtain(gameState.getPendingAction(), gameState.getActionIndex(), 
+							gameState.getPendingListener());
+					activeOverlay.onAttach(this);
 				}
-				activeScreen.draw(gl);
+				activeOverlay.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 4){
-				currentFaction = interactive.getCurrentPlayer();
+				supplyTracker = gameState.getCurrentPlayer();
 				// In multiplayer the map is not drawn in this phase, only cleared, so no player's
 				// view is shown.
-				if (interactive.isMultiplayer()){
+				if (gameState.isMultiplayer()){
 					gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 				} else {
 					gl.glPushMatrix();
@@ -1202,86 +1202,86 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				}
 
 			} else if (currentState == 5){
-				currentFaction = interactive.getCurrentPlayer();
+				supplyTracker = gameState.getCurrentPlayer();
 				renderMap(gl, false, null);
 			} else if (currentState == 6){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeScreen = ReinforcementMenu.getInstance(interactive.getSelectedTarget());
-					activeScreen.onAttach(this);
+					activeOverlay = ReinforcementMenu.getInstance(gameState.getSelectedTarget());
+					activeOverlay.onAttach(this);
 				}
-				activeScreen.draw(gl);
+				activeOverlay.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 7){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeScreen = WarOpsHelpScreen.getInstance();
-					activeScreen.onAttach(this);
+					activeOverlay = WarOpsHelpScreen.getInstance();
+					activeOverlay.onAttach(this);
 				}
-				activeScreen.draw(gl);
+				activeOverlay.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 8){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeScreen = SelectionListScreen.obtain(interactive.getHighlights());
-					activeScreen.onAttach(this);
+					activeOverlay = SelectionListScreen.obtain(gameState.getHighlights());
+					activeOverlay.onAttach(this);
 				}
-				activeScreen.draw(gl);
+				activeOverlay.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 9){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeScreen = gameEngine.getListener();
-					activeScreen.onAttach(this);
+					activeOverlay = game.getListener();
+					activeOverlay.onAttach(this);
 				}
-				activeScreen.draw(gl);
+				activeOverlay.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 10){
 				if (currentState != lastState){
-					activeScreen = SettingsScreen.getInstance();
-					activeScreen.onAttach(this);
+					activeOverlay = SettingsScreen.getInstance();
+					activeOverlay.onAttach(this);
 				}
-				activeScreen.draw(gl);
+				activeOverlay.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 11){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeScreen = DisplayInfoPage.getInstance();
-					activeScreen.onAttach(this);
+					activeOverlay = DisplayInfoPage.getInstance();
+					activeOverlay.onAttach(this);
 				}
-				activeScreen.draw(gl);
+				activeOverlay.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 12){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeScreen = BattleReportScreen.getInstance();
-					activeScreen.onAttach(this);
+					activeOverlay = BattleReportScreen.getInstance();
+					activeOverlay.onAttach(this);
 				}
-				activeScreen.draw(gl);
+				activeOverlay.draw(gl);
 				sleepBriefly();			
 			} else if (currentState == 13){
 				if (currentState != lastState){
 					// Phase 13 opens the main menu at page 5 through enterPage instead of
 					// onAttach.
-					activeScreen = MainMenuScreen.getInstance();
-					((MainMenuScreen) activeScreen).enterPage(this, 5);
+					activeOverlay = MainMenuScreen.getInstance();
+					((MainMenuScreen) activeOverlay).enterPage(this, 5);
 				}
-				activeScreen.draw(gl);
+				activeOverlay.draw(gl);
 				sleepBriefly();			
 			}
-			interactive.pauseAcknowledged = false;
+			gameState.pauseAcknowledged = false;
 		}
 		} catch (Exception ex){
 			// Any exception is logged and dropped, so the zoom step and idle sleep below still
@@ -1310,9 +1310,9 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				multiplier *= 1.016f;
 			}
 			if (pendingZoomRequest == ZOOM_IN_CHANGE){
-				setCenterHex(getTileSize() * multiplier, gameMap.getRows());
+				setTileSize(getTileSize() * multiplier, viewport.getHeight());
 			} else if (pendingZoomRequest == ZOOM_OUT_CHANGE){
-				setCenterHex(getTileSize() / multiplier, gameMap.getRows());
+				setTileSize(getTileSize() / multiplier, viewport.getHeight());
 			}
 		}
 		lastZoomRequest = pendingZoomRequest;
@@ -1321,11 +1321,11 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		// the game is not running or the current faction is visible. A running game with a null
 		// faction does not sleep.
 		if (pendingZoomRequest == NO_CHANGE && HexSurfaceView.lastEventTime < System.currentTimeMillis() - 1500){
-			boolean sleep = !interactive.isRunning();
+			boolean sleep = !gameState.isRunning();
 			if (!sleep){
-				Faction faction = interactive.getCurrentPlayer();
+				Faction faction = gameState.getCurrentPlayer();
 				if (faction != null){
-					sleep = faction.isVisible();
+					sleep = faction.getAi() != null;
 				}
 			}
 			if (sleep){
@@ -1339,8 +1339,8 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	
 	@SuppressLint("FloatMath")
 	private int getFirstVisibleColumn(){
-		// One column of margin on the left. Example: panX -3.0 gives floor(3.99) - 1 = 2.
-		return (int) Math.floor(-panX / 0.751f) - 1;
+		// One column of margin on the left. Example: tileX -3.0 gives floor(3.99) - 1 = 2.
+		return (int) Math.floor(-tileX / 0.751f) - 1;
 	}
 	private int getLastVisibleColumn(){
 		int minX = getFirstVisibleColumn();
@@ -1353,11 +1353,11 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	private int getFirstVisibleRow(){
 		// Rows are counted from the top. The result can equal the row count, one past the last
 		// index, and renderMap clamps it.
-		int maxY = (int) Math.floor(-cellOffsetY / 0.826f);
+		int maxY = (int) Math.floor(-tileY / 0.826f);
 		if (maxY < 0){
 			maxY = 0;
 		}
-		int height = gameMap.getRows();
+		int height = viewport.getHeight();
 		return height - maxY;
 	}
 	private int getLastVisibleRow(){
@@ -1388,15 +1388,14 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		gl.glLoadIdentity();
 		// Orthographic projection in pixels, with the origin at the bottom left.
 		gl.glOrthof(0, getWidth() - 1, 0, getHeight() - 1, minZoom, maxZoom);
-		hudFont.setWidthAndOrigin(getWidth(), getHeight());
+		font.setWidthAndOrigin(getWidth(), getHeight());
 	}
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		interactive = Interactive.getInstance();
-		gameEngine = GameEngine.getInstance();
-		gameMap = GameMap.getInstance();
-		initialize();
+		gameState = GameEngine2.getInstance();
+		game = GameEngine.getInstance();
+		viewport = GameMap.getInstance();
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -1423,16 +1422,16 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		hudLayer.loadTextures(gl, context);
 		hudLayer.loadExtraTextures(gl, context);		
 		TextureLoader.initTexCoords();
-		Panel.setScale(6.0f, 6.0f);
+		Panel.setTileScale(6.0f, 6.0f);
 		// The font gets the longer side as width and the shorter as height, matching the landscape
 		// surface.
-		hudFont = createHudFont(gl, (int) verticalDpi, (int) horizontalDpi);
+		font = createHudFont(gl, (int) verticalDpi, (int) horizontalDpi);
 		// Fills widths for 0..20, the range drawUnitMarker clamps to.
 		for (int i = 0; i <= 20; i++){
-			unitHealth[i] = hudFont.measureWidth(numberLabels[i]);
+			unitHealth[i] = font.measureWidth(numberLabels[i]);
 		}
 		for (int i = 0; i <= 20; i++){
-			unitStrength[i] = hudFont.measureWidth(numberSuffixes[i]);
+			unitStrength[i] = font.measureWidth(numberSuffixes[i]);
 		}
 		// zoom is 1 while the shorter side fits the density's reference size (240, 320, 480 or 720
 		// px) and shrinks in proportion beyond it. Example: high density at 600 px gives 480 / 600
@@ -1444,7 +1443,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	            HexSurfaceView.flingThreshold = 180;
 	    		textureThreshold = 17.5f;
 	    		labelThreshold = 17.5f;
-	    		scaleLarge = 60;	    		
+	    		tileSize = 60;	    		
 	            setTileSizeLimits(10, 125);
 	            break;
 	        case DisplayMetrics.DENSITY_MEDIUM:
@@ -1453,7 +1452,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	            HexSurfaceView.flingThreshold = 240;
 	    		textureThreshold = 23.333334f;
 	    		labelThreshold = 23.333334f;
-	    		scaleLarge = 80;	    		
+	    		tileSize = 80;	    		
 	            setTileSizeLimits(15, 187.5f);
 	            break;
 	        // The high and default branches leave textureThreshold and labelThreshold unchanged.
@@ -1461,14 +1460,14 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	            if (horizontalDpi <= 480) zoom = 1.0f;
 	            else zoom = 1.0f / horizontalDpi * 480;
 	            HexSurfaceView.flingThreshold = 360;
-	    		scaleLarge = 100;	  
+	    		tileSize = 100;	  
 	            setTileSizeLimits(20, 250);
 	            break;
 	        default:
 	            if (horizontalDpi <= 720) zoom = 1.0f;
 	            else zoom = 1.0f / horizontalDpi * 720;
 	            HexSurfaceView.flingThreshold = 540;
-	    		scaleLarge = 120;
+	    		tileSize = 120;
 	            setTileSizeLimits(30, 350);	            
 	            break;
 		}
@@ -1478,31 +1477,31 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		}
 		// For a small zoom the status panel spans the full width; otherwise it starts right of the
 		// side panel, which takes tileScale * zoom of the width.
-		if (zoom < (1.0f - hudFont.getLineSpacing() * 3 / horizontalDpi)){
-			statusPanelOffset = 0;
+		if (zoom < (1.0f - font.getLineSpacing() * 3 / horizontalDpi)){
+			panX = 0;
 			statusPanelWidth = 1.0f;
 		}else{
-			statusPanelOffset = tileScale * zoom;
-			statusPanelWidth = 1.0f - statusPanelOffset;
+			panX = tileScale * zoom;
+			statusPanelWidth = 1.0f - panX;
 		}
 		// Pixels over dpi give inches, and the 2.54 factor turns that into centimetres. Example:
 		// 720 px at 320 dpi is 2.25 in, giving 5.715.
 		screenSizeInches = horizontalDpi / displayMetrics.densityDpi * 2.54f; 
 		// 1.5 divided by the size, capped at 0.15. Example: a size of 5.715 gives 0.262, capped to
 		// 0.15; a size of 15 gives 0.1.
-		Button2.scale = 1.0f / (screenSizeInches / 1.5f);
-		if (Button2.scale > 0.15f){
-			Button2.scale = 0.15f;
+		Button2.pressedScale = 1.0f / (screenSizeInches / 1.5f);
+		if (Button2.pressedScale > 0.15f){
+			Button2.pressedScale = 0.15f;
 		}
-		TextElement.labelScale = 1.0f / (screenSizeInches / 1.5f);
-		if (TextElement.labelScale > 0.15f){
-			TextElement.labelScale = 0.15f;
+		TextElement.paddingLarge = 1.0f / (screenSizeInches / 1.5f);
+		if (TextElement.paddingLarge > 0.15f){
+			TextElement.paddingLarge = 0.15f;
 		}
 		// Example: a size of 40 gives 0.0375 / 0.5333 = 0.0703, under the 0.08 cap.
-		TextElement.lineScale = 1.0f / (screenSizeInches / 1.5f) / 0.53333336f;
-		if (TextElement.lineScale > 0.08f){
-			TextElement.lineScale = 0.08f;
+		TextElement.paddingSmall = 1.0f / (screenSizeInches / 1.5f) / 0.53333336f;
+		if (TextElement.paddingSmall > 0.08f){
+			TextElement.paddingSmall = 0.08f;
 		}
-		Overlay.scale = zoom;
+		Overlay.defaultScale = zoom;
 	}
 }

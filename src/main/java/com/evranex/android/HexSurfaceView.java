@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.opengl.GLSurfaceView;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -233,7 +232,7 @@ class HexSurfaceView extends GLSurfaceView implements View.OnTouchListener {
 		float distance;
 		final float x1x2 = event.getX(0) - event.getX(1);
 		final float y1y2 = event.getY(0) - event.getY(1);
-		distance = FloatMath.sqrt(x1x2 * x1x2 + y1y2 * y1y2);
+		distance = (float) Math.sqrt(x1x2 * x1x2 + y1y2 * y1y2);
 		return distance;
 	}
 

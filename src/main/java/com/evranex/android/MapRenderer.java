@@ -6,22 +6,22 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
 
-import com.evranex.android.textures.AssetTextureLoader;
-import com.evranex.android.textures.ResourceTextureLoader;
-import com.evranex.android.textures.TextureLoader;
-import com.evranex.engine.graphics.overlay.Overlay;
+import com.evranex.android.texture.BasicTextureLoader;
+import com.evranex.android.texture.VariantTextureLoader;
+import com.evranex.android.texture.TextureLoader;
+import com.evranex.game.graphics.overlay.Overlay;
 import com.evranex.graphics.font.GlFont;
-import com.evranex.engine.graphics.widget.Button2;
-import com.evranex.engine.graphics.widget.Panel;
-import com.evranex.engine.graphics.widget.TextElement;
-import com.evranex.pathfinding.grid.MapObject;
+import com.evranex.game.graphics.widget.Button2;
+import com.evranex.game.graphics.widget.Panel;
+import com.evranex.game.graphics.widget.TextElement;
+import com.evranex.pathfinding.unit.Movable;
 import com.evranex.b.GameEngine;
 import com.evranex.b.GameEngine2;
-import com.evranex.game.factions.Faction;
-import com.evranex.game.factions.TerrainMap;
-import com.evranex.game.map.City;
+import com.evranex.gameState.faction.Faction;
+import com.evranex.gameState.faction.TerrainMap;
 import com.evranex.targeting.GameMap;
-import com.evranex.game.map.HexNeighbors;
+import com.evranex.targeting.TargetInfo;
+import com.evranex.gameState.map.HexNeighbors;
 import com.evranex.targeting.range.GameEvent;
 import com.evranex.terrain.Unit;
 import com.evranex.help.AttackPreviewScreen;
@@ -57,19 +57,19 @@ class MapRenderer extends BaseRenderer {
 	private int drawTerrainTile(final float localTileSize, final int x, final int y,
 			final GL10 gl,
 			final int type) {
-		int cnt = gameMap.getTileIndex(x, y);
+		int cnt = viewport.getTerrain(x, y);
 		float scale = 1f;
-		// Tile state 1 means not revealed. It uses the texture index 50 higher and half brightness
+		// Tile currentState 1 means not revealed. It uses the texture index 50 higher and half brightness
 		// in the flat-colour mode, so every base index below needs its partner at index + 50.
 		if (type == 1) {
 			cnt += 50;
 			scale = 0.5f;
 		}
 
-		final GameEvent event = game.getPendingEvent();
+		final GameEvent event = gameState.getPendingEvent();
 		int flag = 0;
 		if (event != null) {
-			flag = event.getFlag(x, y);
+			flag = event.getValue(x, y);
 		}
 
 		// Fixed-point colours: 0x10000 is 1.0, 0xc000 is 0.75, 0x8000 is 0.5 and 0x6000 is 0.375.
@@ -88,8 +88,8 @@ class MapRenderer extends BaseRenderer {
 			gl.glDisable(GL10.GL_BLEND);
 		}
 
-		if (localTileSize >= lodThresholdTiles) {
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+		if (localTileSize >= textureThreshold) {
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			// Flag 2 first lays an opaque reddish quad without texture. The texture is then
 			// blended over it with (ONE_MINUS_DST_ALPHA, DST_COLOR), so the tile image is tinted
 			// by what is already there.
@@ -105,7 +105,7 @@ class MapRenderer extends BaseRenderer {
 				gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 			}
 			gl.glEnable(GL10.GL_TEXTURE_2D);
-			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
+			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
 
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[cnt]);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
@@ -175,7 +175,7 @@ class MapRenderer extends BaseRenderer {
 					break;
 			}
 
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 		}
 
@@ -205,12 +205,12 @@ class MapRenderer extends BaseRenderer {
 		gl.glTranslatef(0, (1f - tileHeightScale * zoom * 128f / 80f) * getHeight(), 0);
 		gl.glScalef(getWidth() * tileScale * zoom, getHeight() * tileHeightScale * zoom * 128f / 80f, 1f);
 
-		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, strip4TexCoords);
+		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
 
 		// The six legend images, textures 201 to 206, are stacked downward 0.625 units apart.
 		for (int i = 0; i < 6; ++i) {
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[i + 201]);
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, strip4Vertices);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 			gl.glTranslatef(0, -0.625f, 0);
@@ -223,17 +223,17 @@ class MapRenderer extends BaseRenderer {
 			final int x,
 			final int y,
 			final float localTileSize) {
-		final Unit unit = (Unit)gameMap.getUnitAt(x, y);
+		final Unit unit = (Unit)viewport.getUnitAt(x, y);
 		if (unit == null) {
 			return;
 		}
 
-		final int cnt = unit.getType();
+		final int cnt = unit.getRank();
 
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnable(GL10.GL_BLEND);
 
-		if (game.showOwnerColors && unit != null) {
+		if (gameState.displayPlayerColors && unit != null) {
 			final Faction flag = unit.getOwner();
 			if (flag != null) {
 				gl.glBlendFunc(GL10.GL_SRC_COLOR, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -242,37 +242,37 @@ class MapRenderer extends BaseRenderer {
 				// example, 0xFF8000 gives red 0xFF00 (about 0.996), green 0x8000 (0.5) and blue 0.
 				gl.glColor4x((color & 0x00ff0000) >> 8, color & 0x0000ff00, (color & 0x000000ff) << 8, 0xffff);
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[197]);
-				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 			}
 		}
 
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
-		final int textureIndex = getUnitTextureIndex(cnt);
+		final int textureIndex = iconIdFor(cnt);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[textureIndex]);
-		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+		gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 
 		if (unit != null) {
-			if (unit.isHighlighted()) {
+			if (unit.hasAttacked()) {
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[198]);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, strip4Vertices);
-				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, strip4TexCoords);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 			}
 
 			// Strength label is shown for own units only
-			if (unit.getOwner().equals(currentFaction)) {
+			if (unit.getOwner().equals(supplyTracker)) {
 				int pips = unit.getStrength();
 				// Clamped to 20 because the label and width tables are filled only for 0 to 20.
 				if (pips > 20) {
 					pips = 20;
 				}
 				gl.glDisable(GL10.GL_TEXTURE_2D);
-				final float w1 = unitHealth[pips] / labelScale;
+				final float w1 = unitHealth[pips] / scale;
 				final float x1 = 0.120000005f - w1 / 2f;
 				// This translate is undone by hand after the label and not by a pop, so the two
 				// must stay paired.
@@ -280,20 +280,20 @@ class MapRenderer extends BaseRenderer {
 				gl.glEnable(GL10.GL_BLEND);
 				gl.glPushMatrix();
 				gl.glColor4f(0.15f, 0.15f, 0.15f, 0.80f);
-				gl.glScalef(w1, 1f / labelScale * font.getLineHeight(), 1f);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, strip4Vertices);
+				gl.glScalef(w1, 1f / scale * font.getLineHeight(), 1f);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 				gl.glPopMatrix();
 				gl.glEnable(GL10.GL_TEXTURE_2D);
 				// Green at full strength, yellow while above 0, grey at 0.
-				if (pips == unit.getMaxStrength()) {
+				if (pips == unit.getMaxHealth()) {
 					gl.glColor4f(0.3f, 1f, 0.3f, 1f);
 				} else if (pips > 0) {
 					gl.glColor4f(1f, 1f, 0.3f, 1f);
 				} else {
 					gl.glColor4f(0.5f, 0.5f, 0.5f, 1f);
 				}
-				font.drawScaled(gl, numberLabels[pips], 1f / labelScale, false);
+				font.drawScaled(gl, numberLabels[pips], 1f / scale, false);
 				gl.glTranslatef(-x1, -0.21400002f, 0);
 			}
 
@@ -303,8 +303,8 @@ class MapRenderer extends BaseRenderer {
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glPushMatrix();
 			gl.glTranslatef(0.02f, 0.574f, 0);
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, stripVertices);
-			final int health = unit.getMovesLeft();
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, smallQuadVertices);
+			final int health = unit.getRemainingMoves();
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[86]);
 			// Pips before movesLeft use texture 86 and the rest use 85. For example, maxMoves 3
 			// with movesLeft 1 gives one of 86 and then two of 85.
@@ -317,7 +317,7 @@ class MapRenderer extends BaseRenderer {
 			}
 			gl.glPopMatrix();
 
-			if (unit.hasAttack()) {
+			if (unit.isVeteran()) {
 				gl.glEnable(GL10.GL_BLEND);
 				gl.glPushMatrix();
 				// The attack icon lands right after the last move pip: 0.844 + (maxMoves - 3) *
@@ -327,9 +327,9 @@ class MapRenderer extends BaseRenderer {
 				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, stripTexCoords);
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[84]);
 				gl.glTranslatef(0, 0.90400004f, 0);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, stripVertices);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, smallQuadVertices);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
-				if (unit.hasExtraAttack()) {
+				if (unit.isElite()) {
 					gl.glTranslatef(0, 0.06f, 0);
 					gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 				}
@@ -342,11 +342,11 @@ class MapRenderer extends BaseRenderer {
 	private void drawNationBorders(final GL10 gl, final int x, final int y, final int width, final int height) {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[196]);
-		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, tileTexCoords);
+		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, borderTexCoords);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		final Faction faction = gameMap.getFactionAt(x, y);
+		final Faction faction = viewport.getOwnerAt(x, y);
 		if (faction != null) {
 			// Draw an edge wherever the neighbouring tile belongs to another faction
 			if (x > 0) {
@@ -356,36 +356,36 @@ class MapRenderer extends BaseRenderer {
 				int row = HexNeighbors.firstNeighborRow(x, y);
 				// An edge is drawn whenever the neighbour's faction differs, including a neighbour
 				// with no faction, since equals(null) is false.
-				if (row >= 0 && !faction.equals(gameMap.getFactionAt(column, row))) {
-					drawColoredEdge(gl, faction, edgeNorthWest);
+				if (row >= 0 && !faction.equals(viewport.getOwnerAt(column, row))) {
+					drawColoredEdge(gl, faction, edgeTopLeftVertices);
 				}
-				if (++row < height && !faction.equals(gameMap.getFactionAt(column, row))) {
-					drawColoredEdge(gl, faction, edgeSouthWest);
+				if (++row < height && !faction.equals(viewport.getOwnerAt(column, row))) {
+					drawColoredEdge(gl, faction, edgeBottomLeftVertices);
 				}
 			}
 
 			if (x < width - 1) {
 				final int column = x + 1;
 				int row = HexNeighbors.firstNeighborRow(x, y);
-				if (row >= 0 && !faction.equals(gameMap.getFactionAt(column, row))) {
-					drawColoredEdge(gl, faction, edgeNorthEast);
+				if (row >= 0 && !faction.equals(viewport.getOwnerAt(column, row))) {
+					drawColoredEdge(gl, faction, edgeTopRightVertices);
 				}
-				if (++row < height && !faction.equals(gameMap.getFactionAt(column, row))) {
-					drawColoredEdge(gl, faction, edgeSouthEast);
+				if (++row < height && !faction.equals(viewport.getOwnerAt(column, row))) {
+					drawColoredEdge(gl, faction, edgeBottomRightVertices);
 				}
 			}
 
 			if (y > 0) {
 				final int row = y - 1;
-				if (row >= 0 && !faction.equals(gameMap.getFactionAt(x, row))) {
-					drawColoredEdge(gl, faction, edgeNorth);
+				if (row >= 0 && !faction.equals(viewport.getOwnerAt(x, row))) {
+					drawColoredEdge(gl, faction, edgeTopVertices);
 				}
 			}
 
 			if (y < height - 1) {
 				final int row = y + 1;
-				if (row < height && !faction.equals(gameMap.getFactionAt(x, row))) {
-					drawColoredEdge(gl, faction, edgeSouth);
+				if (row < height && !faction.equals(viewport.getOwnerAt(x, row))) {
+					drawColoredEdge(gl, faction, edgeBottomVertices);
 				}
 			}
 		}
@@ -403,44 +403,44 @@ class MapRenderer extends BaseRenderer {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		// Texture 45 is used for revealed tiles and 46 for the others.
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, (revealed? textureIds[45]: textureIds[46]));
-		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, tileTexCoords);
-		final int n = gameMap.getBorderMask(x, y);
+		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, borderTexCoords);
+		final int n = viewport.getEdgeMask(x, y);
 		if (n != 0) {
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			// Mask bits 1 to 32 map to the six hex edges clockwise from north.
 			if ((n & 1) != 0) {
-				drawEdge(gl, edgeNorth);
+				drawEdge(gl, edgeTopVertices);
 			}
 			if ((n & 2) != 0) {
-				drawEdge(gl, edgeNorthEast);
+				drawEdge(gl, edgeTopRightVertices);
 			}
 			if ((n & 4) != 0) {
-				drawEdge(gl, edgeSouthEast);
+				drawEdge(gl, edgeBottomRightVertices);
 			}
 			if ((n & 8) != 0) {
-				drawEdge(gl, edgeSouth);
+				drawEdge(gl, edgeBottomVertices);
 			}
 			if ((n & 16) != 0) {
-				drawEdge(gl, edgeSouthWest);
+				drawEdge(gl, edgeBottomLeftVertices);
 			}
 			if ((n & 32) != 0) {
-				drawEdge(gl, edgeNorthWest);
+				drawEdge(gl, edgeTopLeftVertices);
 			}
 			gl.glDisable(GL10.GL_BLEND);
 		}
 	}
 
 	private void drawOverlayTexture(final GL10 gl, final int x, final int y, final boolean revealed) {
-		final int i = gameMap.getOverlayIndex(x, y);
+		final int i = viewport.getOverlayIndex(x, y);
 		if (i != 0) {
 			int j;
 			if (revealed) {
 				// The lookup tables hold texture names that are bound directly, not indices into
 				// textureIds. An entry of -1 means nothing is drawn.
-				j = overlayTexturesA[i];
+				j = roadTextures[i];
 			} else {
-				j = overlayTexturesB[i];
+				j = grayRoadTextures[i];
 			}
 
 			if (j == -1) {
@@ -452,8 +452,8 @@ class MapRenderer extends BaseRenderer {
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, j);
-			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 		}
 	}
@@ -474,14 +474,14 @@ class MapRenderer extends BaseRenderer {
 			final GL10 gl,
 			final boolean localDrawLegend,
 			final Unit selected) {
-		if (!gameMap.isLoaded()) {
+		if (!viewport.isActive()) {
 			return;
 		}
-		if (game.pauseRequested) {
+		if (gameState.pauseRequested) {
 			return;
 		}
 
-		clampView();
+		applyFling();
 
 		final int x1 = getFirstVisibleColumn();
 		int x2 = getLastVisibleColumn();
@@ -502,8 +502,8 @@ class MapRenderer extends BaseRenderer {
 
 		gl.glPushMatrix();
 
-		final int mapHeight = gameMap.getHeight();
-		final int mapWidth = gameMap.getWidth();
+		final int mapHeight = viewport.getHeight();
+		final int mapWidth = viewport.getWidth();
 
 		// Tile (x, y) sits at x * 0.751 across and (mapHeight - 1 - y) * 0.826 up, with odd
 		// columns half a row (0.413) lower. This sets the start at (x1, y1), which is why every
@@ -513,15 +513,15 @@ class MapRenderer extends BaseRenderer {
 		TerrainMap tmp = null;
 		// In multiplayer without an ally, the current player's visibility is used; every other
 		// case uses player 0's.
-		if (game.isMultiplayer()) {
-			final Faction local = game.getCurrentPlayer();
-			if (local.getAlly() == null) {
-				tmp = local.getVisibilityMap();
+		if (gameState.isMultiplayer()) {
+			final Faction local = gameState.getCurrentPlayer();
+			if (local.getAi() == null) {
+				tmp = local.getTerrainMap();
 			} else {
-				tmp = game.players[0].getVisibilityMap();
+				tmp = gameState.players[0].getTerrainMap();
 			}
 		} else {
-			tmp = game.players[0].getVisibilityMap();
+			tmp = gameState.players[0].getTerrainMap();
 		}
 
 		final int startX = x1 < 0 ? 0 : x1;
@@ -541,7 +541,7 @@ class MapRenderer extends BaseRenderer {
 		int lastY = y1;
 		for (int x = startX; x <= x2; ++x) {
 			for (int y = startY; y >= y2; --y) {
-				final int type = tmp.getTileState(x, y);
+				final int type = tmp.getTerrain(x, y);
 				if (type != 0) {
 					float cntadd = 0f;
 					// Each tile is reached by a move relative to the last drawn tile. When the
@@ -578,7 +578,7 @@ class MapRenderer extends BaseRenderer {
 		lastY = y1;
 		for (int x = startX; x <= x2; ++x) {
 			for (int y = startY; y >= y2; --y) {
-				final int type = tmp.getTileState(x, y);
+				final int type = tmp.getTerrain(x, y);
 
 				float cntadd = 0f;
 				if (((x - lastX) % 2) != 0) {
@@ -604,13 +604,13 @@ class MapRenderer extends BaseRenderer {
 		gl.glPopMatrix();
 
 		// Labels
-		if (localTileSize >= lodThresholdLabels) {
+		if (localTileSize >= labelThreshold) {
 			gl.glPushMatrix();
 			lastX = x1;
 			lastY = y1;
 			for (int x = startX; x <= x2; ++x) {
 				for (int y = startY; y >= y2; --y) {
-					if (gameMap.getObjectAt(x, y) != null) {
+					if (viewport.getObjectAt(x, y) != null) {
 						float cntadd = 0f;
 						if (((x - lastX) % 2) != 0) {
 							if ((x % 2) == 0) {
@@ -639,7 +639,7 @@ class MapRenderer extends BaseRenderer {
 				boolean revealed = false;
 				// Only tiles holding a unit or an object, and visible to the chosen map, are
 				// visited in this pass.
-				if (gameMap.getUnitAt(x, y) != null || gameMap.getObjectAt(x, y) != null) {
+				if (viewport.getUnitAt(x, y) != null || viewport.getObjectAt(x, y) != null) {
 					revealed = tmp.isVisible(x, y);
 				}
 				if (!revealed) {
@@ -670,38 +670,38 @@ class MapRenderer extends BaseRenderer {
 
 		gl.glPopMatrix();
 
-		if (game.centerValid) {
+		if (gameState.centerValid) {
 			gl.glPushMatrix();
-			gl.glTranslatef(game.centerX, game.centerY, 0.01f);
+			gl.glTranslatef(gameState.centerX, gameState.centerY, 0.01f);
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[200]);
 			gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 			gl.glEnable(GL10.GL_BLEND);
-			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, ringTexCoords);
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, strip4Vertices);
+			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, barTexCoords);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 			gl.glPopMatrix();
 		}
 
 		final long now = System.currentTimeMillis();
 		// The animation advances at most one frame per 83 ms, about 12 per second, whatever the
-		// render rate. Frames use textures 288 to 288 + animFrameCount - 1.
-		if (lastAnimMillis < now - 83L) {
-			animFrame++;
-			if (animFrame >= animFrameCount) {
-				animFrame = 0;
+		// draw rate. Frames use textures 288 to 288 + animationFrames - 1.
+		if (lastBlinkMillis < now - 83L) {
+			frameIndex++;
+			if (frameIndex >= animationFrames) {
+				frameIndex = 0;
 			}
-			lastAnimMillis = now;
+			lastBlinkMillis = now;
 		}
 		// This still runs inside the tile-scaled matrix pushed at the start, so boardPosition is
 		// in map units. The pop that follows returns to the identity matrix for screen-space text.
 		gl.glTranslatef(boardPosition.x, boardPosition.y, 0.01f);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[animFrame + 288]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[frameIndex + 288]);
 		gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 		gl.glEnable(GL10.GL_BLEND);
-		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+		gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 		gl.glPopMatrix();
 
@@ -710,18 +710,18 @@ class MapRenderer extends BaseRenderer {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnable(GL10.GL_BLEND);
 
-		if (debugModeEnabled) {
+		if (debugMode) {
 			frameCount += 1L;
-			final long elapsed = System.currentTimeMillis() - lastFpsMillis;
+			final long elapsed = System.currentTimeMillis() - fpsWindowStart;
 			if (elapsed > 1000L) {
 				// The rate is measured over a window longer than one second. For example, 45
 				// frames in 1500 ms gives 30 fps.
 				fps = frameCount * 1000.0f / elapsed;
-				lastFpsMillis = System.currentTimeMillis();
+				fpsWindowStart = System.currentTimeMillis();
 				frameCount = 0L;
 			}
 			updateFpsText();
-			font.drawAt(gl, fpsText, 0, 0);
+			font.drawBuffer(gl, fpsText, 0, 0);
 		}
 
 		if (localDrawLegend) {
@@ -740,40 +740,40 @@ class MapRenderer extends BaseRenderer {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glColor4f(0.15f, 0.15f, 0.15f, 0.8f);
 		gl.glPushMatrix();
-		gl.glTranslatef(0f, (1f - TextElement.textElementScale) * getHeight(), 0f);
+		gl.glTranslatef(0f, (1f - TextElement.paddingSmall) * getHeight(), 0f);
 		gl.glScalef(getWidth(), getHeight() * 0.15f, 1f);
-		gl.glVertexPointer(3, GL10.GL_FIXED, 0, strip4Vertices);
+		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 
 		// Progress bar in the current player's color
 		gl.glPushMatrix();
-		final int color = game.getCurrentPlayer().getColor();
+		final int color = gameState.getCurrentPlayer().getColor();
 		gl.glColor4x((color & 0x00ff0000) >> 8, color & 0x0000ff00, (color & 0x000000ff) << 8, 0xffff);
-		final float progress = game.getTurnProgress();
+		final float progress = gameState.getCurrentCityValue();
 		// The progress bar fills up to the rightmost 20% of the width.
-		gl.glTranslatef(getWidth() * 0.8f, (1f - TextElement.textElementScale) * getHeight(), 0f);
-		gl.glScalef(progress * (getWidth() * 0.2f), TextElement.textElementScale * getHeight(), 1f);
-		gl.glVertexPointer(3, GL10.GL_FIXED, 0, strip4Vertices);
+		gl.glTranslatef(getWidth() * 0.8f, (1f - TextElement.paddingSmall) * getHeight(), 0f);
+		gl.glScalef(progress * (getWidth() * 0.2f), TextElement.paddingSmall * getHeight(), 1f);
+		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glColor4f(1f, 1f, 1f, 1f);
-		final Faction faction = game.getCurrentPlayer();
+		final Faction faction = gameState.getCurrentPlayer();
 		// The turn message is wrapped again only when the phase or the moving faction changes;
 		// otherwise the cached lines are drawn.
-		if (state != lastState || faction != turnMessageFaction) {
-			turnMessageFaction = faction;
-			turnMessageLines = font.wrapLines(game.formatString(R.string.are_moving, new Object[]{faction.getName()}), 1f);
+		if (currentState != lastState || faction != reserveSupply) {
+			reserveSupply = faction;
+			statusText = font.wrapTextScaled(gameState.formatMessage(R.string.are_moving, new Object[]{faction.getName()}), 1f);
 		}
-		font.drawLines(gl, turnMessageLines, 0f,
-				(getHeight() * TextElement.textElementScale - font.getLineSpacing()) / 2f, getHeight());
+		font.drawLines(gl, statusText, 0f,
+				(getHeight() * TextElement.paddingSmall - font.getLineSpacing()) / 2f, getHeight());
 		gl.glDisable(GL10.GL_BLEND);
 	}
 
 	private void drawSelectionMarker(final GL10 gl, final int x, final int y) {
-		final Unit unit = (Unit)gameMap.getUnitAt(x, y);
+		final Unit unit = (Unit)viewport.getUnitAt(x, y);
 		if (unit != null) {
 			gl.glDisable(GL10.GL_TEXTURE_2D);
 			final Faction owner = unit.getOwner();
@@ -782,40 +782,40 @@ class MapRenderer extends BaseRenderer {
 				final int color = owner.getColor();
 				gl.glColor4x((color & 0x00ff0000) >> 8, color & 0x0000ff00, (color & 0x000000ff) << 8, 0xffff);
 			}
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, markerVertices);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, triangleVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 3);
 		}
 	}
 
 	private void drawTerrainFeature(final GL10 gl, final int x, final int y, final boolean revealed) {
-		final int feature = gameMap.getFeatureIndex(x, y);
+		final int feature = viewport.getFeatureIndex(x, y);
 		if (feature != 0) {
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			int texture;
 			if (revealed) {
-				texture = featureTexturesA[feature];
+				texture = riverTextureIds[feature];
 			} else {
-				texture = featureTexturesB[feature];
+				texture = grayRiverTextureIds[feature];
 			}
 			if (texture != -1) {
 				gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, texture);
-				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+				gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 			}
 		}
 	}
 
 	private void drawSelectionPanels(final GL10 gl) {
-		tooltipPanel.draw(gl, this);
-		tooltipLabel.draw(gl, this);
+		infoPanel.draw(gl, this);
+		titleLabel.draw(gl, this);
 	}
 
 	private void drawSettlementIcon(final GL10 gl, final int x, final int y, final boolean revealed) {
-		final MapObject object = gameMap.getObjectAt(x, y);
+		final Movable object = viewport.getObjectAt(x, y);
 		if (object != null) {
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
@@ -823,7 +823,7 @@ class MapRenderer extends BaseRenderer {
 			gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 			// The object is treated as a City here. Textures 87 and 90 are for size above 0, and
 			// 89 and 92 are for size 0, in revealed and unrevealed form.
-			if (((City)object).getSize() > 0) {
+			if (((TargetInfo)object).getRank() > 0) {
 				if (revealed) {
 					gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[87]);
 				} else {
@@ -834,39 +834,39 @@ class MapRenderer extends BaseRenderer {
 			} else {
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[92]);
 			}
-			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, quadTexCoords);
-			gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
+			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
+			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 			gl.glDisable(GL10.GL_BLEND);
 		}
 	}
 
 	private void drawLabel(final GL10 gl, final int x, final int y, final boolean revealed) {
-		final MapObject object = gameMap.getObjectAt(x, y);
-		if (object != null && object instanceof City) {
-			final City city = (City)object;
+		final Movable object = viewport.getObjectAt(x, y);
+		if (object != null && object instanceof TargetInfo) {
+			final TargetInfo city = (TargetInfo)object;
 			// Names starting with '#' are not labelled
 			if (city.getName().charAt(0) != '#') {
 				gl.glPushMatrix();
 				gl.glEnable(GL10.GL_BLEND);
 				gl.glDisable(GL10.GL_TEXTURE_2D);
 				String text;
-				if (revealed && city.getSize() > 0) {
-					text = city.getFullName();
+				if (revealed && city.getRank() > 0) {
+					text = city.getDescription();
 				} else {
 					text = city.getName();
 				}
 				final float textWidth = font.measureWidth(text);
-				gl.glTranslatef(0.5f - textWidth / 2f / cityLabelScale, -0.15f, 0f);
+				gl.glTranslatef(0.5f - textWidth / 2f / scale, -0.15f, 0f);
 				gl.glPushMatrix();
 				gl.glColor4f(0.15f, 0.15f, 0.15f, 0.8f);
-				gl.glScalef(textWidth / cityLabelScale, 1f / cityLabelScale * font.getLineHeight(), 1f);
-				gl.glVertexPointer(3, GL10.GL_FIXED, 0, strip4Vertices);
+				gl.glScalef(textWidth / scale, 1f / scale * font.getLineHeight(), 1f);
+				gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 				gl.glPopMatrix();
 				gl.glColor4f(1f, 1f, 1f, 1f);
 				gl.glEnable(GL10.GL_TEXTURE_2D);
-				font.drawScaled(gl, text, 1f / cityLabelScale, true);
+				font.drawScaled(gl, text, 1f / scale, true);
 				gl.glPopMatrix();
 				gl.glDisable(GL10.GL_BLEND);
 			}
@@ -877,10 +877,10 @@ class MapRenderer extends BaseRenderer {
 		TextureLoader textureLoader;
 		switch (10) {
 			case 1:
-				textureLoader = new AssetTextureLoader();
+				textureLoader = new BasicTextureLoader();
 				break;
 			case 2:
-				textureLoader = new ResourceTextureLoader();
+				textureLoader = new VariantTextureLoader();
 				break;
 			default:
 				throw new IllegalArgumentException("No texture loader");
@@ -890,7 +890,7 @@ class MapRenderer extends BaseRenderer {
 
 	private void sleepFrameDelay() {
 		try {
-			Thread.sleep(sleepFrameMillis);
+			Thread.sleep(shortSleepMillis);
 		} catch (final InterruptedException ex) {
 			// Ignore
 		}
@@ -898,7 +898,7 @@ class MapRenderer extends BaseRenderer {
 
 	private void sleepIdle() {
 		try {
-			Thread.sleep(sleepIdleMillis);
+			Thread.sleep(longSleepMillis);
 		} catch (final InterruptedException ex) {
 			// Ignore
 		}
@@ -926,7 +926,7 @@ class MapRenderer extends BaseRenderer {
 			localFirstRow = 0;
 		}
 		// Rows are counted from the top of the map, so the first visible row is the highest index.
-		return gameMap.getHeight() - localFirstRow;
+		return viewport.getHeight() - localFirstRow;
 	}
 
 	private int getLastVisibleRow() {
@@ -940,12 +940,12 @@ class MapRenderer extends BaseRenderer {
 	public void onUnitSelected(final Unit selected) {
 		// Resetting the tile coordinates makes the next terrain tooltip rebuild when the pointer
 		// leaves the unit.
-		lastInfoX = -1;
-		lastInfoY = -1;
+		selectedX = -1;
+		selectedY = -1;
 		selectedUnit = selected;
-		setSubtitle(
+		setTitle(
 				"$999" + selected.getName() + "$666 ($595" + selected.getAttack() + "$666" +
-						"/$595" + selected.getDefense() + "$666/$595" + selected.getMaxStrength() + "$666)");
+						"/$595" + selected.getDefense() + "$666/$595" + selected.getMaxHealth() + "$666)");
 	}
 
 	@Override
@@ -981,57 +981,57 @@ class MapRenderer extends BaseRenderer {
 	@Override
 	public void onDrawFrame(final GL10 gl) {
 		try {
-			synchronized (game.lock) {
-				// Set for the length of the frame while holding game.lock, and cleared at its end.
-				game.pauseAcknowledged = true;
+			synchronized (gameState.lock) {
+				// Set for the length of the frame while holding gameState.lock, and cleared at its end.
+				gameState.pauseAcknowledged = true;
 
 				gl.glColor4f(1f, 1f, 1f, 1f);
 
-				final int touchedX = game.getLastX();
-				final int touchedY = game.getLastY();
+				final int touchedX = gameState.getLastX();
+				final int touchedY = gameState.getLastY();
 				if (touchedX >= 0 && touchedY >= 0) {
 					// The touch is cleared before it is handled, so each tap is processed exactly
 					// once. The anchor below works the same way.
-					game.setLastTouch(-1, -1);
-					handleTileTap(touchedX, touchedY);
+					gameState.setLastPosition(-1, -1);
+					selectTile(touchedX, touchedY);
 					setCenterHex(touchedX, touchedY);
 				}
 
-				final int anchoredX = game.getAnchorX();
-				final int anchoredY = game.getAnchorY();
+				final int anchoredX = gameState.getAnchorX();
+				final int anchoredY = gameState.getAnchorY();
 				if (anchoredX >= 0 && anchoredY >= 0) {
-					game.setAnchor(-1, -1);
+					gameState.setAnchor(-1, -1);
 					setCenterHex(anchoredX, anchoredY);
 				}
 
-				// While a redraw is pending, lastState is not advanced. The state != lastState
-				// checks below can then attach the active screen again.
-				if (game.needsRedraw) {
+				// While a redraw is pending, lastState is not advanced. The currentState != lastState
+				// checks below can then onAttach the active screen again.
+				if (gameState.needsRedraw) {
 					clearSelectedTile();
 
-					game.needsRedraw = false;
+					gameState.needsRedraw = false;
 				} else {
-					lastState = state;
+					lastState = currentState;
 				}
 
-				state = game.getPhase();
+				currentState = gameState.getPhase();
 
-				switch (state) {
+				switch (currentState) {
 					case 0:
-						if (state != lastState) {
-							activeScreen = MainMenuScreen.getInstance();
-							activeScreen.attach(this);
+						if (currentState != lastState) {
+							activeOverlay = MainMenuScreen.getInstance();
+							activeOverlay.onAttach(this);
 						}
-						activeScreen.render(gl);
+						activeOverlay.draw(gl);
 						sleepFrameDelay();
 						break;
 
 					case 1: {
-						currentFaction = game.getCurrentPlayer();
+						supplyTracker = gameState.getCurrentPlayer();
 
-						activeScreen = null;
+						activeOverlay = null;
 
-						final Unit selected = engine.getSelected();
+						final Unit selected = game.getSelected();
 
 						if (selected != null) {
 							gl.glPushMatrix();
@@ -1046,8 +1046,8 @@ class MapRenderer extends BaseRenderer {
 							gl.glPopMatrix();
 						}
 
-						if (!game.pauseRequested && currentFaction.getAlly() == null) {
-							if (game.getMessageLevel() != 0) {
+						if (!gameState.pauseRequested && supplyTracker.getAi() == null) {
+							if (gameState.getMessageLevel() != 0) {
 								gl.glPushMatrix();
 
 								gl.glDisable(GL10.GL_TEXTURE_2D);
@@ -1058,16 +1058,16 @@ class MapRenderer extends BaseRenderer {
 								if (panX > 0f) {
 									gl.glTranslatef(panX * getWidth(), 0f, 0f);
 								}
-								gl.glScalef(getWidth() * infoPanelWidth, font.getLineSpacing() * 3, 1f);
+								gl.glScalef(getWidth() * statusPanelWidth, font.getLineSpacing() * 3, 1f);
 
-								gl.glVertexPointer(3, GL10.GL_FIXED, 0, strip4Vertices);
+								gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 								gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 								gl.glPopMatrix();
 								gl.glEnable(GL10.GL_TEXTURE_2D);
 
 								font.drawLines(
 										gl,
-										game.getStatusLines(),
+										gameState.getStatusLines(),
 										getWidth() * panX,
 										getHeight() - font.getLineSpacing() * 3,
 										font.getLineSpacing() * 3);
@@ -1081,8 +1081,8 @@ class MapRenderer extends BaseRenderer {
 
 								// The subtitle is rebuilt only when no tooltip exists or the
 								// target has changed. Unit tooltips are keyed by selectedUnit, and
-								// tile tooltips by lastInfoX and lastInfoY.
-								if (tooltipLabel == null || selected != selectedUnit) {
+								// tile tooltips by selectedX and selectedY.
+								if (titleLabel == null || selected != selectedUnit) {
 									onUnitSelected(selected);
 								}
 
@@ -1091,25 +1091,25 @@ class MapRenderer extends BaseRenderer {
 								final int exactX = lastTouchX;
 								final int exactY = lastTouchY;
 
-								if (gameMap.isInBounds(exactX, exactY)) {
-									final TerrainMap visibilityMap = currentFaction.getVisibilityMap();
+								if (viewport.isInBounds(exactX, exactY)) {
+									final TerrainMap visibilityMap = supplyTracker.getTerrainMap();
 
 									boolean status;
 									if (visibilityMap.isVisible(exactX, exactY)) {
 										final GameMap map = GameMap.getInstance();
 										final Unit unit = (Unit)map.getUnitAt(exactX, exactY);
 										if (unit != null) {
-											if (tooltipLabel == null || unit != selectedUnit) {
+											if (titleLabel == null || unit != selectedUnit) {
 												// Foreign units get their owner's title in front of
 												// the name.
-												final String owner = !unit.getOwner().equals(currentFaction)
-														? unit.getOwner().getTitle() + " "
+												final String owner = !unit.getOwner().equals(supplyTracker)
+														? unit.getOwner().getName() + " "
 														: "";
-												lastInfoX = -1;
-												lastInfoY = -1;
+												selectedX = -1;
+												selectedY = -1;
 												selectedUnit = unit;
-												setSubtitle("$999" + owner + unit.getName() + "$666 ($595" + unit.getAttack() +
-														"$666/$595" + unit.getDefense() + "$666/$595" + unit.getMaxStrength() + "$666)");
+												setTitle("$999" + owner + unit.getName() + "$666 ($595" + unit.getAttack() +
+														"$666/$595" + unit.getDefense() + "$666/$595" + unit.getMaxHealth() + "$666)");
 											}
 
 											gl.glEnable(GL10.GL_BLEND);
@@ -1118,33 +1118,33 @@ class MapRenderer extends BaseRenderer {
 											drawSelectionPanels(gl);
 											status = true;
 										} else {
-											final Faction faction = map.getFactionAt(exactX, exactY);
+											final Faction faction = map.getOwnerAt(exactX, exactY);
 											if (faction == null) {
 												status = false;
 											} else {
-												if (tooltipLabel == null || lastInfoX != exactX ||
-														lastInfoY != exactY) {
-													lastInfoX = exactX;
-													lastInfoY = exactY;
+												if (titleLabel == null || selectedX != exactX ||
+														selectedY != exactY) {
+													selectedX = exactX;
+													selectedY = exactY;
 													// Clearing the unit makes a later hover over any
 													// unit rebuild its tooltip.
 													selectedUnit = null;
 
-													if (faction.isAtWarWith(currentFaction)) {
-														setSubtitle(
-																game.formatString(
+													if (faction.isEnemy(supplyTracker)) {
+														setTitle(
+																gameState.formatMessage(
 																	R.string.status_in_war,
-																	new Object[]{faction.getTitle()}));
-													} else if (faction.isAlliedWith(currentFaction)) {
-														setSubtitle(
-																game.formatString(
+																	new Object[]{faction.getName()}));
+													} else if (faction.isAlly(supplyTracker)) {
+														setTitle(
+																gameState.formatMessage(
 																	R.string.status_allied,
-																	new Object[]{faction.getTitle()}));
+																	new Object[]{faction.getName()}));
 													} else {
-														setSubtitle(
-																game.formatString(
+														setTitle(
+																gameState.formatMessage(
 																	R.string.status_neutral,
-																	new Object[]{faction.getTitle()}));
+																	new Object[]{faction.getName()}));
 													}
 												}
 
@@ -1156,18 +1156,18 @@ class MapRenderer extends BaseRenderer {
 											}
 										}
 									} else {
-										if (tooltipLabel == null || lastInfoX != exactX ||
-												lastInfoY != exactY) {
-											lastInfoX = exactX;
-											lastInfoY = exactY;
+										if (titleLabel == null || selectedX != exactX ||
+												selectedY != exactY) {
+											selectedX = exactX;
+											selectedY = exactY;
 
 											String text;
 											if (visibilityMap.isDiscovered(exactX, exactY)) {
-												text = game.getStatusText(R.string.status_fog_of_war);
+												text = gameState.getStatusText(R.string.status_fog_of_war);
 											} else {
-												text = game.getStatusText(R.string.status_undiscovered);
+												text = gameState.getStatusText(R.string.status_undiscovered);
 											}
-											setSubtitle("$999" + text);
+											setTitle("$999" + text);
 										}
 
 										gl.glEnable(GL10.GL_BLEND);
@@ -1179,9 +1179,9 @@ class MapRenderer extends BaseRenderer {
 									// Only a visible tile with no unit and no faction drops the
 									// tooltip.
 									if (!status) {
-										tooltipPanel = null;
-										tooltipLabel = null;
-										tooltipKey = null;
+										infoPanel = null;
+										titleLabel = null;
+										subtitleLabel = null;
 									}
 								}
 							}
@@ -1197,13 +1197,13 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						// Overlay screens draw the map underneath first and attach only when the
+						// Overlay screens draw the map underneath first and onAttach only when the
 						// phase changes.
-						if (state != lastState) {
-							activeScreen = AttackPreviewScreen.getInstance();
-							activeScreen.attach(this);
+						if (currentState != lastState) {
+							activeOverlay = AttackPreviewScreen.getInstance();
+							activeOverlay.onAttach(this);
 						}
-						activeScreen.render(gl);
+						activeOverlay.draw(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1214,23 +1214,23 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (state != lastState) {
-							activeScreen = DemoEndScreen.obtain(
-									game.getPendingAction(),
-									game.getActionIndex(),
-									game.getPendingListener());
-							activeScreen.attach(this);
+						if (currentState != lastState) {
+							activeOverlay = DemoEndScreen.obtain(
+									gameState.getPendingAction(),
+									gameState.getActionIndex(),
+									gameState.getPendingListener());
+							activeOverlay.onAttach(this);
 						}
-						activeScreen.render(gl);
+						activeOverlay.draw(gl);
 						sleepFrameDelay();
 						break;
 
 					case 4:
-						currentFaction = game.getCurrentPlayer();
+						supplyTracker = gameState.getCurrentPlayer();
 
 						// In multiplayer the map is not drawn in this phase, only the status bar
 						// on a cleared screen.
-						if (game.isMultiplayer()) {
+						if (gameState.isMultiplayer()) {
 							gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 						} else {
 							gl.glPushMatrix();
@@ -1251,7 +1251,7 @@ class MapRenderer extends BaseRenderer {
 						break;
 
 					case 5:
-						currentFaction = game.getCurrentPlayer();
+						supplyTracker = gameState.getCurrentPlayer();
 
 						drawMap(
 								gl,
@@ -1263,11 +1263,11 @@ class MapRenderer extends BaseRenderer {
 						gl.glPushMatrix();
 						drawMap(gl, false, null);
 						gl.glPopMatrix();
-						if (state != lastState) {
-							activeScreen = VillageMenu.getInstance(game.getSelectedTarget());
-							activeScreen.attach(this);
+						if (currentState != lastState) {
+							activeOverlay = VillageMenu.getInstance(gameState.getSelectedTarget());
+							activeOverlay.onAttach(this);
 						}
-						activeScreen.render(gl);
+						activeOverlay.draw(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1278,11 +1278,11 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (state != lastState) {
-							activeScreen = DisplayInfoPage.getInstance();
-							activeScreen.attach(this);
+						if (currentState != lastState) {
+							activeOverlay = DisplayInfoPage.getInstance();
+							activeOverlay.onAttach(this);
 						}
-						activeScreen.render(gl);
+						activeOverlay.draw(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1293,11 +1293,11 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (state != lastState) {
-							activeScreen = SelectionListScreen.obtain(game.getHighlights());
-							activeScreen.attach(this);
+						if (currentState != lastState) {
+							activeOverlay = SelectionListScreen.obtain(gameState.getHighlights());
+							activeOverlay.onAttach(this);
 						}
-						activeScreen.render(gl);
+						activeOverlay.draw(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1308,20 +1308,20 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (state != lastState) {
-							activeScreen = engine.getListener();
-							activeScreen.attach(this);
+						if (currentState != lastState) {
+							activeOverlay = game.getListener();
+							activeOverlay.onAttach(this);
 						}
-						activeScreen.render(gl);
+						activeOverlay.draw(gl);
 						sleepFrameDelay();
 						break;
 
 					case 10:
-						if (state != lastState) {
-							activeScreen = SettingsScreen.getInstance();
-							activeScreen.attach(this);
+						if (currentState != lastState) {
+							activeOverlay = SettingsScreen.getInstance();
+							activeOverlay.onAttach(this);
 						}
-						activeScreen.render(gl);
+						activeOverlay.draw(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1332,11 +1332,11 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (state != lastState) {
-							activeScreen = BattleReportScreen.getInstance();
-							activeScreen.attach(this);
+						if (currentState != lastState) {
+							activeOverlay = BattleReportScreen.getInstance();
+							activeOverlay.onAttach(this);
 						}
-						activeScreen.render(gl);
+						activeOverlay.draw(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1347,20 +1347,20 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (state != lastState) {
-							activeScreen = TutorialPage.getInstance();
-							activeScreen.attach(this);
+						if (currentState != lastState) {
+							activeOverlay = TutorialPage.getInstance();
+							activeOverlay.onAttach(this);
 						}
-						activeScreen.render(gl);
+						activeOverlay.draw(gl);
 						sleepFrameDelay();
 						break;
 
 					case 13:
-						if (state != lastState) {
-							activeScreen = MainMenuScreen.getInstance();
-							((MainMenuScreen)activeScreen).enterPage(this, 5);
+						if (currentState != lastState) {
+							activeOverlay = MainMenuScreen.getInstance();
+							((MainMenuScreen)activeOverlay).enterPage(this, 5);
 						}
-						activeScreen.render(gl);
+						activeOverlay.draw(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1368,7 +1368,7 @@ class MapRenderer extends BaseRenderer {
 						break;
 				}
 
-				game.pauseAcknowledged = false;
+				gameState.pauseAcknowledged = false;
 			}
 		} catch (final Exception ex) {
 			DebugLog
@@ -1397,24 +1397,24 @@ class MapRenderer extends BaseRenderer {
 				dist *= 1.016f;
 			}
 			if (zoomDirection == 1) {
-				setZoom(getTileSize() * dist, gameMap.getHeight());
+				setTileSize(getTileSize() * dist, viewport.getHeight());
 			} else
 				if (zoomDirection == 2) {
-					setZoom(getTileSize() / dist, gameMap.getHeight());
+					setTileSize(getTileSize() / dist, viewport.getHeight());
 				}
 		}
 		lastZoomDirection = zoomDirection;
 		lastFrameTime = System.currentTimeMillis();
 
 		// After 1.5 s without input and with no zoom in progress, frames slow to about 12 per
-		// second while the game is not running or a remote player is moving.
+		// second while the gameState is not running or a remote player is moving.
 		if (zoomDirection == 0 && HexSurfaceView.lastEventTime < System.currentTimeMillis() - 1500L) {
-			// Throttle while the game is not running or a remote player is moving
-			boolean needSleep = !game.isRunning();
+			// Throttle while the gameState is not running or a remote player is moving
+			boolean needSleep = !gameState.isRunning();
 
 			if (!needSleep) {
-				final Faction player = game.getCurrentPlayer();
-				if (player != null && player.isRemote()) {
+				final Faction player = gameState.getCurrentPlayer();
+				if (player != null && player.getAi() != null) {
 					needSleep = true;
 				}
 			}
@@ -1461,9 +1461,9 @@ class MapRenderer extends BaseRenderer {
 
 	@Override
 	public void onSurfaceCreated(final GL10 gl, final EGLConfig config) {
-		game = GameEngine2.getInstance();
-		engine = GameEngine.getInstance();
-		gameMap = GameMap.getInstance();
+		gameState = GameEngine2.getInstance();
+		game = GameEngine.getInstance();
+		viewport = GameMap.getInstance();
 
 		loadResources();
 
@@ -1483,7 +1483,7 @@ class MapRenderer extends BaseRenderer {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		startMillis = System.currentTimeMillis();
-		lastFpsMillis = startMillis;
+		fpsWindowStart = startMillis;
 		frameCount = 0L;
 
 		float screenHeight = displayMetrics.widthPixels;
@@ -1498,7 +1498,7 @@ class MapRenderer extends BaseRenderer {
 		textureLoader.loadTextures(gl, context);
 		textureLoader.loadExtraTextures(gl, context);
 		TextureLoader.initTexCoords();
-		Panel.setDefaultSize(12f, 12f);
+		Panel.setTileScale(12f, 12f);
 		font = createFont(gl, (int)screenWidth, (int)screenHeight);
 
 		// Cache label widths for the unit strength numbers
@@ -1522,8 +1522,8 @@ class MapRenderer extends BaseRenderer {
 				HexSurfaceView.flingThreshold = 180f;
 				// Only the low and medium densities set level-of-detail thresholds here; the
 				// others keep the existing values.
-				lodThresholdTiles = 17.5f;
-				lodThresholdLabels = 17.5f;
+				textureThreshold = 17.5f;
+				labelThreshold = 17.5f;
 				tileSize = 60f;
 				setTileSizeLimits(10f, 125f);
 				break;
@@ -1534,8 +1534,8 @@ class MapRenderer extends BaseRenderer {
 					zoom = 1f / screenHeight * 320f;
 				}
 				HexSurfaceView.flingThreshold = 240f;
-				lodThresholdTiles = 23.333334f;
-				lodThresholdLabels = 23.333334f;
+				textureThreshold = 23.333334f;
+				labelThreshold = 23.333334f;
 				tileSize = 80f;
 				setTileSizeLimits(15f, 187.5f);
 				break;
@@ -1568,35 +1568,35 @@ class MapRenderer extends BaseRenderer {
 		}
 		if (zoom < 1f - (font.getLineSpacing() * 3) / screenHeight) {
 			panX = 0f;
-			infoPanelWidth = 1f;
+			statusPanelWidth = 1f;
 		} else {
 			// The info panel starts just right of the legend, which is getWidth() * tileScale *
 			// zoom wide.
 			panX = tileScale * zoom;
-			infoPanelWidth = 1f - panX;
+			statusPanelWidth = 1f - panX;
 		}
 
 		// Pixels divided by dpi give inches, and multiplying by 2.54 turns that into centimetres.
 		// For example, 720 px at 320 dpi gives 2.25 in, which is 5.715.
-		screenInches = screenHeight / displayMetrics.densityDpi * 2.54f;
+		screenSizeInches = screenHeight / displayMetrics.densityDpi * 2.54f;
 
 		// That example gives 1 / (5.715 / 1.5), about 0.26, which is capped to 0.15.
-		Button2.buttonScale = 1.0f / (screenInches / 1.5f);
-		if (Button2.buttonScale > 0.15f) {
-			Button2.buttonScale = 0.15f;
+		Button2.pressedScale = 1.0f / (screenSizeInches / 1.5f);
+		if (Button2.pressedScale > 0.15f) {
+			Button2.pressedScale = 0.15f;
 		}
 
-		TextElement.textElementHeight = 1.0f / (screenInches / 1.5f);
-		if (TextElement.textElementHeight > 0.15f) {
-			TextElement.textElementHeight = 0.15f;
+		TextElement.paddingLarge = 1.0f / (screenSizeInches / 1.5f);
+		if (TextElement.paddingLarge > 0.15f) {
+			TextElement.paddingLarge = 0.15f;
 		}
 
-		TextElement.textElementScale = 1.0f / (screenInches / 1.5f) / 0.53333336f;
-		if (TextElement.textElementScale > 0.08f) {
-			TextElement.textElementScale = 0.08f;
+		TextElement.paddingSmall = 1.0f / (screenSizeInches / 1.5f) / 0.53333336f;
+		if (TextElement.paddingSmall > 0.08f) {
+			TextElement.paddingSmall = 0.08f;
 		}
 
 		// Set last, after the softening above.
-		Overlay.zoom = zoom;
+		Overlay.defaultScale = zoom;
 	}
 }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import com.evranex.b.GameEngine;
 import com.evranex.b.GameEngine2;
 import com.evranex.b.StandardRulesGame;
-import com.evranex.game.player.Faction;
-import com.evranex.game.player.TerrainMap;
+import com.evranex.game.faction.Faction;
+import com.evranex.game.faction.TerrainMap;
 import com.evranex.scenario.ScenarioBuilder;
 import com.evranex.scenario2.ScenarioBase;
 import com.evranex.terrain.Unit;
@@ -75,11 +75,11 @@ public class SaveGame {
   private void saveViewState(SharedPreferences.Editor prefs, String key,
       MapScreen view)
   {
-    float plx = view.getOffsetX();
-    float ply = view.getOffsetY();
+    float plx = view.getX();
+    float ply = view.getY();
     prefs.putFloat(key + "mapoffset_x", plx);
     prefs.putFloat(key + "mapoffset_y", ply);
-    prefs.putFloat(key + "zoomfactor", view.getZoomFactor());
+    prefs.putFloat(key + "zoomfactor", view.getTileSize());
   }
   
   /**
@@ -94,10 +94,10 @@ public class SaveGame {
     // These defaults apply when the slot lacks the key: year 1, scenario 1, campaign 1, tutorial
     // step 0, difficulty 2.
     game.setMultiplayer(prefs.getBoolean(key + "savegame_is_multiplayer", false));
-    game.setYear(prefs.getInt(key + "savegame_year", 1));
-    game.setScenarioNumber(prefs.getInt(key + "savegame_scenario_number", 1));
-    game.setCampaignNumber(prefs.getInt(key + "savegame_campaign_number", 1));
-    game.setTutorialStep(prefs.getInt(key + "savegame_tutorial_step", 0));
+    game.setTurnNumber(prefs.getInt(key + "savegame_year", 1));
+    game.setRoundIndex(prefs.getInt(key + "savegame_scenario_number", 1));
+    game.setTurnLimit(prefs.getInt(key + "savegame_campaign_number", 1));
+    game.setMessageLevel(prefs.getInt(key + "savegame_tutorial_step", 0));
     game.setDifficulty(prefs.getInt(key + "savegame_difficulty", 2));
   }
   
@@ -185,7 +185,7 @@ public class SaveGame {
       StringBuffer row = new StringBuffer();
       for (int i = 0; i < mwidth; i += 1)
       {
-        char c = map.hasRoad(i,j) ? 'r' : ' ';
+        char c = map.isRoad(i,j) ? 'r' : ' ';
         row.append(c);
       }
       prefs.putString(key + "road_" + (j), row.toString());
@@ -203,7 +203,7 @@ public class SaveGame {
       StringBuffer row = new StringBuffer();
       for (int i = 0; i < mwidth; i += 1)
       {
-        char c = map.hasRiver(i,j) ? 'w' : ' ';
+        char c = map.isRiver(i,j) ? 'w' : ' ';
         row.append(c);
       }
       prefs.putString(key + "river_" + (j), row.toString());
@@ -212,7 +212,7 @@ public class SaveGame {
       StringBuffer row = new StringBuffer();
       for (int i = 0; i < mwidth; i += 1)
       {
-        char c = map.hasTrench(i,j) ? 't' : ' ';
+        char c = map.isCity(i,j) ? 't' : ' ';
         row.append(c);
       }
       prefs.putString(key + "trench_" + (j), row.toString());
@@ -227,11 +227,11 @@ public class SaveGame {
         }
         
         String color = "_player" + i;
-        TerrainMap visiblemap = game.players[i].getVisibilityMap();
+        TerrainMap visiblemap = game.players[i].getTerrainMap();
         for (int j = 0; j < mheight; j++) {
           StringBuffer rivmap = new StringBuffer();
           for (int k = 0; k < mwidth; k++) {
-            rivmap.append(visiblemap.getCell(k, j));
+            rivmap.append(visiblemap.getTerrain(k, j));
           }
           prefs.putString(key + "discovered_" + color + (j),
               rivmap.toString());
@@ -240,11 +240,11 @@ public class SaveGame {
     }
     else {
       // Single-player saves store only player 0's map, under keys without a player suffix.
-      TerrainMap visiblemap = game.players[0].getVisibilityMap();
+      TerrainMap visiblemap = game.players[0].getTerrainMap();
       for (int j = 0; j < mheight; j++) {
         StringBuffer rivmap = new StringBuffer();
         for (int k = 0; k < mwidth; k++) {
-          rivmap.append(visiblemap.getCell(k, j));
+          rivmap.append(visiblemap.getTerrain(k, j));
         }
         prefs.putString(key + "discovered_" + (j),
             rivmap.toString());
@@ -280,6 +280,7 @@ public class SaveGame {
       player.setNames(prefs.getString(key + playerKey + "name", "error"),
           prefs.getString(key + playerKey + "adjective", "error"));
       player.setColor(prefs.getInt(key + playerKey + "color", 0x88888888));
+      player.setGold(prefs.getInt(key + playerKey + "gold", 0));
       if (scenario.isUnitAllowed(i)) {
         ScenarioBuilder.configure(game.players[i]);
       }
@@ -302,10 +303,10 @@ public class SaveGame {
       for (int j = 0; j < game.playerCount; j++) {
         Faction target = game.players[j];
         if (wars.charAt(j) == 'W') {
-          game.declareWar(player, target);
+          game.setEnemies(player, target);
         }
         else if (wars.charAt(j) == 'A') {
-          game.formAlliance(player, target);
+          game.linkFactions(player, target);
         }
       }
     }
@@ -424,26 +425,26 @@ public class SaveGame {
         }
         
         String color = "_player" + i;
-        TerrainMap visiblemap = game.players[i].getVisibilityMap();
+        TerrainMap visiblemap = game.players[i].getTerrainMap();
         visiblemap.clear();
         for (int j = 0; j < mheight; j++) {
           String rivmap = prefs.getString(key + "discovered_" + color + (j),
               "");
           for (int k = 0; k < mwidth; k++) {
             // One character per cell, e.g. '7' becomes 7.
-            visiblemap.setCell(k, j, rivmap.charAt(k) - '0');
+            visiblemap.setTerrain(k, j, rivmap.charAt(k) - '0');
           }
         }
       }
     }
     else {
       game.setCurrentPlayer(0);
-      TerrainMap visiblemap = game.players[0].getVisibilityMap();
+      TerrainMap visiblemap = game.players[0].getTerrainMap();
       visiblemap.clear();
       for (int j = 0; j < mheight; j++) {
         String rivmap = prefs.getString(key + "discovered_" + (j), "");
         for (int k = 0; k < mwidth; k++) {
-          visiblemap.setCell(k, j, rivmap.charAt(k) - '0');
+          visiblemap.setTerrain(k, j, rivmap.charAt(k) - '0');
         }
       }
     }
@@ -468,6 +469,7 @@ public class SaveGame {
       prefs.putString(key + playerKey + "name", player.getName());
       prefs.putString(key + playerKey + "adjective", player.getAdjective());
       prefs.putInt(key + playerKey + "color", player.getColor());
+      prefs.putInt(key + playerKey + "gold", player.getGold());
       
       // save wars
       String wars = "";
@@ -475,10 +477,10 @@ public class SaveGame {
       // before alliance, so a pair that is both saves as 'W'.
       for (int j = 0; j < game.playerCount; j++) {
         Faction target = game.players[j];
-        if (player.isAtWar(target)) {
+        if (player.isEnemy(target)) {
           wars += "W";
         }
-        else if (player.isAllied(target)) {
+        else if (player.isAlly(target)) {
           wars += "A";
         }
         else {
@@ -520,8 +522,8 @@ public class SaveGame {
         town.setRank(size);
         town.setStrengthAndDefense(x, y);
         town.setScore(value);
-        map.placeTown(town.getStrength(),town.getDefense(), town);
-        game.players[i].addTown(town);
+        map.setTarget(town.getStrength(),town.getDefense(), town);
+        game.players[i].addTarget(town);
       }
     }
   }
@@ -537,7 +539,7 @@ public class SaveGame {
     for (int i = 0; i < game.playerCount; i++) {
       String playerKey = "name" + i;
       
-      Collection<TargetInfo> towns = game.players[i].getTowns();
+      Collection<TargetInfo> towns = game.players[i].getTargets();
       prefs.putInt(key + playerKey + "towns", towns.size());
       int j = 0;
       for (TargetInfo town : towns) {
@@ -694,8 +696,8 @@ public class SaveGame {
     loadTowns(prefs, key);
     loadMovables(prefs, key);
     loadViewState(prefs, key, view);
-    game.setScenario(scenario);
-    // Trigger flags go into whatever game.getEventLog() returns once setScenario has run.
+    game.setEventLog(scenario);
+    // Trigger flags go into whatever game.getEventLog() returns once setEventLog has run.
     loadScenarioTriggers(prefs, key);
     ScenarioBuilder.addVictoryConditions(scenario.getVictoryConditions());
     ScenarioBuilder.addScriptedEvents(scenario.getHints());

@@ -1,6 +1,6 @@
 package com.evranex.b;
 
-import com.evranex.pathfinding.grid.MapObject;
+import com.evranex.pathfinding.unit.Movable;
 import com.evranex.android.DebugLog;
 import com.evranex.game.action.BattleStartAction;
 import com.evranex.targeting.GameMap;
@@ -47,7 +47,7 @@ public class AndroidGameEngine extends GameEngine implements Runnable {
         // A city under the mover that another faction owns is captured. It is removed from the old
         // owner, reassigned, then added to the new one. A capture zeroes the mover's moves and
         // returns true, skipping the clean-up step.
-        final MapObject obj = GameMap.getInstance().getObjectAt(mover.getX(), mover.getY());
+        final Movable obj = GameMap.getInstance().getObjectAt(mover.getX(), mover.getY());
 
         if (obj != null && (obj instanceof TargetInfo)) {
             final TargetInfo c = (TargetInfo) obj;
@@ -58,25 +58,25 @@ public class AndroidGameEngine extends GameEngine implements Runnable {
 
                 oldOwner.removeCity(c);
                 c.setOwner(newOwner);
-                newOwner.addCity(c);
+                newOwner.addTarget(c);
 
                 // With notify, the capture is announced through an event carrying a
                 // BattleStartAction, a sound chosen by city rank, and phase 3. Without it,
                 // notifyCapture runs at once.
                 if (notify) {
 
-                    game.showEvent(
-                            game.formatString(
+                    game.setPendingAction(
+                            game.formatMessage(
                                     R.string.event_victory_point_taken,
                                     new Object[] { c.getName(),
-                                        newOwner.getNationName(),
+                                        newOwner.getAdjective(),
                                         mover.getDisplayName() }),
                                         new BattleStartAction(mover, c, oldOwner, newOwner));
 
                     if (c.getRank() > 0) {
-                        game.playSound(87);
+                        game.setActionIndex(87);
                     } else {
-                        game.playSound(89);
+                        game.setActionIndex(89);
                     }
 
                     game.setPhase(3);
@@ -91,7 +91,7 @@ public class AndroidGameEngine extends GameEngine implements Runnable {
 
         if (cleanUp) {
             game.lockCurrent();
-            game.setBusy(false);
+            game.clearCenter();
             game.refreshMap();
         }
 
@@ -119,7 +119,7 @@ public class AndroidGameEngine extends GameEngine implements Runnable {
         // Too little gold returns 0 before canMove is checked. Healing restores full health,
         // charges unitHealGap, uses up the turn, and clears the overlay and selection.
         if (listens.getGold() >= cost) {
-            if (game.canMove(mover)) {
+            if (game.canHealUnit(mover)) {
                 DebugLog.log("attemptUnitHealing", "unit healed" );
                 mover.setHealth(mover.getMaxHealth());
                 listens.spend(cost);

@@ -1,6 +1,6 @@
 package com.evranex.b;
 
-import com.evranex.pathfinding.grid.MapObject;
+import com.evranex.pathfinding.unit.Movable;
 import com.evranex.pathfinding.path.Path;
 import com.evranex.android.DebugLog;
 import com.evranex.game.action.ArmyMoveAction;
@@ -12,7 +12,7 @@ import com.evranex.targeting.GameMap;
 import com.evranex.targeting.TargetInfo;
 import com.evranex.targeting.TileRange;
 import com.evranex.targeting.range.AttackRange;
-import com.evranex.game.message.CityCapturedMessage;
+import com.evranex.events.VictoryPointMessage;
 import com.evranex.events.UnitKilledMessage;
 import com.evranex.terrain.Unit;
 import com.evranex.pathing.OwnedOrEmptyRule;
@@ -90,7 +90,7 @@ public abstract class GameEngine implements Runnable{
 
             if (!target.isAlive2()) {
                 final Faction listens = target.getOwner();
-                listens.receiveMessage(new UnitKilledMessage(target, mover));
+                listens.add(new UnitKilledMessage(target, mover));
             }
         }
 
@@ -112,7 +112,7 @@ public abstract class GameEngine implements Runnable{
         final GameEngine2 game = GameEngine2.getInstance();
         final Faction listens = mover.getOwner();
         game.unlockPlayer(listens);
-        game.setBusy(false);
+        game.clearCenter();
     }
 
     private void setTargetState(final Unit target) {
@@ -137,7 +137,7 @@ public abstract class GameEngine implements Runnable{
     }
 
     public Unit createUnit(TargetInfo city, int unitType) {
-        return GameEngine2.getInstance().createUnitForCity(city, unitType);
+        return GameEngine2.getInstance().placeUnit(city, unitType);
     }
 
     public ScenarioReaderWriter openStream(String savegame) throws FileNotFoundException {
@@ -149,20 +149,20 @@ public abstract class GameEngine implements Runnable{
     }
 
     public void setFocus(int col, int row) {
-        GameEngine2.getInstance().setFocus(col, row);
+        GameEngine2.getInstance().setAnchor(col, row);
     }
 
     public void selectTile(int col, int row) {
-        GameEngine2.getInstance().selectTile(col, row);
+        GameEngine2.getInstance().setLastPosition(col, row);
     }
 
     void delay(long time) {
-        controller.delay(time);
+        controller.setLongValue(time);
     }
 
     public void showScreen(TargetInfo city) {
         final GameEngine2 game = GameEngine2.getInstance();
-        game.setSelectedCity(city);
+        game.setSelectedTarget(city);
         game.setPhase(6);
     }
 
@@ -172,23 +172,26 @@ public abstract class GameEngine implements Runnable{
      */
     public void notifyCapture(Unit unit, TargetInfo city, Faction oldOwner, Faction newOwner) {
         final GameEngine2 game = GameEngine2.getInstance();
-        game.updateFaction(oldOwner);
-        game.updateFaction(newOwner);
+        game.refreshFaction(oldOwner);
+        game.refreshFaction(newOwner);
         game.updateStandings();
         game.refreshMap();
 
         // every faction except the new owner is told about the capture
-        for (Faction faction : game.factions) {
+        for (Faction faction : game.players) {
             if (!faction.equals(newOwner)) {
-                faction.receiveMessage(new CityCapturedMessage(city, unit));
+                faction.add(new VictoryPointMessage(city, unit));
             }
         }
 
-        game.checkVictory();
+        game.applyScenarioEvents();
+        if (game.getCurrentPlayer().getAi() == null && game.getCurrentPlayer().getVictoryConditions().isSatisfied()) {
+            game.showTurnStart();
+        }
     }
 
     public void showMapScreen(MapScreen screen, Unit unit) {
-        controller.showMapScreen(screen, unit);
+        controller.addListener(screen, unit);
     }
 
     public void setLastTarget(Unit target) {
@@ -205,7 +208,7 @@ public abstract class GameEngine implements Runnable{
         GameMap.getInstance().moveUnit(selected, col, row);
 
         if (path != null) {
-            selected.setRemainingMoves(selected.getRemainingMoves() - path.getCost(game, 1, selected));
+            selected.setRemainingMoves(selected.getRemainingMoves() - path.totalCost(game, 1, selected));
         } else {
             selected.setRemainingMoves(0);
         }
@@ -263,7 +266,7 @@ public abstract class GameEngine implements Runnable{
         final GameEngine2 game = GameEngine2.getInstance();
         final GameMap map = GameMap.getInstance();
         
-        if (!map.inBounds(col, row)) {
+        if (!map.isInBounds(col, row)) {
             return false;
         }
 
@@ -278,8 +281,8 @@ public abstract class GameEngine implements Runnable{
 
                 // A valid path means moving onto the tile. Attacking a unit in place is handled by
                 // the isValidMove branch below.
-                if (p != null && game.isValidPath(selected, col, row, p)) {
-                    final MapObject obj = map.getObjectAt(col, row);
+                if (p != null && game.canMoveTo(selected, col, row, p)) {
+                    final Movable obj = map.getObjectAt(col, row);
 
                     if (obj != null && (obj instanceof TargetInfo)) {
                         final TargetInfo c = (TargetInfo) obj;
@@ -289,12 +292,12 @@ public abstract class GameEngine implements Runnable{
                         // Either case opens a dialog, sets phase 9 and returns before the
                         // selection is cleared.
                         if (!owner.equals(game.getCurrentPlayer())) {
-                            if (owner.isAlliedWith(game.getCurrentPlayer())) {
+                            if (owner.isAlly(game.getCurrentPlayer())) {
                                 String str =
                                         "$666Are you sure that you want to attack the $999allied " +
                                         "$666" +
                                         ((c.getRank() > 0) ? "town of $999" + c.getName() + "$666" : "village") +
-                                        "? The $999" + owner.getNationName() + "$666 people will surely consider that as a declaration of war!";
+                                        "? The $999" + owner.getAdjective() + "$666 people will surely consider that as a declaration of war!";
                                 this.setListener(
                                         ConfirmDialog.show(str, 87, "Attack!",
                                                 new PlaceUnitAction(c, selected)));
@@ -302,12 +305,12 @@ public abstract class GameEngine implements Runnable{
                                 return false;
                             }
 
-                            if (!owner.isAtWarWith(game.getCurrentPlayer())) {
+                            if (!owner.isEnemy(game.getCurrentPlayer())) {
                                 String str =
                                         "$666Are you sure that you want to attack the $999neutral " +
                                         "$666" +
                                         ((c.getRank() > 0) ? "town of $999" + c.getName() + "$666" : "village") +
-                                        "? The $999" + owner.getNationName() + "$666 people will surely consider that as a declaration of war!";
+                                        "? The $999" + owner.getAdjective() + "$666 people will surely consider that as a declaration of war!";
                                 this.setListener(
                                         ConfirmDialog.show(str, 87, "Attack!",
                                                 new PlaceUnitAction(c, selected)));
@@ -321,16 +324,16 @@ public abstract class GameEngine implements Runnable{
                     // The selection ends after every completed move, whatever attackAt returned.
                     selected = null;
 
-                    if (!game.showBattleScreen) {
+                    if (!game.centerAfterMove) {
                         moved = false;
                     }
 
                     return moved;
-                } else if (game.isValidMove(selected, col, row)) {
+                } else if (game.canAttackAt(selected, col, row)) {
                     target = (Unit) map.getUnitAt(col, row);
 
                     if (target != null) {
-                        if (game.getCurrentPlayer().isAlliedWith(target.getOwner())) {
+                        if (game.getCurrentPlayer().isAlly(target.getOwner())) {
                             this.setListener(
                                     ConfirmDialog.show("$666Are you sure that you want to declare a war against our allies, the " +
                                     "$999" + target.getOwner().getName() + "$666, by attacking their " +
@@ -339,7 +342,7 @@ public abstract class GameEngine implements Runnable{
                             game.setPhase(9);
                             return false;
                         }
-                        if (!game.getCurrentPlayer().isAtWarWith(target.getOwner())) {
+                        if (!game.getCurrentPlayer().isEnemy(target.getOwner())) {
                             this.setListener(
                                     ConfirmDialog.show("$666Are you sure that you want to declare a war against the " +
                                      "$999" + target.getOwner().getName() + "$666, by attacking their " +
@@ -369,8 +372,8 @@ public abstract class GameEngine implements Runnable{
         }
 
         Unit mover = (Unit) map.getUnitAt(col, row);
-        MapObject obj = map.getObjectAt(col, row);
-        Vector<MapObject> choices;
+        Movable obj = map.getObjectAt(col, row);
+        Vector<Movable> choices;
 
         // An own unit with moves left on an object lets the player choose between the two in phase
         // 8. With no moves left the unit is discarded, so only the object is considered.
@@ -378,11 +381,11 @@ public abstract class GameEngine implements Runnable{
             if (mover.getRemainingMoves() == 0)
                 mover = null;
             else {
-                choices = new Vector<MapObject>();
+                choices = new Vector<Movable>();
                 choices.add(obj);
                 choices.add(mover);
 
-                game.setCandidates(choices);
+                game.setHighlights(choices);
                 game.setPhase(8);
                 System.gc();
                 return false;
@@ -461,7 +464,7 @@ public abstract class GameEngine implements Runnable{
     void finishTurn() {
         final GameEngine2 game = GameEngine2.getInstance();
         game.running = false;
-        game.setTurn(game.turnLimit, game.roundIndex);
+        game.updateScore(game.turnLimit, game.roundIndex);
         controller.pauseGame();
     }
 

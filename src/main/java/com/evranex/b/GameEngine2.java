@@ -2,7 +2,6 @@ package com.evranex.b;
 
 import com.evranex.android.DebugLog;
 import com.evranex.pathfinding.CostFunction;
-import com.evranex.pathfinding.grid.MapObject;
 import com.evranex.pathfinding.path.HexNode;
 import com.evranex.pathfinding.path.Path;
 import com.evranex.pathfinding.unit.Movable;
@@ -26,7 +25,7 @@ import com.evranex.pathing.PathFinder;
 import com.evranex.scenario.ScenarioBuilder;
 import com.evranex.scenario2.ScenarioBase;
 import com.evranex.terrain.Unit;
-import com.evranex.storage.SaveData;
+import com.evranex.view.MapScreen;
 import com.ww2strategy.wg1939_free.R;
 
 import java.security.SecureRandom;
@@ -60,13 +59,13 @@ public abstract class GameEngine2
 	private static GameEngine2 instance = null;
 
 	/** Initial values of the option flags of each engine. */
-	public static boolean defaultOptionS = true;
-	public static boolean defaultOptionT = true;
-	public static boolean defaultOptionU = false;
-	public static boolean defaultOptionV = false;
-	public static boolean defaultOptionX = false;
-	public static boolean defaultOptionY = false;
-	public static boolean defaultOptionZ = true;
+	public static boolean defaultConfirmBattles = true;
+	public static boolean defaultConfirmEndTurn = true;
+	public static boolean defaultAllowScreenDimming = false;
+	public static boolean defaultDisplayPlayerColors = false;
+	public static boolean defaultCenterOnSelect = false;
+	public static boolean defaultCenterAfterMove = false;
+	public static boolean defaultStrictSupplyRoutes = true;
 
 	private volatile int difficulty;
 
@@ -138,16 +137,16 @@ public abstract class GameEngine2
 	private volatile Action pendingListener = null;
 	private volatile int actionIndex = -1;
 
-	public boolean optionS = defaultOptionS;
-	public boolean optionT = defaultOptionT;
-	public boolean optionU = defaultOptionU;
-	public boolean optionV = defaultOptionV;
+	public boolean confirmBattles = defaultConfirmBattles;
+	public boolean confirmEndTurn = defaultConfirmEndTurn;
+	public boolean allowScreenDimming = defaultAllowScreenDimming;
+	public boolean displayPlayerColors = defaultDisplayPlayerColors;
 	public int defaultPercent = 75;
-	public boolean optionX = defaultOptionX;
-	public boolean optionY = defaultOptionY;
+	public boolean centerOnSelect = defaultCenterOnSelect;
+	public boolean centerAfterMove = defaultCenterAfterMove;
 
 	/** Selects the path rule used when checking whether a unit may heal. */
-	public boolean optionZ = defaultOptionZ;
+	public boolean strictSupplyRoutes = defaultStrictSupplyRoutes;
 
 	/** Set by a thread that wants the engine to pause (see {@link #waitForPause()}). */
 	public volatile boolean pauseRequested = false;
@@ -195,7 +194,7 @@ public abstract class GameEngine2
 					index = -1;
 					break;
 				}
-				if ( Unit.getTypeValue( ids[ index ] ) <= maxValue )
+				if ( Unit.getPrice( ids[ index ] ) <= maxValue )
 					break;
 				index++;
 			}
@@ -226,7 +225,7 @@ public abstract class GameEngine2
 
 	/**
 	 * Returns the unit with the lowest score among the units of factions that
-	 * {@code faction} is allied with; units standing on a target count less.
+	 * {@code faction} is at war with; units standing on a target count less.
 	 */
 	public static Unit findBestTarget( Faction faction, GameMap map, Unit attacker, Collection units ) {
 		Unit best = null;
@@ -235,15 +234,15 @@ public abstract class GameEngine2
 		float bestScore = 9999.0f;
 		for ( Unit unit : (Collection<Unit>) units ) {
 			Faction owner = unit.getOwner();
-			// Units of the faction itself are skipped, as are units of factions it is not allied
+			// Units of the faction itself are skipped, as are units of factions it is not at war
 			// with.
-			if ( owner.equals( faction ) || !owner.isAlliedWith( faction ) )
+			if ( owner.equals( faction ) || !owner.isEnemy( faction ) )
 				continue;
-			BattleResult result = BattleResolver.simulate( attacker, unit );
+			BattleResult result = BattleResolver.attackOneSided( attacker, unit );
 			// Example: defender score 4, strength factor 2, priority 1 and health 3 of 6 give 4 /
 			// 2 * 1 * 3 / 6 = 1.0.
-			float score = result.getDefenderScore() / unit.getStrengthFactor() * unit.getPriority() * unit.getHealth() / unit.getMaxHealth();
-			MapObject object = map.getCityAt( unit.getX(), unit.getY() );
+			float score = result.getDefenderRating() / unit.getCombatScore() * unit.getEffectiveDefense() * unit.getHealth() / unit.getMaxHealth();
+			Movable object = map.getObjectAt( unit.getX(), unit.getY() );
 			// On a target tile the score is halved, halved again if the unit is damaged and once
 			// more at health 1, so 1.0 can fall to 0.125.
 			if ( object != null && object instanceof TargetInfo ) {
@@ -257,7 +256,7 @@ public abstract class GameEngine2
 			// Read as (odds rejected AND within one hex) OR not better, so a rejected unit farther
 			// than one hex may still be chosen. acceptsOdds is always called here and draws a
 			// random number whenever the attacker score falls short.
-			if ( !acceptsOdds( result.getAttackerScore(), score )
+			if ( !acceptsOdds( result.getAttackerRating(), score )
 					&& TileRange.distance( attacker.getX(), attacker.getY(), unit.getX(), unit.getY() ) <= 1
 					|| !( score < bestScore ) )
 				continue;
@@ -273,11 +272,11 @@ public abstract class GameEngine2
 		float bestScore = 9999.0f;
 		for ( Unit unit : (Collection<Unit>) units ) {
 			Faction owner = unit.getOwner();
-			if ( owner.equals( faction ) || !owner.isAlliedWith( faction ) )
+			if ( owner.equals( faction ) || !owner.isEnemy( faction ) )
 				continue;
-			BattleResult result = BattleResolver.simulate( attacker, unit );
-			float score = result.getDefenderScore() / unit.getStrengthFactor() * unit.getPriority() * unit.getHealth() / unit.getMaxHealth();
-			if ( !acceptsOdds( result.getAttackerScore(), score )
+			BattleResult result = BattleResolver.attackOneSided( attacker, unit );
+			float score = result.getDefenderRating() / unit.getCombatScore() * unit.getEffectiveDefense() * unit.getHealth() / unit.getMaxHealth();
+			if ( !acceptsOdds( result.getAttackerRating(), score )
 					&& TileRange.distance( attacker.getX(), attacker.getY(), unit.getX(), unit.getY() ) <= 1
 					|| !( score < bestScore ) )
 				continue;
@@ -339,7 +338,7 @@ public abstract class GameEngine2
 		if ( !units.isEmpty() ) {
 			int sum = 0;
 			for ( Unit unit : (Collection<Unit>) units )
-				sum = Unit.getTypeValue( unit.getType() ) + sum;
+				sum = Unit.getPrice( unit.getRank() ) + sum;
 			// Integer division truncates, so values 3 and 4 average to 3.
 			average = sum / units.size();
 		}
@@ -352,7 +351,7 @@ public abstract class GameEngine2
 		// clearCache runs on every call.
 		if ( gameStartTime == -1 ) {
 			gameStartTime = System.currentTimeMillis();
-			GameEngine.getInstance().waitFor( gameStartTime );
+			GameEngine.getInstance().delay( gameStartTime );
 		}
 	}
 
@@ -374,15 +373,13 @@ public abstract class GameEngine2
 		String[] objectives = eventLog.getObjectives();
 		int i = 0;
 		while ( i < objectives.length ) {
-			// index counts entries, while i counts tokens and is already past the town name when
-			// passed to isFlagSet.
 			Faction faction = getFactionByName( objectives[ i++ ] );
 			String e = objectives[ i++ ];
 			if ( e.equals( "conquerTown" ) ) {
 				String name = objectives[ i++ ];
 				// findTargetByName returns null for an unknown name, so every town named here must
 				// exist.
-				if ( findTargetByName( name ).getOwner().equals( faction ) && !eventLog.isFlagSet( i ) ) {
+				if ( findTargetByName( name ).getOwner().equals( faction ) && !eventLog.isFlagSet( index ) ) {
 					String text = eventLog.consumeFlagText( index );
 					if ( text != null ) {
 						setPendingAction( text, null );
@@ -456,7 +453,7 @@ public abstract class GameEngine2
 	}
 
 	/** Focuses the current player's best city or unit and shows its turn message. */
-	private void showTurnStart() {
+	void showTurnStart() {
 		Faction faction1 = getCurrentPlayer();
 		GameEngine engine = GameEngine.getInstance();
 		TargetInfo max = findMaxCity( faction1 );
@@ -471,14 +468,14 @@ public abstract class GameEngine2
 		}
 		// A notice held by another faction takes precedence over the turn news and resets the
 		// session.
-		if ( !faction1.getPendingNotice().hasNotice() ) {
+		if ( !faction1.getVictoryConditions().isSatisfied() ) {
 			for ( int i = 0; i < playerCount; i++ ) {
 				Faction other = players[i];
 				if ( other.equals( faction1 ) )
 					continue;
-				if ( other.getPendingNotice().hasNotice() ) {
+				if ( other.getVictoryConditions().isSatisfied() ) {
 					engine.resetSession();
-					setPendingAction( other.getPendingNotice().getNoticeText(), new ResetAction() );
+					setPendingAction( other.getVictoryConditions().getName(), new ResetAction() );
 					clearPendingAction();
 					setPhase( 3 );
 					return;
@@ -490,11 +487,11 @@ public abstract class GameEngine2
 			// separated by "\r\r".
 			if ( turnNumber == 1 )
 				newsBuilder.append( "\r\r" ).append( getStatusText( R.string.let_war_begin ) );
-			else if ( !faction1.hasNews() )
+			else if ( !faction1.hasMessages() )
 				newsBuilder.append( "\r\r" ).append( getStatusText( R.string.no_news ) );
 			else {
-				while ( faction1.hasNews() )
-					newsBuilder.append( "\r\r" ).append( faction1.nextNews().toString() );
+				while ( faction1.hasMessages() )
+					newsBuilder.append( "\r\r" ).append( faction1.poll().toString() );
 			}
 			String header = formatMessage( R.string.turn_header, faction1.getName(), turnNumber );
 			// The header goes in front only after all news has been collected.
@@ -509,9 +506,9 @@ public abstract class GameEngine2
 			// the battle numbered roundIndex + 1.
 			engine.finishTurn();
 			if ( isMultiplayer() )
-				setPendingAction( faction1.getPendingNotice().getNoticeText(), new ResetAction() );
+				setPendingAction( faction1.getVictoryConditions().getName(), new ResetAction() );
 			else
-				setPendingAction( faction1.getPendingNotice().getNoticeText(), new BattleIntroAction( turnLimit, roundIndex + 1 ) );
+				setPendingAction( faction1.getVictoryConditions().getName(), new BattleIntroAction( turnLimit, roundIndex + 1 ) );
 			clearPendingAction();
 			setPhase( 3 );
 		}
@@ -548,7 +545,7 @@ public abstract class GameEngine2
 		for ( int i = 0; i < playerCount; i++ ) {
 			if ( faction.equals( players[i] ) )
 				continue;
-			if ( faction.isAtWarWith( players[i] ) )
+			if ( faction.isAlly( players[i] ) )
 				neighbors.add( players[i] );
 		}
 		return neighbors;
@@ -672,7 +669,7 @@ public abstract class GameEngine2
 		for ( int i = 0; i < playerCount; i++ ) {
 			if ( faction.equals( players[i] ) )
 				continue;
-			if ( faction.isAlliedWith( players[i] ) )
+			if ( faction.isEnemy( players[i] ) )
 				adjacent.add( players[i] );
 		}
 		return adjacent;
@@ -681,7 +678,7 @@ public abstract class GameEngine2
 	/** Returns the neighbor tiles of (x,y) that are not threatened and hold no unit. */
 	public Collection getFreeTilesAround( Faction faction, int x, int y ) {
 		Collection unused = new Vector();
-		for ( HexNode hexNode : (Collection<HexNode>) TileRange.getNeighbors( new HexNode( x, y ) ) ) {
+		for ( HexNode hexNode : (Collection<HexNode>) TileRange.tilesInRange( new HexNode( x, y ) ) ) {
 			if ( isThreatened( hexNode.getColumn(), hexNode.getRow(), faction ) )
 				continue;
 			if ( map.getUnitAt( hexNode.getColumn(), hexNode.getRow() ) != null )
@@ -727,11 +724,11 @@ public abstract class GameEngine2
 		return result;
 	}
 
-	/** Returns the units of the faction and of the factions it is at war with, within `range` hexes of (x,y). */
+	/** Returns the units of the faction and of the factions it is allied with, within `range` hexes of (x,y). */
 	public Collection getSideUnitsNear( Faction faction, int x, int y, int range ) {
 		Collection result = new Vector();
 		Collection side = findNeighbors( faction );
-		// The faction's own units are included, along with those of every faction it is at war
+		// The faction's own units are included, along with those of every faction it is allied
 		// with.
 		side.add( faction );
 		Iterator iterator = side.iterator();
@@ -806,28 +803,28 @@ public abstract class GameEngine2
 		new Thread( mapLoadTask ).start();
 	}
 
-	/** Switches to phase 13 and runs a {@link GameLoadTask} on a new thread. */
-	public void loadGameAsync( SaveData data, boolean flag ) {
+	/** Switches to phase 13 and runs a {@link SaveLoadTask} on a new thread. */
+	public void loadGameAsync( MapScreen data, boolean flag ) {
 		setPhase( 13 );
 		try {
 			Thread.sleep( 5 );
 		} catch ( Exception ignored ) {
 		}
-		new Thread( new GameLoadTask( this, data, flag ) ).start();
+		new Thread( new SaveLoadTask( this, data, flag ) ).start();
 	}
 
 	/** Saves the game to the single-player or multiplayer slot and marks it as in progress. */
-	public void saveGame( SaveData data ) {
+	public void saveGame( MapScreen data ) {
 		// A new builder from createController() is used here, not the cached controller.
 		ScenarioBuilder builder = createController();
-		GameController settings = GameEngine.getInstance().getController();
+		GameHost settings = GameEngine.getInstance().getController();
 		if ( isMultiplayer() ) {
-			builder.save( SLOT_MULTIPLAYER, data );
+			builder.saveScenario( SLOT_MULTIPLAYER, data );
 			// These flags are what hasSavedGame() and hasMultiplayerSavedGame() check for the
 			// value 1.
 			settings.setStringValue( "multiplayer_game_in_progress", 1 );
 		} else {
-			builder.save( SLOT_SINGLE, data );
+			builder.saveScenario( SLOT_SINGLE, data );
 			settings.setStringValue( "game_in_progress", 1 );
 		}
 	}
@@ -858,6 +855,7 @@ public abstract class GameEngine2
 		// As with linkFactions, the pair is cleared before it is added, so a repeated call does
 		// not add it a second time.
 		clearEnemies( a, b );
+		unlinkFactions( a, b );
 		a.addEnemy( b );
 		b.addEnemy( a );
 	}
@@ -955,7 +953,7 @@ public abstract class GameEngine2
 	protected boolean pickAlliedTile( int x, int y, int range, HexNode out, Faction faction ) {
 		// Candidates come from OwnedOrEmptyRule within range. out is written only when true is
 		// returned.
-		Collection candidates = OwnedOrEmptyRule.getInstance().getReachableTiles( x, y, range, faction, null );
+		Collection candidates = OwnedOrEmptyRule.getInstance().findReachable( x, y, range, faction, null );
 		Vector free = new Vector();
 		Iterator cityIterator = candidates.iterator();
 		while ( cityIterator.hasNext() ) {
@@ -986,8 +984,8 @@ public abstract class GameEngine2
 		if ( unit.isFixed() ) {
 			return false;
 		}
-		// optionZ chooses which path rule decides whether a route counts as passable.
-		PathFinder finder = optionZ ?
+		// strictSupplyRoutes chooses which path rule decides whether a route counts as passable.
+		PathFinder finder = strictSupplyRoutes ?
 				OccupiedByAllyRule.getInstance() : EmptyOrAllyRule.getInstance();
 		Collection targets = unit.getOwner().getTargets();
 		for ( Object cities1 : targets ) {
@@ -1009,14 +1007,14 @@ public abstract class GameEngine2
 
 	/** Picks a random reachable tile other than (x,y) with neither a unit nor a city. */
 	public boolean pickFreeTile( int x, int y, int range, HexNode out, Faction faction ) {
-		Collection candidates = OwnedOrEmptyRule.getInstance().getReachableTiles( x, y, range, faction, null );
+		Collection candidates = OwnedOrEmptyRule.getInstance().findReachable( x, y, range, faction, null );
 		Vector free = new Vector();
 		Iterator cityIterator = candidates.iterator();
 		while ( cityIterator.hasNext() ) {
 			HexNode node = (HexNode) cityIterator.next();
 			if ( map.getUnitAt( node.getColumn(), node.getRow() ) != null )
 				continue;
-			if ( map.getCityAt( node.getColumn(), node.getRow() ) != null )
+			if ( map.getObjectAt( node.getColumn(), node.getRow() ) != null )
 				continue;
 			// The starting tile is excluded even though it may be reachable.
 			if ( node.getColumn() == x && node.getRow() == y )
@@ -1073,17 +1071,17 @@ public abstract class GameEngine2
 
 	protected abstract void runTurnLoop();
 
-	/** True if a unit of a faction allied with `faction` stands next to (fromX,fromY). */
+	/** True if a unit of a faction at war with `faction` stands next to (fromX,fromY). */
 	public boolean isThreatened( int fromX, int fromY, Faction faction ) {
 		// A null faction is never threatened.
 		if ( faction == null )
 			return false;
-		for ( HexNode hexNode : (Collection<HexNode>) TileRange.getNeighbors( new HexNode( fromX, fromY ) ) ) {
+		for ( HexNode hexNode : (Collection<HexNode>) TileRange.tilesInRange( new HexNode( fromX, fromY ) ) ) {
 			Unit unit = (Unit) map.getUnitAt( hexNode.getColumn(), hexNode.getRow() );
 			if ( unit != null ) {
 				Faction owner = unit.getOwner();
 				if ( !owner.equals( faction ) )
-					if ( owner.isAlliedWith( faction ) )
+					if ( owner.isEnemy( faction ) )
 						return true;
 			}
 		}
@@ -1255,13 +1253,13 @@ public abstract class GameEngine2
 		recentMessages[ 2 ] = getStatusText( key3 );
 	}
 
-	/** Returns the targets of the factions `faction` is allied with. */
-	public Collection getAlliedTargets( Faction faction ) {
+	/** Returns the targets of the factions `faction` is at war with. */
+	public Collection getTargetsIn( Faction faction ) {
 		Collection cities = new Vector();
 		for ( int i = 0; i < playerCount; i++ ) {
 			if ( faction.equals( players[i] ) )
 				continue;
-			if ( !faction.isAlliedWith( players[i] ) )
+			if ( !faction.isEnemy( players[i] ) )
 				continue;
 			Collection targets = players[i].getTargets();
 			for ( TargetInfo target : (Collection<TargetInfo>) targets )
@@ -1270,20 +1268,20 @@ public abstract class GameEngine2
 		return cities;
 	}
 
-	/** True if the unit's owner is allied with the current player. */
+	/** True if the unit's owner is at war with the current player. */
 	public boolean isOwnedByCurrent( Unit unit ) {
 		Faction owner = unit.getOwner();
 		Faction current = getCurrentPlayer();
-		return owner.isAlliedWith(current);
+		return owner.isEnemy(current);
 	}
 
-	/** Returns the units of the factions `faction` is allied with. */
-	public Collection getAlliedUnits( Faction faction ) {
+	/** Returns the units of the factions `faction` is at war with. */
+	public Collection getUnitsIn( Faction faction ) {
 		Collection units = new Vector();
 		for ( int i = 0; i < playerCount; i++ ) {
 			if ( faction.equals( players[i] ) )
 				continue;
-			if ( !faction.isAlliedWith( players[i] ) )
+			if ( !faction.isEnemy( players[i] ) )
 				continue;
 			Collection playerUnits = players[i].getUnits();
 			for ( Unit unit : (Collection<Unit>) playerUnits )
@@ -1395,7 +1393,7 @@ public abstract class GameEngine2
 			return false;
 		// A route is searched with OwnedOrEmptyRule only when none was supplied.
 		if ( path == null ) {
-			path = OwnedOrEmptyRule.getInstance().findRoute( this,
+			path = OwnedOrEmptyRule.getInstance().findPath( this,
 					unit.getX(), unit.getY(), column, row,
 					unit.getOwner(), unit );
 		}
@@ -1411,5 +1409,33 @@ public abstract class GameEngine2
 	/** Returns how much health the unit is missing. */
 	int unitHealGap( Unit unit ) {
 		return unit.getMaxHealth() - unit.getHealth();
+	}
+
+	/** The free build is the one whose package name ends in "_free". */
+	public boolean isFreeVersion() { return R.class.getPackage().getName().endsWith( "_free" ); }
+	public boolean isFullVersion() { return !isFreeVersion(); }
+
+	/** True in the free build once the scenario just played is the last free one of its campaign. */
+	public boolean isDemoOver() {
+		return isFreeVersion() && roundIndex >= getController().getScenarioCount( turnLimit );
+	}
+
+	/** Ends both alliance and war between the two factions. */
+	public void makeNeutral( Faction a, Faction b ) {
+		unlinkFactions( a, b );
+		clearEnemies( a, b );
+	}
+
+	/** Gives every computer faction a fresh AI (so it plans by the current diplomacy), or none. */
+	public void setAiControl( boolean enabled ) {
+		for ( Faction faction : players )
+			if ( faction.getAi() != null )
+				if ( enabled ) ScenarioBuilder.configure( faction ); else faction.setAi( null );
+	}
+
+	/** Each town is a victory point: sets every faction's victory points to the towns it holds. */
+	public void updateStandings() {
+		for ( int i = 0; i < playerCount; i++ )
+			players[i].setVictoryPoints( players[i].getTargets().size() );
 	}
 }

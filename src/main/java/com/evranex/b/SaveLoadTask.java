@@ -22,12 +22,14 @@ class SaveLoadTask implements Runnable {
         game.setPendingEvent((GameEvent) null);
         final ScenarioBuilder controller = game.createController();
         game.map = GameMap.getInstance();
-        // With restore, the multiplayer slot is loaded, otherwise the single slot. Unlike
-        // MapLoadTask, no turn start or turn loop runs before phase 12.
+        // With restore, the multiplayer slot is loaded, otherwise the single slot. As in
+        // MapLoadTask, the turn of the side to move restarts before phase 12; its start-of-turn
+        // upkeep (runTurnLoop) is already in the saved state.
         if (restore) controller.loadScenario(GameEngine2.SLOT_MULTIPLAYER, savedGame);
         else controller.loadScenario(GameEngine2.SLOT_SINGLE, savedGame);
 
         game.running = true;
+        game.showTurnStart();
         game.setPhase(12);
         game.resumeGame();
     }

@@ -7,7 +7,7 @@ import com.evranex.terrain.Chariot;
 import com.evranex.terrain.Bowman;
 import com.evranex.terrain.Equite;
 import com.evranex.terrain.Hoplite;
-import com.evranex.game.unit.Knight;
+import com.evranex.terrain.WarElephant;
 import com.evranex.terrain.Praetorian;
 import com.evranex.terrain.Horseman;
 import com.evranex.terrain.Swordsman;
@@ -21,8 +21,8 @@ import com.evranex.game.faction.Faction;
 import com.evranex.targeting.TargetInfo;
 import com.evranex.targeting.GameMap;
 import com.evranex.scenario.ScenarioBuilder;
-import com.evranex.game.scenario.ScenarioBuilderCampaignOne;
-import com.evranex.game.scenario.ScenarioBuilderCampaignsOneAndTwo;
+import com.evranex.scenario.ScenarioBuilderCampaign1;
+import com.evranex.scenario.ScenarioBuilderCampaigns1And2;
 
 import java.util.Collection;
 import java.util.Vector;
@@ -163,7 +163,7 @@ public class StandardRulesGame extends GameEngine2 {
                 break;
 
             case 9:
-                unit = new Knight();
+                unit = new WarElephant();
                 break;
 
             case 10:
@@ -191,8 +191,8 @@ public class StandardRulesGame extends GameEngine2 {
                 break;
         }
 
-        unit.initialize();
-        unit.setTarget(null);
+        unit.clearStatusFlags();
+        unit.setCustomName(null);
         unit.setOwner(owner);
         return unit;
     }
@@ -203,9 +203,9 @@ public class StandardRulesGame extends GameEngine2 {
         switch (10)
         {
             case 1:
-                controller =  new ScenarioBuilderCampaignsOneAndTwo(); break;
+                controller =  new ScenarioBuilderCampaigns1And2(); break;
             case 2:
-                controller =  new ScenarioBuilderCampaignOne(); break;
+                controller =  new ScenarioBuilderCampaign1(); break;
             default:
                 break;
         }
@@ -214,7 +214,7 @@ public class StandardRulesGame extends GameEngine2 {
     }
 
     @Override
-    protected Unit createUnitForCity(TargetInfo city, int _class) {
+    protected Unit placeUnit(TargetInfo city, int _class) {
         // Spawns at the city's strength and defense coordinates if that tile is free. Otherwise
         // findSpawnSpot searches radius 1, then 2. The unit is built first but only added and paid
         // for when a spot is found. Failing that, null is returned and the city score is
@@ -237,14 +237,14 @@ public class StandardRulesGame extends GameEngine2 {
         }
 
         if (!satisfying) {
-            satisfying = findSpawnSpot(col, row, 1, node, owner);
+            satisfying = pickAlliedTile(col, row, 1, node, owner);
         }
 
-        if (!satisfying ? findSpawnSpot(col, row, 2, node, owner) : satisfying)
+        if (!satisfying ? pickAlliedTile(col, row, 2, node, owner) : satisfying)
          {
              unit.setPosition(node.getColumn(), node.getRow());
             owner.addUnit(unit);
-            map.placeUnit(unit);
+            map.addUnit(unit);
 
             final int price = Unit.getPrice(_class);
             // The price comes out of the city score; a score of 50 and a price of 30 leave 20.
@@ -257,13 +257,13 @@ public class StandardRulesGame extends GameEngine2 {
 
     @Override
     public boolean recruitUnit(TargetInfo city, boolean ai) {
-        // Recruits whatever pickTargetIndex returns unless it is -1. The true result does not
-        // depend on createUnitForCity finding room.
+        // Recruits whatever pickUnitType returns unless it is -1. The true result does not
+        // depend on placeUnit finding room.
         if (ai) {
-            int candidate = pickTargetIndex(city.getScore(), ai, getPreferredUnitTypes(city.getOwner()), city.getOwner());
+            int candidate = pickUnitType(city.getScore(), ai, getUnitIds(city.getOwner()), city.getOwner());
 
             if (candidate != -1) {
-                createUnitForCity(city, candidate);
+                placeUnit(city, candidate);
                 return true;
             }
         }
@@ -331,7 +331,7 @@ public class StandardRulesGame extends GameEngine2 {
                 // Recruits only when the city score covers the price; otherwise nothing changes
                 // and false is returned.
                 if (city.getScore() >= Unit.getPrice(type)) {
-                    createUnitForCity(city, type);
+                    placeUnit(city, type);
                     return true;
                 }
             }
@@ -366,7 +366,7 @@ public class StandardRulesGame extends GameEngine2 {
     }
 
     @Override
-    public boolean recruitAttacker(TargetInfo city) {
+    public boolean recruitBestUnit(TargetInfo city) {
         // Same deficiency rule as recruitUnit, applied over ATTACKING_TYPES and the attacking
         // ratios.
         int size = getAttackingRatios().length;
@@ -412,7 +412,7 @@ public class StandardRulesGame extends GameEngine2 {
             type = StandardRulesGame.waitUntilIdle()[type];
 
             if (city.getScore() >= Unit.getPrice(type)) {
-                createUnitForCity(city, type);
+                placeUnit(city, type);
                 return true;
             }
         }
@@ -439,7 +439,7 @@ public class StandardRulesGame extends GameEngine2 {
     }
 
     @Override
-    public int[] getPreferredUnitTypes(Faction attacker) {
+    public int[] getUnitIds(Faction attacker) {
         return null;
     }
 
@@ -447,8 +447,8 @@ public class StandardRulesGame extends GameEngine2 {
     protected void runTurnLoop() {
         final Collection<Unit> units;
 
-        // Start-of-turn upkeep for the current player, run after restoreStatus.
-        restoreStatus();
+        // Start-of-turn upkeep for the current player, run after refreshMessageLevel.
+        refreshMessageLevel();
 
         units = getCurrentPlayer().getUnits();
 
@@ -456,7 +456,7 @@ public class StandardRulesGame extends GameEngine2 {
             unit.refreshMoves();
 
             if (unit.getHealth() < unit.getMaxHealth()) {
-                if (isInSupply(unit)) {
+                if (canHealUnit(unit)) {
                     // hasAttacked is read before the flag is cleared below, so a unit that
                     // attacked last turn does not heal. Healing also requires damage and supply.
                     if (!unit.hasAttacked()) {
@@ -468,7 +468,7 @@ public class StandardRulesGame extends GameEngine2 {
             unit.setAttacked(false);
         }
 
-        final Vector<TargetInfo> cities = getCurrentPlayer().getCities();
+        final Vector<TargetInfo> cities = getCurrentPlayer().getTargets();
 
         for (TargetInfo city : cities) {
             // Cities add their attack value to their score each turn; 20 plus 5 gives 25. This

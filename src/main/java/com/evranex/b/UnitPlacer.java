@@ -1,6 +1,6 @@
 package com.evranex.b;
 
-import com.evranex.game.player.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.pathfinding.path.HexNode;
 import com.evranex.scenario.ScenarioBuilder;
 import com.evranex.scenario.ScenarioFactory;
@@ -32,7 +32,7 @@ public class UnitPlacer extends GameEngine2 {
      * plain. The owner must not be null.
      */
     public static Unit spawnUnit(int spawnId, Faction owner) {
-        Unit unit = ScenarioBuilder.sharedState.obtainUnit(spawnId);
+        Unit unit = ScenarioBuilder.sharedState.createTile(spawnId);
         unit.clearStatusFlags();
         unit.setCustomName(null); // reset custom name
         unit.setOwner(owner);
@@ -44,7 +44,7 @@ public class UnitPlacer extends GameEngine2 {
      * Same as spawnUnit, but with no owner and zero kills.
      */
     public static Unit spawnUnitNeutral(int spawnId) {
-        Unit unit = ScenarioBuilder.sharedState.obtainUnit(spawnId);
+        Unit unit = ScenarioBuilder.sharedState.createTile(spawnId);
         unit.clearStatusFlags();
         unit.setCustomName(null); // reset custom name
         unit.setOwner((Faction) null);
@@ -89,15 +89,15 @@ public class UnitPlacer extends GameEngine2 {
         boolean foundSpot = false;
         GameMap map = GameMap.getInstance();
         // try to place in center of province
-        if (map.getTile(column, row) == null)
+        if (map.getUnitAt(column, row) == null)
             foundSpot = true;
 
         // try to place 1 tile away
         if (!foundSpot)
-            foundSpot = tryNeighbor(column, row, 1, destination, faction);
+            foundSpot = pickAlliedTile(column, row, 1, destination, faction);
         // 2 away
         if (!foundSpot)
-            foundSpot = tryNeighbor(column, row, 2, destination, faction);
+            foundSpot = pickAlliedTile(column, row, 2, destination, faction);
 
         // Position is set before the unit joins the faction and the map.
         if (foundSpot) {
@@ -108,7 +108,7 @@ public class UnitPlacer extends GameEngine2 {
             // subtract the price
             int price = Unit.getPrice(unitId);
             // There is no floor here; funds go negative if the caller skipped its price check.
-            faction.setFunds(faction.getFunds() - price);
+            faction.setGold(faction.getGold() - price);
         } else {
             newUnit = null; // can't recruit because of a lack of space
         }
@@ -120,7 +120,7 @@ public class UnitPlacer extends GameEngine2 {
     public boolean recruitUnit(TargetInfo target, boolean playerEntry) {
         if (playerEntry) {
             // -1 means no unit was chosen.
-            int unitId = pickTargetIndex(target.getOwner().getFunds(), playerEntry, getUnitIds(target.getOwner()), target.getOwner());
+            int unitId = pickUnitType(target.getOwner().getGold(), playerEntry, getUnitIds(target.getOwner()), target.getOwner());
             if (unitId != -1) {
                 placeUnit(target, unitId);
                 return true;
@@ -171,7 +171,7 @@ public class UnitPlacer extends GameEngine2 {
                 int unitId = ids[recommendedIndex];
                 // When the chosen type is unaffordable nothing is recruited; no cheaper type is
                 // tried.
-                if (target.getOwner().getFunds() >= Unit.getPrice(unitId)) {
+                if (target.getOwner().getGold() >= Unit.getPrice(unitId)) {
                     placeUnit(target, unitId);
                     return true;
                 }
@@ -220,7 +220,7 @@ public class UnitPlacer extends GameEngine2 {
         }
         if (recommendedIndex != -1) {
             int unitId = findNeighbors(target.getOwner())[recommendedIndex];
-            if (target.getOwner().getFunds() >= Unit.getPrice(unitId)) {
+            if (target.getOwner().getGold() >= Unit.getPrice(unitId)) {
                 placeUnit(target, unitId);
                 return true;
             }
@@ -232,33 +232,33 @@ public class UnitPlacer extends GameEngine2 {
     public int[] getUnitIds(Faction faction) {
         // The nation must not be null. The returned arrays are shared static instances and must
         // not be modified.
-        return faction.getNation().equals("Poland") ? POLAND_UNIT_IDS : DEFAULT_UNIT_IDS;
+        return faction.getName().equals("Poland") ? POLAND_UNIT_IDS : DEFAULT_UNIT_IDS;
     }
 
     public int[] findNeighbors(Faction faction) {
-        return faction.getNation().equals("Poland") ? POLAND_TARGET_IDS : DEFAULT_TARGET_IDS;
+        return faction.getName().equals("Poland") ? POLAND_TARGET_IDS : DEFAULT_TARGET_IDS;
     }
 
     public float[] updateVisibility(Faction faction) {
-        return faction.getNation().equals("Poland") ? POLAND_UNIT_WEIGHTS : DEFAULT_UNIT_WEIGHTS;
+        return faction.getName().equals("Poland") ? POLAND_UNIT_WEIGHTS : DEFAULT_UNIT_WEIGHTS;
     }
 
     public float[] findMaxCity(Faction faction) {
-        return faction.getNation().equals("Poland") ? POLAND_TARGET_WEIGHTS : DEFAULT_TARGET_WEIGHTS;
+        return faction.getName().equals("Poland") ? POLAND_TARGET_WEIGHTS : DEFAULT_TARGET_WEIGHTS;
     }
 
     @Override
     protected void runTurnLoop() {
-        // restoreStatus runs before the per-unit resets.
-        restoreStatus();
+        // refreshMessageLevel runs before the per-unit resets.
+        refreshMessageLevel();
         for (Unit each : (Collection<Unit>) getCurrentPlayer().getUnits()) {
             each.refreshMoves(); // restore movement
             each.removeStatusFlag(4);
             each.setAttacked(false);
         }
-        // Every held target adds its title each turn.
+        // Every held target pays its income each turn.
         for (TargetInfo eachTarget : (Vector<TargetInfo>) getCurrentPlayer().getTargets()) {
-            getCurrentPlayer().addTitle(eachTarget.getTitle());
+            getCurrentPlayer().addGold(eachTarget.getAttackValue());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.evranex.battle;
 
 import com.evranex.android.DebugLog;
-import com.evranex.pathfinding.grid.MapObject;
+import com.evranex.pathfinding.unit.Movable;
 import com.evranex.pathfinding.path.HexNode;
 import com.evranex.b.GameEngine2;
 import com.evranex.game.faction.Faction;
@@ -113,7 +113,7 @@ public class BattleResolver {
         // modifier becomes 1.5, and the attacker gets the crowd bonus instead of the flanking
         // bonus.
         if (defender instanceof BaseUnitType) {
-            MapObject mo = field.getObjectAt(defender.getX(), defender.getY());
+            Movable mo = field.getObjectAt(defender.getX(), defender.getY());
             if (mo != null && mo instanceof TargetInfo) {
                 cityDefense = true;
 
@@ -531,7 +531,7 @@ public class BattleResolver {
     private static Unit selectCounterfire(Unit attacker, Unit defender) {
         GameEngine2 engine = GameEngine2.getInstance();
         Collection<Unit> units = (Collection<Unit>)
-                engine.getEnemiesWithin(attacker.getOwner(), attacker.getX(), attacker.getY(), 8);
+                engine.getUnitsNear(attacker.getOwner(), attacker.getX(), attacker.getY(), 8);
         DebugLog.log("BattleResolver", "Finding counterfire units (original battle: attacker=" + attacker + ", defender=" + defender + ")");
         // Rejected candidates are removed through the iterator from the collection
         // getEnemiesWithin returned.

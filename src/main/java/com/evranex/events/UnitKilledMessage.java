@@ -23,11 +23,11 @@ public class UnitKilledMessage extends Message {
         GameEngine2 eng = GameEngine2.getInstance();
         // Looks up at the killed unit's stored position each time the text is built. It only picks
         // the branch, and both branches pass the same arguments.
-        Object town = eng.findUnitAt(killedUnit.getX(), killedUnit.getY(), 1);
+        Object town = eng.findNearestTarget(killedUnit.getX(), killedUnit.getY(), 1);
 
         return town != null ?
-                eng.formatString(R.string.unit_killed_plain, new Object[]{killedUnit.getDisplayName(), player.getAdjective(), killerUnit.getDisplayName()})
+                eng.formatMessage(R.string.unit_killed_plain, new Object[]{killedUnit.getDisplayName(), player.getAdjective(), killerUnit.getDisplayName()})
                 :
-                eng.formatString(R.string.unit_killed_plain, new Object[]{killedUnit.getDisplayName(), player.getAdjective(), killerUnit.getDisplayName()});
+                eng.formatMessage(R.string.unit_killed_plain, new Object[]{killedUnit.getDisplayName(), player.getAdjective(), killerUnit.getDisplayName()});
     }
 }

@@ -3,7 +3,7 @@ package com.evranex.help;
 import com.evranex.graphics.Viewport;
 import com.evranex.engine.graphics.overlay.Overlay;
 import com.evranex.engine.graphics.widget.Button2;
-import com.evranex.core.graphics.widget.ButtonListener;
+import com.evranex.engine.graphics.widget.ButtonListener;
 import com.evranex.engine.graphics.widget.Panel;
 import com.evranex.engine.graphics.widget.TextBlock;
 import com.evranex.b.GameEngine;
@@ -39,7 +39,7 @@ implements ButtonListener {
     private final float footerY = 0.26f;
 
     public AttackPreviewScreen() {
-        super(font, font);
+        super(defaultScaleX, defaultScaleX);
     }
 
     public static AttackPreviewScreen getInstance() {
@@ -63,12 +63,12 @@ implements ButtonListener {
         // Outside a skirmish, a distance over 1 uses moveUnit and marks the attack ranged; units
         // at distance 1 or less use moveUnitSilently.
         BattleResult result = skirmish ? GameEngine.getInstance().resolveMove(this.attacker, this.defender, true) : ((rangedAttack = TileRange.distance(this.attacker.getX(), this.attacker.getY(), this.defender.getX(), this.defender.getY()) > 1) ? GameEngine.getInstance().moveUnit(this.attacker, this.defender, true) : GameEngine.getInstance().moveUnitSilently(this.attacker, this.defender, true));
-        this.clearChildren();
-        this.addChild(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
+        this.clear();
+        this.add(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
         // the close button shares the cancel handler
-        this.cancelButton = new Button2(0.35f, 0.07f, 0.3f, Button2.DEFAULT_STYLE, "Okay");
+        this.cancelButton = new Button2(0.35f, 0.07f, 0.3f, Button2.pressedScale, "Okay");
         this.cancelButton.setListener(this);
-        this.addChild(this.cancelButton);
+        this.add(this.cancelButton);
         GameMap map = GameMap.getInstance();
         int atkIcon = this.attacker.getExperience();
         int dfdIcon = this.defender.getExperience();
@@ -77,12 +77,12 @@ implements ButtonListener {
         float imageHeight = 0.2f * this.viewport.getAspectRatio();
         // A unit killed in the battle gets no terrain or icon image.
         if (this.attacker.isAlive()) {
-            this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.attacker.getX(), this.attacker.getY())));
-            this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, atkIcon));
+            this.add(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.attacker.getX(), this.attacker.getY())));
+            this.add(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, atkIcon));
         }
         if (this.defender.isAlive()) {
-            this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.defender.getX(), this.defender.getY())));
-            this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, dfdIcon));
+            this.add(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.defender.getX(), this.defender.getY())));
+            this.add(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, dfdIcon));
         }
         // the report style is fixed, so only the damage report is shown
         switch (2) {
@@ -146,8 +146,8 @@ implements ButtonListener {
         }
         TextBlock attackerTextBlock = new TextBlock(0.3f, 0.51f, 0.65f, 0.4f, attackerText, this.viewport);
         TextBlock defenderTextBlock = new TextBlock(0.3f, 0.26f, 0.65f, 0.3f, defenderText, this.viewport);
-        this.addChild(attackerTextBlock);
-        this.addChild(defenderTextBlock);
+        this.add(attackerTextBlock);
+        this.add(defenderTextBlock);
         // Set after every report, skirmishes included; tutEnemyKilled is set only when the
         // defender died.
         ScenarioBase story = GameEngine2.getInstance().getEventLog();
@@ -167,7 +167,7 @@ implements ButtonListener {
         GameEngine engine = GameEngine.getInstance();
         this.attacker = engine.getSelected();
         this.defender = engine.getLastTarget();
-        if (!GameEngine2.getInstance().showAttackPreview) {
+        if (!GameEngine2.getInstance().confirmBattles) {
             this.buildResultReport(false);
         } else {
             this.buildAttackPreview();
@@ -179,7 +179,7 @@ implements ButtonListener {
      * nothing changes until Attack is pressed.
      */
     private void buildAttackPreview() {
-        this.clearChildren();
+        this.clear();
         GameMap map = GameMap.getInstance();
         int atkTileId = map.getTerrainAt(this.attacker.getX(), this.attacker.getY());
         int dfdTileId = map.getTerrainAt(this.defender.getX(), this.defender.getY());
@@ -202,7 +202,7 @@ implements ButtonListener {
             entrenched = map.hasTrench(this.defender.getX(), this.defender.getY());
         }
         // dfdTileId indexes defenseMultipliers directly and must lie inside the table.
-        float terrainMultiplier = TerrainTable.defenseMultipliers[dfdTileId];
+        float terrainMultiplier = TerrainTable.defenseModifiers[dfdTileId];
         // Tile 32 gives its multiplier only to fortresses; other defenders get 1.0.
         if (dfdTileId == 32 && !this.defender.isFortress()) {
             terrainMultiplier = 1.0f;
@@ -215,10 +215,10 @@ implements ButtonListener {
             // A modifier of 1.25 shows as 25%; 1.0 or less shows nothing.
             encirclePercent = Math.round((encircleMultiplier - 1.0f) * 100.0f);
         }
-        this.addChild(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
+        this.add(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
         float imageHeight = 0.2f * this.viewport.getAspectRatio();
-        this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.attacker.getX(), this.attacker.getY())));
-        this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, atkIcon));
+        this.add(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.attacker.getX(), this.attacker.getY())));
+        this.add(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, atkIcon));
         int attackerAttack;
         String attackType = "soft";
         // The first matching test picks both the value and the label. With neither flag set, the
@@ -243,8 +243,8 @@ implements ButtonListener {
         } else {
             attackerText = attackerText + "\r";
         }
-        this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.defender.getX(), this.defender.getY())));
-        this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, dfdIcon));
+        this.add(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.defender.getX(), this.defender.getY())));
+        this.add(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, dfdIcon));
         String defenderText = "$999" + this.defender.getDisplayName() + "\r" + "$666" + "Defense: " + "$595" + this.defender.getEffectiveDefense();
         if (dfdTerrainType == TerrainType.RIVER) {
             defenderText = defenderText + "\r$955-30%$666" + " river defense" + "\r";
@@ -262,17 +262,17 @@ implements ButtonListener {
         } else {
             defenderText = defenderText + "\r";
         }
-        this.attackButton = new Button2(0.15f, 0.07f, 0.3f, Button2.DEFAULT_STYLE, "Attack");
-        this.cancelButton = new Button2(0.55f, 0.07f, 0.3f, Button2.DEFAULT_STYLE, "Cancel");
+        this.attackButton = new Button2(0.15f, 0.07f, 0.3f, Button2.pressedScale, "Attack");
+        this.cancelButton = new Button2(0.55f, 0.07f, 0.3f, Button2.pressedScale, "Cancel");
         this.okButton = null;
         this.attackButton.setListener(this);
-        this.addChild(this.attackButton);
+        this.add(this.attackButton);
         this.cancelButton.setListener(this);
-        this.addChild(this.cancelButton);
+        this.add(this.cancelButton);
         TextBlock attackerTextBlock = new TextBlock(0.3f, 0.51f, 0.65f, 0.4f, attackerText, this.viewport);
         TextBlock defenderTextBlock = new TextBlock(0.3f, 0.26f, 0.65f, 0.3f, defenderText, this.viewport);
-        this.addChild(attackerTextBlock);
-        this.addChild(defenderTextBlock);
+        this.add(attackerTextBlock);
+        this.add(defenderTextBlock);
     }
 
     /**
@@ -299,13 +299,13 @@ implements ButtonListener {
      * Matrix and blend state are set on every draw, before super draws the children.
      */
     @Override
-    public void onDraw(GL10 graphics) {
+    public void draw(GL10 graphics) {
         graphics.glMatrixMode(5888);
         graphics.glLoadIdentity();
         // -6.0 + 0.01 places the overlay at z = -5.99, just nearer the viewer than -6.
         graphics.glTranslatef(0.0f, 0.0f, -6.0f + 0.01f);
         graphics.glEnable(3042);
         graphics.glBlendFunc(770, 771);
-        super.onDraw(graphics);
+        super.draw(graphics);
     }
 }

@@ -3,7 +3,7 @@ package com.evranex.help;
 import com.evranex.graphics.Viewport;
 import com.evranex.engine.graphics.overlay.Overlay;
 import com.evranex.engine.graphics.widget.Button2;
-import com.evranex.core.graphics.widget.ButtonListener;
+import com.evranex.engine.graphics.widget.ButtonListener;
 import com.evranex.engine.graphics.widget.Panel;
 import com.evranex.b.GameEngine2;
 import com.evranex.ui.widget.ScrollPanel;
@@ -23,7 +23,7 @@ implements ButtonListener {
     private int page = 1;
 
     public BattleReportScreen() {
-        super(font, font);
+        super(defaultScaleX, defaultScaleX);
     }
 
     /**
@@ -31,21 +31,21 @@ implements ButtonListener {
      */
     private void showPage(int index) {
         this.page = index;
-        this.clearChildren();
+        this.clear();
         Panel panel = new Panel(0.01f, 0.015f, 0.98f, 0.97f);
-        this.addChild(panel);
+        this.add(panel);
         switch (this.page) {
             case 1: {
                 String briefing = GameEngine2.getInstance().getEventLog().getBriefing();
                 this.reportView = new ScrollPanel(0.05f, 0.28f, 0.9f, 0.65f, briefing, this.viewport, "$666");
-                this.addChild(this.reportView);
+                this.add(this.reportView);
                 break;
             }
         }
         GameEngine2 game = GameEngine2.getInstance();
-        this.closeButton = new Button2(0.35f, 0.05f, 0.3f, Button2.DEFAULT_STYLE, game.getStatusText(R.string.button_close));
+        this.closeButton = new Button2(0.35f, 0.05f, 0.3f, Button2.pressedScale, game.getStatusText(R.string.button_close));
         this.closeButton.setListener(this);
-        this.addChild(this.closeButton);
+        this.add(this.closeButton);
     }
 
     public static BattleReportScreen getInstance() {
@@ -78,12 +78,12 @@ implements ButtonListener {
      * and blending is set before the children draw.
      */
     @Override
-    public void onDraw(GL10 graphics) {
+    public void draw(GL10 graphics) {
         graphics.glMatrixMode(5888);
         graphics.glLoadIdentity();
         graphics.glTranslatef(0.0f, 0.0f, -6.0f + 0.01f);
         graphics.glEnable(3042);
         graphics.glBlendFunc(770, 771);
-        super.onDraw(graphics);
+        super.draw(graphics);
     }
 }

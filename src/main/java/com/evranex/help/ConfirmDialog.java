@@ -34,7 +34,7 @@ public class ConfirmDialog extends Overlay implements ButtonListener {
 	
 	private ConfirmDialog(String message, int iconIndex, String confirmLabel, Action action) {
 		
-		super(DEFAULT_SIZE, DEFAULT_SIZE);
+		super(defaultScaleX, defaultScaleX);
 		
 		this.message = message;
 		this.iconIndex = iconIndex;
@@ -72,32 +72,32 @@ public class ConfirmDialog extends Overlay implements ButtonListener {
 		
 		// Cleared first because the instance is reused; without this, each attach would stack
 		// another set of widgets.
-		clearWidgets();
+		clear();
 		
-		addWidget(new Panel(0.05f, 0.05f, 0.9f, 0.9f));
+		add(new Panel(0.05f, 0.05f, 0.9f, 0.9f));
 		
 		// An index of -1 means no icon, and the text then takes the full width.
 		if(this.iconIndex == -1) {
 			
-			addWidget(new TextBlock(0.1f, 0.2f, 0.8f, 0.7f, this.message, viewport));
+			add(new TextBlock(0.1f, 0.2f, 0.8f, 0.7f, this.message, viewport));
 		} else {
 			
-			addWidget(new TextBlock(0.4f, 0.2f, 0.5f, 0.7f, this.message, viewport));
+			add(new TextBlock(0.4f, 0.2f, 0.5f, 0.7f, this.message, viewport));
 			// Icon size is 0.3 scaled by aspect ratio. With ratio 1.5 the size is 0.45 and y = 0.1
 			// + 0.275 = 0.375.
 			float iconSize = 0.3f * viewport.getAspectRatio();
-			addWidget(new ImageButton(0.1f, 0.1f+(1.0f-iconSize)/2.0f, 0.3f, iconSize, this.iconIndex));
+			add(new ImageButton(0.1f, 0.1f+(1.0f-iconSize)/2.0f, 0.3f, iconSize, this.iconIndex));
 		}
 		
-		confirmButton = new Button2(0.25f, 0.1f, 0.25f, Button2.STYLE_DEFAULT, confirmLabel);
+		confirmButton = new Button2(0.25f, 0.1f, 0.25f, Button2.pressedScale, confirmLabel);
 		confirmButton.setListener(this);
-		addWidget(confirmButton);
+		add(confirmButton);
 		
 		GameEngine2 engine = GameEngine2.getInstance();
 		
-		cancelButton = new Button2(0.55f, 0.1f, 0.25f, Button2.STYLE_DEFAULT, engine.getStatusText(R.string.button_cancel));
+		cancelButton = new Button2(0.55f, 0.1f, 0.25f, Button2.pressedScale, engine.getStatusText(R.string.button_cancel));
 		cancelButton.setListener(this);
-		addWidget(cancelButton);
+		add(cancelButton);
 	}
 	
 	@Override

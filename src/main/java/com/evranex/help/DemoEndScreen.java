@@ -3,7 +3,7 @@ package com.evranex.help;
 import com.evranex.graphics.Viewport;
 import com.evranex.engine.graphics.overlay.Overlay;
 import com.evranex.engine.graphics.widget.Button2;
-import com.evranex.framework.graphics.widget.ButtonListener;
+import com.evranex.engine.graphics.widget.ButtonListener;
 import com.evranex.engine.graphics.widget.Panel;
 import com.evranex.b.GameEngine2;
 import com.evranex.game.action.Action;
@@ -25,7 +25,7 @@ public final class DemoEndScreen extends Overlay implements ButtonListener
   private Action listener;
   private DemoEndScreen(String message, int imageIndex, Action listener)
   {
-    super(DEFAULT_SIZE,DEFAULT_SIZE);
+    super(defaultScaleX,defaultScaleX);
     setMessage(message);
     this.imageIndex = imageIndex;
     this.listener = listener;
@@ -50,36 +50,36 @@ public final class DemoEndScreen extends Overlay implements ButtonListener
   public void onAttach(Viewport v)
   {
     super.onAttach(v);
-    clearWidgets();
+    clear();
     final float w = 0.98f,h = 0.97f;
-    addWidget(new Panel(0.01f,0.015f,w,h));
+    add(new Panel(0.01f,0.015f,w,h));
     // An image index of -1 lets the text span the panel with no image.
     if(imageIndex == -1)
-      addWidget(new ScrollPanel(0.05f,0.25f,w - 0.08f,0.65f,message, v, "$666"));
+      add(new ScrollPanel(0.05f,0.25f,w - 0.08f,0.65f,message, v, "$666"));
     else
     {
-      addWidget(new ScrollPanel(0.4f,0.25f,w - 0.43f,0.65f,message, v, "$666"));
+      add(new ScrollPanel(0.4f,0.25f,w - 0.43f,0.65f,message, v, "$666"));
       float size = 0.3f*v.getAspectRatio();
-      addWidget(new ImageButton(0.1f,(1.0f - size)/2.0f + 0.1f,0.3f,size,imageIndex));
+      add(new ImageButton(0.1f,(1.0f - size)/2.0f + 0.1f,0.3f,size,imageIndex));
     }
     GameEngine2 engine = GameEngine2.getInstance();
     // The buy button is only offered when the listener is a ShowMessageAction. Otherwise a single
     // centred close button is shown.
     if(listener != null && listener instanceof ShowMessageAction)
     {
-      buyButton = (Button2)new Button2(0.18f,0.08f,0.3f,Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_buy_from_demo_end));
+      buyButton = (Button2)new Button2(0.18f,0.08f,0.3f,Button2.pressedScale, engine.getStatusText(R.string.button_buy_from_demo_end));
       buyButton.setListener(this);
       buyButton.setHighlighted(true);
-      addWidget(buyButton);
-      closeButton = (Button2)new Button2(0.52f,0.08f,0.3f,Button2.DEFAULT_HEIGHT,engine.getStatusText(R.string.button_close));
+      add(buyButton);
+      closeButton = (Button2)new Button2(0.52f,0.08f,0.3f,Button2.pressedScale,engine.getStatusText(R.string.button_close));
       closeButton.setListener(this);
-      addWidget(closeButton);
+      add(closeButton);
     }
     else
     {
-      closeButton = (Button2)new Button2(0.4f,0.08f,0.2f,Button2.DEFAULT_HEIGHT,engine.getStatusText(R.string.button_close));
+      closeButton = (Button2)new Button2(0.4f,0.08f,0.2f,Button2.pressedScale,engine.getStatusText(R.string.button_close));
       closeButton.setListener(this);
-      addWidget(closeButton);
+      add(closeButton);
     }
 
   }

@@ -30,7 +30,7 @@ public class DisplayInfoPage extends Overlay implements ButtonListener {
 	private int pageCount = 2;
 	
 	public DisplayInfoPage() {
-		super(DEFAULT_SIZE, DEFAULT_SIZE);
+		super(defaultScaleX, defaultScaleX);
 	}
 	
 	/**
@@ -41,9 +41,9 @@ public class DisplayInfoPage extends Overlay implements ButtonListener {
 		
 		this.pageIndex = i;
 		
-		clearWidgets();
+		clear();
 		
-		addWidget(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
+		add(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
 		
 		// Pages without a case show only the panel and the navigation buttons.
 		switch(i) {
@@ -51,23 +51,23 @@ public class DisplayInfoPage extends Overlay implements ButtonListener {
 			case 1: {
 				
 				String text = "DisplayMetrics:\r"+((BaseRenderer)viewport).displayMetrics.toString();
-				addWidget(new TextBlock(0.2f, 0.2f, 0.6f, 0.6f, text, viewport));
+				add(new TextBlock(0.2f, 0.2f, 0.6f, 0.6f, text, viewport));
 				break;
 			}
 		}
 		
-		previousButton = new Button2(0.04f, 0.8f, 0.2f, Button2.STYLE_DEFAULT, "<< Previous");
+		previousButton = new Button2(0.04f, 0.8f, 0.2f, Button2.pressedScale, "<< Previous");
 		previousButton.setListener(this);
-		addWidget(previousButton);
+		add(previousButton);
 		
-		nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.STYLE_DEFAULT, "Next >>");
+		nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.pressedScale, "Next >>");
 		nextButton.setListener(this);
-		addWidget(nextButton);
+		add(nextButton);
 		
 		// button for closing the dialog
-		closeButton = new Button2(0.35f, 0.05f, 0.3f, Button2.STYLE_DEFAULT, "Close");
+		closeButton = new Button2(0.35f, 0.05f, 0.3f, Button2.pressedScale, "Close");
 		closeButton.setListener(this);
-		addWidget(closeButton);
+		add(closeButton);
 	}
 	
 	/**
@@ -123,7 +123,7 @@ public class DisplayInfoPage extends Overlay implements ButtonListener {
 	}
 	
 	@Override
-	public void onDraw(GL10 gl) {
+	public void draw(GL10 gl) {
 	
 		// Resets the model-view matrix and moves to z = -5.99, which is 0.01 closer than -6. Alpha
 		// blending is enabled before the widgets draw.
@@ -133,6 +133,6 @@ public class DisplayInfoPage extends Overlay implements ButtonListener {
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
-		super.onDraw(gl);
+		super.draw(gl);
 	}
 }

@@ -2,20 +2,20 @@ package com.evranex.help;
 
 import com.evranex.graphics.Viewport;
 import com.evranex.engine.graphics.overlay.Overlay;
-import com.evranex.framework.ui.widgets.Button;
-import com.evranex.framework.ui.widgets.ButtonListener;
+import com.evranex.engine.graphics.widget.Button2;
+import com.evranex.engine.graphics.widget.ButtonListener;
 import com.evranex.engine.graphics.widget.Panel;
 import com.evranex.engine.graphics.widget.TextBlock;
 import com.evranex.engine.graphics.widget.TextElement;
-import com.evranex.framework.ui.widgets.TextPrompt;
+import com.evranex.engine.graphics.widget.TextLabel;
 import com.evranex.android.AndroidController;
 import com.evranex.android.BaseRenderer;
 import com.evranex.b.GameEngine;
-import com.evranex.core.GameSession;
+import com.evranex.b.GameEngine2;
 import com.evranex.scenario.ScenarioBuilder;
 import com.evranex.store.StoreLinker;
 import com.evranex.ui.widget.ImageButton;
-import com.evranex.game.widgets.ImageButtonListener;
+import com.evranex.ui.widget.ImageButtonListener;
 import com.evranex.ui.widget.ScrollPanel;
 import com.ww2strategy.wg1939_free.R;
 
@@ -37,8 +37,8 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 	private static MainMenuScreen instance = null;
 	
 	/** Buttons */
-	private Button settingsButton, aboutButton, fileMenuButton, blogButton, facebookButton, twitterButton, closeButton, backButton, startGameButton;
-	private Button newGameButton, continueGameButton, newMultiplayerButton, continueMultiplayerButton;
+	private Button2 settingsButton, aboutButton, fileMenuButton, blogButton, facebookButton, twitterButton, closeButton, backButton, startGameButton;
+	private Button2 newGameButton, continueGameButton, newMultiplayerButton, continueMultiplayerButton;
 	private ImageButton facebookIcon, twitterIcon;
 	
 	/** Marketplace-specific linker */
@@ -67,7 +67,7 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 	 * Constructor
 	 */
 	private MainMenuScreen() {
-		super(baseScale, baseScale);
+		super(defaultScaleX, defaultScaleX);
 	}
 	
 	/** Set selected difficulty, and update the difficulty buttons */
@@ -162,13 +162,13 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 	}
 	
 	/** Campaign buttons */
-	private final Button[] campaignStartButtons = new Button[2];
+	private final Button2[] campaignStartButtons = new Button2[2];
 	
 	/** Mission buttons */
-	private final Button[] missionButtons = new Button[8];
+	private final Button2[] missionButtons = new Button2[8];
 	
 	/** Difficulty buttons */
-	private final Button[] difficultyButtons = new Button[3];
+	private final Button2[] difficultyButtons = new Button2[3];
 	
 	/**
 	 * Build the appropriate page
@@ -176,61 +176,61 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 	private void buildPage() {
 		// The linker is chosen again on every build, and the file-menu button and store link read
 		// their text from it.
-		updater = StoreLinker.select(((AndroidController) GameEngine.getInstance().getController()).getActivity(), GameSession.getInstance().isFreeVersion());
+		updater = StoreLinker.select(((AndroidController) GameEngine.getInstance().getController()).getActivity(), GameEngine2.getInstance().isFreeVersion());
 		
 		// Each page is built from scratch, so elements from the previous page are dropped first.
-		removeAll();
+		clear();
 		
-		GameSession game = GameSession.getInstance();
+		GameEngine2 game = GameEngine2.getInstance();
 		// A negative offset equal to a quarter of (1 - margin), applied to every element added
 		// below.
-		float pageTopOffset = - (1 - Overlay.margin) / 4f;
+		float pageTopOffset = - (1 - Overlay.defaultScale) / 4f;
 		switch (currentPage) {
 		case 1:
 			// Splash page - tap to start
-			blinkingLabel = new TextPrompt(.1f, .05f, .8f, .1f, "$970" + game.getString(R.string.tap_to_start));
-			// Starts hidden. onDrawFrame toggles it every 700 ms.
+			blinkingLabel = new TextLabel(.1f, .05f, .8f, .1f, "$970" + game.getStatusText(R.string.tap_to_start));
+			// Starts hidden. draw toggles it every 700 ms.
 			blinkingLabel.setVisible(false);
-			addElement(blinkingLabel, false);
+			add(blinkingLabel, false);
 			break;
 		case 2:
 			// Normal menu
 			defaultPage = 2;
 			
 			// Frame
-			addElement(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
+			add(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
 			
 			// Game setup
-			newGameButton = new Button(.05f, .77f, .44f, Button.buttonUnit, game.getString(R.string.menu_new_game));
+			newGameButton = new Button2(.05f, .77f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_new_game));
 			newGameButton.setListener(this);
-			addElement(newGameButton, 0, pageTopOffset);
+			add(newGameButton, 0, pageTopOffset);
 			
-			continueGameButton = new Button(.51f, .77f, .44f, Button.buttonUnit, game.getString(R.string.menu_continue_game));
+			continueGameButton = new Button2(.51f, .77f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_continue_game));
 			continueGameButton.setListener(this);
 			if (!game.hasSavedGame()) {
 				continueGameButton.setEnabled(false);
 			}
-			addElement(continueGameButton, 0, pageTopOffset);
+			add(continueGameButton, 0, pageTopOffset);
 			
-			newMultiplayerButton = new Button(.05f, .59999996f, .44f, Button.buttonUnit, game.getString(R.string.menu_new_multiplayer), game.getString(R.string.menu_new_multiplayer_short));
+			newMultiplayerButton = new Button2(.05f, .59999996f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_new_multiplayer), game.getStatusText(R.string.menu_new_multiplayer_short));
 			newMultiplayerButton.setListener(this);
-			addElement(newMultiplayerButton, 0, pageTopOffset);
+			add(newMultiplayerButton, 0, pageTopOffset);
 			
-			continueMultiplayerButton = new Button(.51f, .59999996f, .44f, Button.buttonUnit, game.getString(R.string.menu_continue_multiplayer), game.getString(R.string.menu_continue_multiplayer_short));
+			continueMultiplayerButton = new Button2(.51f, .59999996f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_continue_multiplayer), game.getStatusText(R.string.menu_continue_multiplayer_short));
 			continueMultiplayerButton.setListener(this);
-			if (!game.hasSavedMultiplayerGame()) {
+			if (!game.hasMultiplayerSavedGame()) {
 				continueMultiplayerButton.setEnabled(false);
 			}
-			addElement(continueMultiplayerButton, 0, pageTopOffset);
+			add(continueMultiplayerButton, 0, pageTopOffset);
 			
 			// Other buttons
-			settingsButton = new Button(.05f, .42999998f, .44f, Button.buttonUnit, game.getString(R.string.menu_settings));
+			settingsButton = new Button2(.05f, .42999998f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_settings));
 			settingsButton.setListener(this);
-			addElement(settingsButton, 0, pageTopOffset);
+			add(settingsButton, 0, pageTopOffset);
 			
-			aboutButton = new Button(.51f, .42999998f, .44f, Button.buttonUnit, game.getString(R.string.menu_about));
+			aboutButton = new Button2(.51f, .42999998f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_about));
 			aboutButton.setListener(this);
-			addElement(aboutButton, 0, pageTopOffset);
+			add(aboutButton, 0, pageTopOffset);
 			
 			// Only the default branch runs here, so the file-menu button is always built.
 			switch (1) {
@@ -238,63 +238,63 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 				fileMenuButton = null;
 				break;
 			default:
-				fileMenuButton = new Button(.05f, .26f, .44f, Button.buttonUnit, updater.getButtonText(), updater.getButtonShortText());
+				fileMenuButton = new Button2(.05f, .26f, .44f, Button2.pressedScale, updater.getTitle(), updater.getButtonLabel());
 				fileMenuButton.setListener(this);
 				fileMenuButton.setHighlighted(game.isFreeVersion());
-				addElement(fileMenuButton, 0, pageTopOffset);
+				add(fileMenuButton, 0, pageTopOffset);
 				break;
 			}
 			
-			blogButton = new Button(.51f, .26f, .44f, Button.buttonUnit, game.getString(R.string.menu_read_our_blog));
+			blogButton = new Button2(.51f, .26f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_read_our_blog));
 			blogButton.setListener(this);
-			addElement(blogButton, 0, pageTopOffset);
+			add(blogButton, 0, pageTopOffset);
 			
-			facebookButton = new Button(.05f, .089999974f, .44f, Button.buttonUnit, game.getString(R.string.menu_share_on_facebook));
+			facebookButton = new Button2(.05f, .089999974f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_share_on_facebook));
 			facebookButton.setListener(this);
-			addElement(facebookButton, 0, pageTopOffset);
+			add(facebookButton, 0, pageTopOffset);
 			
 			// The width is divided by the aspect ratio so the icon stays square. It is 0.7 of a
 			// button unit, inset 0.15 units, so it sits vertically centred in the button (0.15 +
 			// 0.7 + 0.15 = 1).
-			facebookIcon = new ImageButton(.05f + Button.buttonUnit * .15f, .089999974f + Button.buttonUnit * .15f, Button.buttonUnit * .7f / viewport.getAspectRatio(), Button.buttonUnit * .7f, 300);
+			facebookIcon = new ImageButton(.05f + Button2.pressedScale * .15f, .089999974f + Button2.pressedScale * .15f, Button2.pressedScale * .7f / viewport.getAspectRatio(), Button2.pressedScale * .7f, 300);
 			facebookIcon.setListener(this);
-			addElement(facebookIcon, 0, pageTopOffset);
+			add(facebookIcon, 0, pageTopOffset);
 			
-			twitterButton = new Button(.51f, .089999974f, .44f, Button.buttonUnit, game.getString(R.string.menu_share_on_twitter));
+			twitterButton = new Button2(.51f, .089999974f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_share_on_twitter));
 			twitterButton.setListener(this);
-			addElement(twitterButton, 0, pageTopOffset);
+			add(twitterButton, 0, pageTopOffset);
 			
-			twitterIcon = new ImageButton(.51f + Button.buttonUnit * .15f, .089999974f + Button.buttonUnit * .15f, Button.buttonUnit * .7f / viewport.getAspectRatio(), Button.buttonUnit * .7f, 301);
+			twitterIcon = new ImageButton(.51f + Button2.pressedScale * .15f, .089999974f + Button2.pressedScale * .15f, Button2.pressedScale * .7f / viewport.getAspectRatio(), Button2.pressedScale * .7f, 301);
 			twitterIcon.setListener(this);
-			addElement(twitterIcon, 0, pageTopOffset);
+			add(twitterIcon, 0, pageTopOffset);
 			
 			break;
 		case 3:
 			// Select mission
-			addElement(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
+			add(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
 				// Missions after this index are locked
-				int maxMission = GameSession.getInstance().getProgress(campaignIndex);
-				int missionCount = game.getScenarioBuilder().getMissionCount(campaignIndex);
+				int maxMission = GameEngine2.getInstance().getScoreFor(campaignIndex);
+				int missionCount = game.getController().getScenarioCount(campaignIndex);
 				// The free version always lists 7 buttons. Those past the real mission count are
 				// shown locked with the full-game text.
-				if (GameSession.getInstance().isFreeVersion()) {
+				if (GameEngine2.getInstance().isFreeVersion()) {
 					missionCount = 7;
 				}
 				for (int i = 0; i < 4; ++i) {
 					if (i < missionCount) {
-						missionButtons[i] = new Button(.05f, .77f - .17f * i, .44f, Button.buttonUnit, (i + 1) + ". " + game.getScenarioBuilder().getMissionName(campaignIndex, i + 1));
+						missionButtons[i] = new Button2(.05f, .77f - .17f * i, .44f, Button2.pressedScale, (i + 1) + ". " + game.getController().getScenarioName(campaignIndex, i + 1));
 						missionButtons[i].setListener(this);
-						addElement(missionButtons[i], 0, pageTopOffset);
+						add(missionButtons[i], 0, pageTopOffset);
 						
-						if (i > maxMission || i >= game.getScenarioBuilder().getMissionCount(campaignIndex)) {
+						if (i > maxMission || i >= game.getController().getScenarioCount(campaignIndex)) {
 							String lockedText = "???", secondaryText = "???";
-							if (i >= game.getScenarioBuilder().getMissionCount(campaignIndex)) {
-								lockedText = game.getString(R.string.full_game_only_emphasized);
-								secondaryText = game.getString(R.string.full_game_only);
+							if (i >= game.getController().getScenarioCount(campaignIndex)) {
+								lockedText = game.getStatusText(R.string.full_game_only_emphasized);
+								secondaryText = game.getStatusText(R.string.full_game_only);
 							}
 							missionButtons[i].setEnabled(false);
 							missionButtons[i].setText((i + 1) + ". " + lockedText);
-							missionButtons[i].setShortText((i + 1) + ". " + secondaryText);
+							missionButtons[i].setAltText((i + 1) + ". " + secondaryText);
 						}
 					}
 				}
@@ -303,48 +303,48 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 						// Second column. For i = 4 this gives 1.45 - 0.68 = 0.77, the same height
 						// as row 0 in the first column, and for i = 7 it gives 0.26.
 						float yPos = .64f + .81f - .17f * i;
-						missionButtons[i] = new Button(.51f, yPos, .44f, Button.buttonUnit,  (i + 1) + ". " + game.getScenarioBuilder().getMissionName(campaignIndex, i + 1));
+						missionButtons[i] = new Button2(.51f, yPos, .44f, Button2.pressedScale,  (i + 1) + ". " + game.getController().getScenarioName(campaignIndex, i + 1));
 						missionButtons[i].setListener(this);
-						addElement(missionButtons[i], 0, pageTopOffset);
+						add(missionButtons[i], 0, pageTopOffset);
 						
-						if (i > maxMission || i > game.getScenarioBuilder().getMissionCount(campaignIndex)) {
+						if (i > maxMission || i > game.getController().getScenarioCount(campaignIndex)) {
 							String lockedText = "???", secondaryText = "???";
-							if (i >= game.getScenarioBuilder().getMissionCount(campaignIndex)) {
-								lockedText = game.getString(R.string.full_game_only_emphasized);
-								secondaryText = game.getString(R.string.full_game_only);
+							if (i >= game.getController().getScenarioCount(campaignIndex)) {
+								lockedText = game.getStatusText(R.string.full_game_only_emphasized);
+								secondaryText = game.getStatusText(R.string.full_game_only);
 							}
 							missionButtons[i].setEnabled(false);
 							missionButtons[i].setText((i + 1) + ". " + lockedText);
-							missionButtons[i].setShortText((i + 1) + ". " + secondaryText);
+							missionButtons[i].setAltText((i + 1) + ". " + secondaryText);
 						}
 					}
 				}
 			
-			backButton = new Button(.67f, .070f, .28f, Button.buttonUnit, game.getString(R.string.button_back));
+			backButton = new Button2(.67f, .070f, .28f, Button2.pressedScale, game.getStatusText(R.string.button_back));
 			backButton.setListener(this);
-			addElement(backButton, 0, pageTopOffset);
+			add(backButton, 0, pageTopOffset);
 			break;
 		case 4:
 			// About page
-			addElement(new Panel(.01f, .015f, .98f, .97f), 0, pageTopOffset);
+			add(new Panel(.01f, .015f, .98f, .97f), 0, pageTopOffset);
 			String debugInfo = "\r\rDebug/troubleshooting information:\r\r" + 
 					"DisplayMetrics:\r" + ((BaseRenderer) viewport).displayMetrics.toString() + "\r";
 			creditsText = new ScrollPanel(.05f, .28f, .9f, .65f, "$999Wargames of 1939\r$999(c) 2013-2015 J. Doe"
 					+ licenseText + debugInfo, viewport, "$666");
-			addElement(creditsText, 0, pageTopOffset);
+			add(creditsText, 0, pageTopOffset);
 			
-			closeButton = new Button(.35f, .050f, .3f, Button.buttonUnit, game.getString(R.string.button_close));
+			closeButton = new Button2(.35f, .050f, .3f, Button2.pressedScale, game.getStatusText(R.string.button_close));
 			closeButton.setListener(this);
-			addElement(closeButton, 0, pageTopOffset);
+			add(closeButton, 0, pageTopOffset);
 			break;
 		case 5:
 			// Loading screen
-			addElement(new Panel(0.25f, 0.5f - (TextElement.lineHeight + 0.04f) / 2f, .5f, TextElement.lineHeight + 0.04f), 0, pageTopOffset);
-			addElement(new TextPrompt(.25f, 0.5f - (TextElement.lineHeight + 0.04f) / 2f, .5f, TextElement.lineHeight + 0.04f, game.getString(R.string.loading_scenario)), 0, pageTopOffset);
+			add(new Panel(0.25f, 0.5f - (TextElement.paddingLarge + 0.04f) / 2f, .5f, TextElement.paddingLarge + 0.04f), 0, pageTopOffset);
+			add(new TextLabel(.25f, 0.5f - (TextElement.paddingLarge + 0.04f) / 2f, .5f, TextElement.paddingLarge + 0.04f, game.getStatusText(R.string.loading_scenario)), 0, pageTopOffset);
 			break;
 		case 6:
 			// Single player / multiplayer submenu
-			addElement(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
+			add(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
 			
 			// Must not exceed the length of campaignStartButtons (2).
 			final int campaignCount = 2;
@@ -355,25 +355,25 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 			// Only the case 10 branch runs here.
 			switch (10) {
 			case 1:
-				campaignNames[0] = game.getString(R.string.PR_campaign_1);
-				campaignNames[1] = game.getString(R.string.PR_campaign_2);
+				campaignNames[0] = game.getStatusText(R.string.PR_campaign_1);
+				campaignNames[1] = game.getStatusText(R.string.PR_campaign_2);
 				
-				campaignDescriptions[0] = game.getString(R.string.PR_campaign_1_description);
-				campaignDescriptions[1] = game.getString(R.string.PR_campaign_2_description);
+				campaignDescriptions[0] = game.getStatusText(R.string.PR_campaign_1_description);
+				campaignDescriptions[1] = game.getStatusText(R.string.PR_campaign_2_description);
 				break;
 			case 10:
-				campaignNames[0] = game.getString(R.string.WG_campaign_1);
-				campaignNames[1] = game.getString(R.string.WG_campaign_2);
+				campaignNames[0] = game.getStatusText(R.string.WG_campaign_1);
+				campaignNames[1] = game.getStatusText(R.string.WG_campaign_2);
 				
-				campaignDescriptions[0] = game.getString(R.string.WG_campaign_1_description);
-				campaignDescriptions[1] = game.getString(R.string.WG_campaign_2_description);
+				campaignDescriptions[0] = game.getStatusText(R.string.WG_campaign_1_description);
+				campaignDescriptions[1] = game.getStatusText(R.string.WG_campaign_2_description);
 				break;
 			case 11:
-				campaignNames[0] = game.getString(R.string.normandy_campaign_1);
-				campaignNames[1] = game.getString(R.string.normandy_campaign_2);
+				campaignNames[0] = game.getStatusText(R.string.normandy_campaign_1);
+				campaignNames[1] = game.getStatusText(R.string.normandy_campaign_2);
 				
-				campaignDescriptions[0] = game.getString(R.string.normandy_campaign_1_description);
-				campaignDescriptions[1] = game.getString(R.string.normandy_campaign_2_description);
+				campaignDescriptions[0] = game.getStatusText(R.string.normandy_campaign_1_description);
+				campaignDescriptions[1] = game.getStatusText(R.string.normandy_campaign_2_description);
 				break;
 			default:
 			}
@@ -381,49 +381,49 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 			for (int i = 0; i < campaignCount; ++i) {
 				// Each campaign block sits 0.43 below the previous one, so the title rows are at
 				// 0.81 and 0.38.
-				addElement(new TextElement(.06f, .81f - i * .43f, .6f, TextElement.lineHeight, "$970" + (i + 1) + ". " + campaignNames[i]), 0, pageTopOffset);
-				addElement(new TextBlock(.06f, .51f - i * .43f, .6f, .3f, "$666" + campaignDescriptions[i], viewport), 0, pageTopOffset);
+				add(new TextElement(.06f, .81f - i * .43f, .6f, TextElement.paddingLarge, "$970" + (i + 1) + ". " + campaignNames[i]), 0, pageTopOffset);
+				add(new TextBlock(.06f, .51f - i * .43f, .6f, .3f, "$666" + campaignDescriptions[i], viewport), 0, pageTopOffset);
 				
-				campaignStartButtons[i] = new Button(.7f, .8f - i * .43f, .25f, Button.buttonUnit, game.getString(R.string.button_start));
+				campaignStartButtons[i] = new Button2(.7f, .8f - i * .43f, .25f, Button2.pressedScale, game.getStatusText(R.string.button_start));
 				campaignStartButtons[i].setListener(this);
-				addElement(campaignStartButtons[i], 0, pageTopOffset);
+				add(campaignStartButtons[i], 0, pageTopOffset);
 			}
-			backButton = new Button(.7f, .070f, .25f, Button.buttonUnit, game.getString(R.string.button_back));
+			backButton = new Button2(.7f, .070f, .25f, Button2.pressedScale, game.getStatusText(R.string.button_back));
 			backButton.setListener(this);
-			addElement(backButton, 0, pageTopOffset);
+			add(backButton, 0, pageTopOffset);
 			break;
 		case 7:
 			// Mission preview
-			addElement(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
-			ScenarioBuilder builder = game.getScenarioBuilder();
-			String missionName = builder.getMissionName(campaignIndex, missionIndex);
-			String missionDescription = builder.getMission(campaignIndex, missionIndex).getDescription();
-			addElement(new TextElement(.06f, .81f, .6f, TextElement.lineHeight, "$970" + missionIndex + ". " + missionName), 0, pageTopOffset);
-			addElement(new TextBlock(.06f, .51f, .88f, .3f, "$666" + missionDescription, viewport), 0, pageTopOffset);
+			add(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
+			ScenarioBuilder builder = game.getController();
+			String missionName = builder.getScenarioName(campaignIndex, missionIndex);
+			String missionDescription = builder.createScenario(campaignIndex, missionIndex).getShortDescription();
+			add(new TextElement(.06f, .81f, .6f, TextElement.paddingLarge, "$970" + missionIndex + ". " + missionName), 0, pageTopOffset);
+			add(new TextBlock(.06f, .51f, .88f, .3f, "$666" + missionDescription, viewport), 0, pageTopOffset);
 			
 			String[] difficultyTexts = {
-					game.getString(R.string.difficulty_easy),
-					game.getString(R.string.difficulty_normal),
-					game.getString(R.string.difficulty_hard)
+					game.getStatusText(R.string.difficulty_easy),
+					game.getStatusText(R.string.difficulty_normal),
+					game.getStatusText(R.string.difficulty_hard)
 			};
 			for (int i = 0; i < 3; ++i) {
 				// Buttons start at 0.05, 0.36 and 0.67 and are 0.28 wide, so the last one ends at
 				// 0.95, lined up with the other pages' right column.
-				difficultyButtons[i] = new Button(.05f + i * .31f, .26f, .28f, Button.buttonUnit, difficultyTexts[i]);
+				difficultyButtons[i] = new Button2(.05f + i * .31f, .26f, .28f, Button2.pressedScale, difficultyTexts[i]);
 				difficultyButtons[i].setListener(this);
-				addElement(difficultyButtons[i], 0, pageTopOffset);
+				add(difficultyButtons[i], 0, pageTopOffset);
 				if (difficulty == (i + 1)) {
 					difficultyButtons[i].setHighlighted(true);
 				}
 			}
 			
-			backButton = new Button(.67f, .070f, .28f, Button.buttonUnit, game.getString(R.string.button_back));
+			backButton = new Button2(.67f, .070f, .28f, Button2.pressedScale, game.getStatusText(R.string.button_back));
 			backButton.setListener(this);
-			addElement(backButton, 0, pageTopOffset);
+			add(backButton, 0, pageTopOffset);
 			
-			startGameButton = new Button(.05f, .070f, .59f, Button.buttonUnit, game.getString(R.string.button_start_game));
+			startGameButton = new Button2(.05f, .070f, .59f, Button2.pressedScale, game.getStatusText(R.string.button_start_game));
 			startGameButton.setListener(this);
-			addElement(startGameButton, 0, pageTopOffset);
+			add(startGameButton, 0, pageTopOffset);
 			
 			break;
 		default:
@@ -435,8 +435,8 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 	 * @param viewport
 	 */
 	@Override
-	public void onEnter(Viewport viewport) {
-		super.onEnter(viewport);
+	public void onAttach(Viewport viewport) {
+		super.onAttach(viewport);
 		currentPage = defaultPage;
 		buildPage();
 	}
@@ -446,15 +446,15 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 	 * @param viewport
 	 */
 	public void enterPage (Viewport viewport, int pageIndex) {
-		// Unlike onEnter, this ignores defaultPage and opens the given page.
-		super.onEnter(viewport);
+		// Unlike onAttach, this ignores defaultPage and opens the given page.
+		super.onAttach(viewport);
 		currentPage = pageIndex;
 		buildPage();
 	}
 
 	@Override
-	public void onButtonClick(Button button) {
-		GameSession game = GameSession.getInstance();
+	public void onButtonClick(Button2 button) {
+		GameEngine2 game = GameEngine2.getInstance();
 		if (button == newGameButton) {
 			multiplayer = false;
 			currentPage = 6;
@@ -462,7 +462,7 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 		} else if (button == continueGameButton) {
 			if (game.hasSavedGame()) {
 				// Continue existing SP game
-				game.continueGame((BaseRenderer) viewport, false);
+				game.loadGameAsync((BaseRenderer) viewport, false);
 			}
 		} else if (button == newMultiplayerButton) {
 			// Multiplayer skips the campaign page (6) and goes straight to the missions of
@@ -472,13 +472,13 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 			multiplayer = true;
 			buildPage();
 		} else if (button == continueMultiplayerButton) {
-			if (game.hasSavedMultiplayerGame()) {
+			if (game.hasMultiplayerSavedGame()) {
 				// Continue existing MP game
-				game.continueGame((BaseRenderer) viewport, true);
+				game.loadGameAsync((BaseRenderer) viewport, true);
 			}
 		} else if (button == settingsButton) {
 			// Open the settings
-			game.requestActivity(10);
+			game.setPhase(10);
 		} else if (button == aboutButton) {
 			currentPage = 4;
 			buildPage();
@@ -501,7 +501,7 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 			updater.openStore();
 		} else if (button == blogButton) {
 			button.setPressed(false);
-			GameEngine.getInstance().openBlog();
+			GameEngine.getInstance().openWebsite();
 		} else if (button == facebookButton) {
 			button.setPressed(false);
 			onActivated(facebookIcon);
@@ -510,7 +510,7 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 			onActivated(twitterIcon);
 		} else if (button == startGameButton) {
 			// Start game
-			game.startGame(campaignIndex, missionIndex, multiplayer, difficulty);
+			game.loadMapAsync(campaignIndex, missionIndex, multiplayer, difficulty);
 		} else {
 			// The same click is matched against a different button array depending on the page.
 			// Every page other than 6 and 7 is treated as mission selection.
@@ -569,7 +569,7 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 	}
 
 	@Override
-	public void onDrawFrame(GL10 gl) {
+	public void draw(GL10 gl) {
 		// Blink the requested label
 		if (blinkingLabel != null) {
 			long time = System.currentTimeMillis();
@@ -605,11 +605,11 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		// Draw
-		super.onDrawFrame(gl);
+		super.draw(gl);
 	}
 
 	@Override
-	public boolean onTouch(float x, float y) {
+	public boolean clickAt(float x, float y) {
 		boolean processingUI = true;
 		switch (currentPage) {
 		// Any touch on the splash page opens the main menu and counts as handled.
@@ -619,24 +619,24 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 			break;
 		case 2:
 			// A touch that no element handles returns to the splash page.
-			if (! super.onTouch(x, y)) {
-				removeAll(); // reset all to known state
+			if (! super.clickAt(x, y)) {
+				clear(); // reset all to known state
 				currentPage = 1;
 				buildPage();
 				defaultPage = 1;
 			}
 			break;
 		case 3:
-			processingUI = super.onTouch(x, y);
+			processingUI = super.clickAt(x, y);
 			break;
 		case 4:
-			processingUI = super.onTouch(x, y);
+			processingUI = super.clickAt(x, y);
 			break;
 		case 6:
-			processingUI = super.onTouch(x, y);
+			processingUI = super.clickAt(x, y);
 			break;
 		case 7:
-			processingUI = super.onTouch(x, y);
+			processingUI = super.clickAt(x, y);
 			break;
 		// This includes the loading page (5), where touches are not consumed.
 		default:

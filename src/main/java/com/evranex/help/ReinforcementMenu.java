@@ -2,9 +2,9 @@ package com.evranex.help;
 
 import com.evranex.graphics.Viewport;
 import com.evranex.engine.graphics.overlay.Overlay;
-import com.evranex.engine.graphics.widget.Button;
+import com.evranex.engine.graphics.widget.Button2;
 import com.evranex.engine.graphics.widget.ButtonListener;
-import com.evranex.engine.graphics.widget.Label;
+import com.evranex.engine.graphics.widget.TextLabel;
 import com.evranex.engine.graphics.widget.Panel;
 import com.evranex.engine.graphics.widget.TextElement;
 import com.evranex.b.GameEngine;
@@ -12,7 +12,7 @@ import com.evranex.b.GameEngine2;
 import com.evranex.b.UnitPlacer;
 import com.evranex.targeting.TargetInfo;
 import com.evranex.terrain.Unit;
-import com.evranex.b.h.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.view.MapScreen;
 import com.evranex.ui.widget.ImageButton;
 import com.evranex.ui.widget.ImageButtonListener;
@@ -30,11 +30,11 @@ implements ButtonListener, ImageButtonListener {
 	private static final int[] germanyUnitIds = new int[] { 130, 131, 133, 134, 135, 137, 138 };
 	private static final int[] defaultUnitIds = new int[] { 160, 161, 162, 163, 164, 165, 166, 167 };
 	
-	private Button closeButton;	
-	private Button prevButton;
-	private Button nextButton;
-	private Button cancelButton;
-	private Button buildButton;
+	private Button2 closeButton;	
+	private Button2 prevButton;
+	private Button2 nextButton;
+	private Button2 cancelButton;
+	private Button2 buildButton;
 	private TextElement statusLabel;
 	private TextElement buyStatusLabel;
 	private int mode;
@@ -44,7 +44,7 @@ implements ButtonListener, ImageButtonListener {
 	private float labelY = 0.07f;
 	private float unitSpacing = 0.02f;
 
-	private Button[] unitButtons = new Button[8];
+	private Button2[] unitButtons = new Button2[8];
 	private int unitCount = 0;
 	private ImageButton[] unitPanels = new ImageButton[8];
 	private int selectedUnit = -1;
@@ -52,7 +52,7 @@ implements ButtonListener, ImageButtonListener {
 	private TargetInfo town;
 	
 	private ReinforcementMenu(TargetInfo town) {
-		super(FILL, FILL);
+		super(defaultScaleX, defaultScaleX);
 		this.town = town;
 		this.setMode(1);
 	}
@@ -88,20 +88,20 @@ implements ButtonListener, ImageButtonListener {
 	 */
 	private void rebuildControls() {
 		this.clear();
-		this.addWidget(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
+		this.add(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
 		GameEngine2 engine = GameEngine2.getInstance();
 		
 		String townName = town.getName();
 		
-		this.addWidget(new Label(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_STYLE, "$999" + townName));
+		this.add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$999" + townName));
 		
-		this.prevButton = new Button(0.04f, 0.8f, 0.2f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_previous), engine.getStatusText(R.string.button_previous_short));
+		this.prevButton = new Button2(0.04f, 0.8f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_previous), engine.getStatusText(R.string.button_previous_short));
 		this.prevButton.setListener(this);
-		this.addWidget(this.prevButton);
+		this.add(this.prevButton);
 		
-		this.nextButton = new Button(0.76f, 0.8f, 0.2f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_next), engine.getStatusText(R.string.button_next_short));
+		this.nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_next), engine.getStatusText(R.string.button_next_short));
 		this.nextButton.setListener(this);
-		this.addWidget(this.nextButton);
+		this.add(this.nextButton);
 		
 		// With fewer than two towns, cycling would land on the same town, so both arrows are
 		// hidden.
@@ -110,9 +110,9 @@ implements ButtonListener, ImageButtonListener {
 			this.nextButton.setVisible(false);
 		}
 		
-		this.closeButton = new Button(0.76f, 0.05f, 0.2f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_close));
+		this.closeButton = new Button2(0.76f, 0.05f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_close));
 		this.closeButton.setListener(this);
-		this.addWidget(this.closeButton);
+		this.add(this.closeButton);
 		
 		((MapScreen)this.viewport).selectTile(this.town.getStrength(), town.getDefense());
 		
@@ -120,7 +120,7 @@ implements ButtonListener, ImageButtonListener {
 		case (1):
 			if (this.town.getRank() > 0) {
 				int gold = town.getOwner().getPrestige();
-				this.addWidget(new Label(0.15f, 0.5f, 0.7f, TextElement.DEFAULT_STYLE, "$595" + PrestigeText.format(gold) + "$666 " + engine.getStatusText(R.string.prestige_available)));
+				this.add(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.paddingLarge, "$595" + PrestigeText.format(gold) + "$666 " + engine.getStatusText(R.string.prestige_available)));
 			
 				// Total income sums getAttackValue over every town of the owner. Towns yielding 2,
 				// 3 and 5 show +10 beside this town's own share.
@@ -133,16 +133,16 @@ implements ButtonListener, ImageButtonListener {
 				String totalGoldIncomeStr = "$595+" + PrestigeText.format(totalGoldIncome);
 				String goldPerTownStr = "$595+" + PrestigeText.format(town.getAttackValue());
 				
-				this.addWidget(new Label(0.15f, 0.42f, 0.7f, TextElement.DEFAULT_STYLE, engine.formatString(R.string.prestige_per_turn, new Object[] { goldPerTownStr })));
-				this.addWidget(new Label(0.15f, 0.34f, 0.7f, TextElement.DEFAULT_STYLE, engine.formatString(R.string.prestige_per_turn_total, new Object[] { totalGoldIncomeStr })));
+				this.add(new TextLabel(0.15f, 0.42f, 0.7f, TextElement.paddingLarge, engine.formatString(R.string.prestige_per_turn, new Object[] { goldPerTownStr })));
+				this.add(new TextLabel(0.15f, 0.34f, 0.7f, TextElement.paddingLarge, engine.formatString(R.string.prestige_per_turn_total, new Object[] { totalGoldIncomeStr })));
 
 				// The request button spans x 0.04 to 0.66: it starts at 0.34 - 0.30 and is 0.30 +
 				// 0.32 wide.
-				this.buildButton = new Button(0.34f - 0.30f, 0.05f, 0.3f + 0.32f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_request_reinforcements));
+				this.buildButton = new Button2(0.34f - 0.30f, 0.05f, 0.3f + 0.32f, Button2.pressedScale, engine.getStatusText(R.string.button_request_reinforcements));
 				this.buildButton.setListener(this);
-				this.addWidget(this.buildButton);
+				this.add(this.buildButton);
 			} else {
-				this.addWidget(new Label(0.15f, 0.5f, 0.7f, TextElement.DEFAULT_STYLE, "$666" + engine.getStatusText(R.string.no_prestige)));
+				this.add(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.paddingLarge, "$666" + engine.getStatusText(R.string.no_prestige)));
 			}
 			break;
 		case (2):
@@ -167,12 +167,12 @@ implements ButtonListener, ImageButtonListener {
 			for (int index = 0; index < 4; index++) {
 				if (index < unitCount) {
 					float unitX1 = 0.04f + (float)index*0.15f + this.unitSpacing*index;
-					this.unitButtons[index] = new Button(unitX1, firstRowY + 0.02f, 0.15f, unitHeight1, "");				
-					this.addWidget(this.unitButtons[index]);
+					this.unitButtons[index] = new Button2(unitX1, firstRowY + 0.02f, 0.15f, unitHeight1, "");				
+					this.add(this.unitButtons[index]);
 					int iconId = com.evranex.terrain.Unit.getUpkeep(unitIds[index]);
 					this.unitPanels[index] = new ImageButton(unitX1, firstRowY, 0.15f, unitHeight1, iconId);
 					this.unitPanels[index].setListener(this);
-					this.addWidget(this.unitPanels[index]);
+					this.add(this.unitPanels[index]);
 					// An unaffordable unit gets a disabled cover image and its plain button is
 					// hidden. The tile still reports clicks, and onActivated keeps the request
 					// button hidden for it.
@@ -180,7 +180,7 @@ implements ButtonListener, ImageButtonListener {
 						ImageButton imageButton2 = new ImageButton(unitX1, firstRowY, 0.15f, unitHeight1, 198);
 						imageButton2.setEnabled(false);
 						this.unitButtons[index].setVisible(false);
-						this.addWidget(imageButton2);
+						this.add(imageButton2);
 					}
 				}
 			}
@@ -191,33 +191,33 @@ implements ButtonListener, ImageButtonListener {
 					// The second row sits one tile height plus a 0.05 gap lower; with a height of
 					// 0.225 it starts at 0.48 - 0.275 = 0.205.
 					float secondRowY = firstRowY - (0.05f + unitHeight1);
-					this.unitButtons[index] = new Button(unitX2, secondRowY + 0.02f, 0.15f, unitHeight1, "");				
-					this.addWidget(this.unitButtons[index]);
+					this.unitButtons[index] = new Button2(unitX2, secondRowY + 0.02f, 0.15f, unitHeight1, "");				
+					this.add(this.unitButtons[index]);
 					int iconId = com.evranex.terrain.Unit.getUpkeep(unitIds[index]);
 					this.unitPanels[index] = new ImageButton(unitX2, secondRowY, 0.15f, unitHeight1, iconId);
 					this.unitPanels[index].setListener(this);
-					this.addWidget(this.unitPanels[index]);
+					this.add(this.unitPanels[index]);
 					if (!canAffordUnit(town.getOwner(), town, unitIds[index])) {
 						ImageButton imageButton2 = new ImageButton(unitX2, firstRowY - (0.05f + unitHeight1), 0.15f, unitHeight1, 198);
 						imageButton2.setEnabled(false);
 						this.unitButtons[index].setVisible(false);
-						this.addWidget(imageButton2);
+						this.add(imageButton2);
 					}
 				}
 			}					
 			
-			this.buildButton = new Button(0.76f, 0.55f, 0.20f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_request));
+			this.buildButton = new Button2(0.76f, 0.55f, 0.20f, Button2.pressedScale, engine.getStatusText(R.string.button_request));
 			this.buildButton.setListener(this);
 			this.buildButton.setVisible(false);
-			this.addWidget(this.buildButton);
+			this.add(this.buildButton);
 			
-			this.cancelButton = new Button(0.76f, 0.30f, 0.20f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_cancel));
+			this.cancelButton = new Button2(0.76f, 0.30f, 0.20f, Button2.pressedScale, engine.getStatusText(R.string.button_cancel));
 			this.cancelButton.setListener(this);
-			this.addWidget(this.cancelButton);
+			this.add(this.cancelButton);
 			
 			String str = engine.getStatusText(R.string.select_unit);
-			this.statusLabel = new TextElement(this.labelX, this.labelY, 0.9f, TextElement.DEFAULT_STYLE, str, str, false, true);
-			this.addWidget(this.statusLabel);
+			this.statusLabel = new TextElement(this.labelX, this.labelY, 0.9f, TextElement.paddingLarge, str, str, false, true);
+			this.add(this.statusLabel);
 			
 			break;
 		default:
@@ -229,13 +229,13 @@ implements ButtonListener, ImageButtonListener {
 	}
 	
 	@Override
-	public void onShow(Viewport surface) {
-		super.onShow(surface);
+	public void onAttach(Viewport surface) {
+		super.onAttach(surface);
 		this.rebuildControls();
 	}
 	
 	@Override
-	public void onButtonClick(Button button) {
+	public void onButtonClick(Button2 button) {
 		GameEngine2 engine = GameEngine2.getInstance();
 		if (button == this.closeButton) {
 			engine.setPhase(1);
@@ -312,9 +312,9 @@ implements ButtonListener, ImageButtonListener {
 		for (int index = 0; index < this.unitCount; index++) {
 			if (this.unitPanels[index] == button) {
 				for (int index1 = 0; index1 < this.unitCount; index1++) {
-					this.unitButtons[index1].setSelected(false);
+					this.unitButtons[index1].setHighlighted(false);
 				}
-				this.unitButtons[index].setSelected(true);
+				this.unitButtons[index].setHighlighted(true);
 				
 				this.selectedUnit = this.unitIds[index];
 				// A unit built without a country supplies the stats shown for the selected type.
@@ -324,7 +324,7 @@ implements ButtonListener, ImageButtonListener {
 				// The previous stats line is removed before a new one is added, so repeated
 				// selections do not stack lines at y 0.01.
 				if (this.buyStatusLabel != null) {
-					this.removeWidget(this.buyStatusLabel);
+					this.remove(this.buyStatusLabel);
 				}
 				
 				String baseStats = null;
@@ -335,8 +335,8 @@ implements ButtonListener, ImageButtonListener {
 				} else {
 					baseStats = engine.formatString(R.string.unit_buy_statusline2, new Object[] { sampleUnit.getEffectiveAttack(), sampleUnit.getCurrentMovement(), sampleUnit.getEffectiveDefense(), sampleUnit.getMaxMoves() });
 				}
-				this.buyStatusLabel = new TextElement(this.labelX, 0.01f, 0.9f, TextElement.DEFAULT_STYLE, baseStats, baseStats, false, true);
-				this.addWidget(this.buyStatusLabel);
+				this.buyStatusLabel = new TextElement(this.labelX, 0.01f, 0.9f, TextElement.paddingLarge, baseStats, baseStats, false, true);
+				this.add(this.buyStatusLabel);
 				
 				this.buildButton.setVisible(canAffordUnit(town.getOwner(), town, this.unitIds[index]));
 			}

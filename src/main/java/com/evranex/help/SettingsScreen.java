@@ -1,12 +1,13 @@
 package com.evranex.help;
 
-import com.evranex.core.GameController;
 import com.evranex.b.GameEngine;
+import com.evranex.b.GameEngine2;
+import com.evranex.b.GameHost;
 import com.evranex.graphics.Viewport;
 import com.evranex.engine.graphics.overlay.Overlay;
-import com.evranex.framework.graphics.widget.ButtonListener;
-import com.evranex.framework.graphics.widget.HeaderLabel;
-import com.evranex.framework.graphics.widget.MenuButton;
+import com.evranex.engine.graphics.widget.Button2;
+import com.evranex.engine.graphics.widget.ButtonListener;
+import com.evranex.engine.graphics.widget.TextLabel;
 import com.evranex.engine.graphics.widget.Panel;
 import com.evranex.engine.graphics.widget.TextElement;
 import com.evranex.view.MapScreen;
@@ -21,34 +22,34 @@ import javax.microedition.khronos.opengles.GL10;
 public class SettingsScreen extends Overlay implements ButtonListener {
 	private static SettingsScreen instance = null;
     
-    private MenuButton closeButton = null;
-    private MenuButton prevTabButton = null;
-    private MenuButton nextTabButton = null;
-    private MenuButton aiSlowButton = null;
-    private MenuButton aiMediumButton = null;
-    private MenuButton aiFastButton = null;
-    private MenuButton aiNoneButton = null;
-    private MenuButton confirmBattlesYes = null;
-    private MenuButton confirmBattlesNo = null;
-    private MenuButton confirmTurnEndYes = null;
-    private MenuButton confirmTurnEndNo = null;
-    private MenuButton screenDimmingYes = null;
-    private MenuButton screenDimmingNo = null;
-    private MenuButton firstSpareButton = null;
-    private MenuButton secondSpareButton = null;
-    private MenuButton thirdSpareButton = null;
-    private MenuButton fourthSpareButton = null;
-    private MenuButton fifthSpareButton = null;
-    private MenuButton sixthSpareButton = null;
-    private MenuButton seventhSpareButton = null;
-    private MenuButton eighthSpareButton = null;
-    private MenuButton ninthSpareButton = null;
-    private MenuButton centerOnSelectYes = null;
-    private MenuButton centerOnSelectNo = null;
-    private MenuButton centerAfterMoveYes = null;
-    private MenuButton centerAfterMoveNo = null;
-    private MenuButton strictSupplyYes = null;
-    private MenuButton strictSupplyNo = null;
+    private Button2 closeButton = null;
+    private Button2 prevTabButton = null;
+    private Button2 nextTabButton = null;
+    private Button2 aiSlowButton = null;
+    private Button2 aiMediumButton = null;
+    private Button2 aiFastButton = null;
+    private Button2 aiNoneButton = null;
+    private Button2 confirmBattlesYes = null;
+    private Button2 confirmBattlesNo = null;
+    private Button2 confirmTurnEndYes = null;
+    private Button2 confirmTurnEndNo = null;
+    private Button2 screenDimmingYes = null;
+    private Button2 screenDimmingNo = null;
+    private Button2 firstSpareButton = null;
+    private Button2 secondSpareButton = null;
+    private Button2 thirdSpareButton = null;
+    private Button2 fourthSpareButton = null;
+    private Button2 fifthSpareButton = null;
+    private Button2 sixthSpareButton = null;
+    private Button2 seventhSpareButton = null;
+    private Button2 eighthSpareButton = null;
+    private Button2 ninthSpareButton = null;
+    private Button2 centerOnSelectYes = null;
+    private Button2 centerOnSelectNo = null;
+    private Button2 centerAfterMoveYes = null;
+    private Button2 centerAfterMoveNo = null;
+    private Button2 strictSupplyYes = null;
+    private Button2 strictSupplyNo = null;
 
     private int currentTab = 2;
     /**
@@ -65,21 +66,21 @@ public class SettingsScreen extends Overlay implements ButtonListener {
     public int aiSpeed = 2;
 
     // Other game options
-    public boolean confirmBattles = GameController.defaultConfirmBattles;
-    public boolean confirmTurnEnd = GameController.defaultConfirmTurnEnd;
-    public boolean allowScreenDimming = GameController.defaultAllowScreenDimming;
-    public boolean additionalOption = GameController.defaultAdditionalOption;
-    public int optionLevel = 75;
-    public boolean centerOnSelect = GameController.defaultCenterOnSelect;
-    public boolean centerAfterMove = GameController.defaultCenterAfterMove;
-    public boolean strictSupplyRoutes = GameController.defaultStrictSupplyRoutes;
+    public boolean confirmBattles = GameEngine2.defaultConfirmBattles;
+    public boolean confirmTurnEnd = GameEngine2.defaultConfirmEndTurn;
+    public boolean allowScreenDimming = GameEngine2.defaultAllowScreenDimming;
+    public boolean displayPlayerColors = GameEngine2.defaultDisplayPlayerColors;
+    public int winAlwaysLimit = 75;
+    public boolean centerOnSelect = GameEngine2.defaultCenterOnSelect;
+    public boolean centerAfterMove = GameEngine2.defaultCenterAfterMove;
+    public boolean strictSupplyRoutes = GameEngine2.defaultStrictSupplyRoutes;
 
     
     /**
      * The overlay covers the full size in both directions.
      */
     public SettingsScreen() {
-        super( FULL_SIZE, FULL_SIZE );
+        super( defaultScaleX, defaultScaleX );
     }
     
     /**
@@ -87,9 +88,9 @@ public class SettingsScreen extends Overlay implements ButtonListener {
      */
     private void showTab( int tabNumber ) {
         
-    	// showTab adds the overlay to the game view itself. Because of this, the tab buttons call
-    	// hide() first, so a tab switch is always a remove followed by a fresh add.
-    	GameEngine.getInstance().getGameView().addOverlay( this );    	
+    	// showTab makes the overlay the game view's active one itself. The tab buttons call
+    	// hide() first, so a tab switch is always a clear followed by a fresh build.
+    	( (MapScreen)viewport ).activeOverlay = this;
         
         // Tab numbers run from 1 to tabCount: 1 is touch settings, 2 is general settings and 3 is
         // the AI opponent. Any other number builds only the background panel and the close button.
@@ -100,63 +101,63 @@ public class SettingsScreen extends Overlay implements ButtonListener {
         this.clear();
         
         // Shift every element up by a quarter of the unused screen height
-        float yIndexTransform = -( 1 - Overlay.screenRatio ) / 4;
+        float yIndexTransform = -( 1 - Overlay.defaultScale ) / 4;
         
        // Background panel behind the buttons
-       addElement(new Panel(0.015f, 0.005f, 0.97f, 0.99f), 0, yIndexTransform );
+       add(new Panel(0.015f, 0.005f, 0.97f, 0.99f), 0, yIndexTransform );
         
-       GameController ge = GameController.getInstance();
+       GameEngine2 ge = GameEngine2.getInstance();
        switch ( tabNumber ) {
         
        case 1:
 
            // Header
-           nextTabButton = new MenuButton(0.83f - 0.11f, 0.83f, 0.25f, MenuButton.DEFAULT_SCALE,
-        		   ge.getString( R.string.navi_to_general_right ) );
+           nextTabButton = new Button2(0.83f - 0.11f, 0.83f, 0.25f, Button2.pressedScale,
+        		   ge.getStatusText( R.string.navi_to_general_right ) );
            nextTabButton.setListener(this);
-           addElement(nextTabButton, 0, yIndexTransform);       
-           addElement(new HeaderLabel( 0.25f, 0.83f, 0.5f, TextElement.DEFAULT_SCALE, 
-        		   "$999" + ge.getString( R.string.tab_title_touch_settings ) ), 0, yIndexTransform);
+           add(nextTabButton, 0, yIndexTransform);       
+           add(new TextLabel( 0.25f, 0.83f, 0.5f, TextElement.paddingLarge, 
+        		   "$999" + ge.getStatusText( R.string.tab_title_touch_settings ) ), 0, yIndexTransform);
 
            // Options for touch settings       
-           addElement(new TextElement( 0.06f, 0.67f, 0.6f, TextElement.DEFAULT_SCALE,
-                   ge.getString( R.string.setting_center_on_unit_select ),
-                   ge.getString( R.string.setting_center_on_unit_select_short ) ),
+           add(new TextElement( 0.06f, 0.67f, 0.6f, TextElement.paddingLarge,
+                   ge.getStatusText( R.string.setting_center_on_unit_select ),
+                   ge.getStatusText( R.string.setting_center_on_unit_select_short ) ),
                    0, yIndexTransform);
           
-           centerOnSelectYes = new MenuButton( 0.68f, 0.67f, 0.14f, MenuButton.DEFAULT_SCALE,
-        		   ge.getString( R.string.setting_option_yes ) );
+           centerOnSelectYes = new Button2( 0.68f, 0.67f, 0.14f, Button2.pressedScale,
+        		   ge.getStatusText( R.string.setting_option_yes ) );
            centerOnSelectYes.setListener( this );
-           addElement( centerOnSelectYes, 0, yIndexTransform );
-           centerOnSelectNo = new MenuButton( 0.83f, 0.67f, 0.14f, MenuButton.DEFAULT_SCALE,
-        		   ge.getString( R.string.setting_option_no ) );
+           add( centerOnSelectYes, 0, yIndexTransform );
+           centerOnSelectNo = new Button2( 0.83f, 0.67f, 0.14f, Button2.pressedScale,
+        		   ge.getStatusText( R.string.setting_option_no ) );
            centerOnSelectNo.setListener( this );
-           addElement( centerOnSelectNo, 0, yIndexTransform );
+           add( centerOnSelectNo, 0, yIndexTransform );
            
-           addElement(new TextElement(0.06f, 0.51f, 0.6f, TextElement.DEFAULT_SCALE,
-        		   ge.getString( R.string.setting_center_after_unit_move ),
-        		   ge.getString( R.string.setting_center_after_unit_move_short ) ), 0, yIndexTransform);
-           centerAfterMoveYes = new MenuButton( 0.68f, 0.51f, 0.14f, MenuButton.DEFAULT_SCALE,
-        		   ge.getString( R.string.setting_option_yes ) );
+           add(new TextElement(0.06f, 0.51f, 0.6f, TextElement.paddingLarge,
+        		   ge.getStatusText( R.string.setting_center_after_unit_move ),
+        		   ge.getStatusText( R.string.setting_center_after_unit_move_short ) ), 0, yIndexTransform);
+           centerAfterMoveYes = new Button2( 0.68f, 0.51f, 0.14f, Button2.pressedScale,
+        		   ge.getStatusText( R.string.setting_option_yes ) );
            centerAfterMoveYes.setListener( this );
-           addElement(centerAfterMoveYes, 0, yIndexTransform );
-           centerAfterMoveNo = new MenuButton( 0.83f, 0.51f, 0.14f, MenuButton.DEFAULT_SCALE,
-        		   ge.getString( R.string.setting_option_no ) );
+           add(centerAfterMoveYes, 0, yIndexTransform );
+           centerAfterMoveNo = new Button2( 0.83f, 0.51f, 0.14f, Button2.pressedScale,
+        		   ge.getStatusText( R.string.setting_option_no ) );
            centerAfterMoveNo.setListener( this );
-           addElement( centerAfterMoveNo, 0, yIndexTransform );
+           add( centerAfterMoveNo, 0, yIndexTransform );
            
            // Update the buttons        
            if ( centerOnSelect ) {
                // The buttons were just created, so only one of each pair is marked selected and
                // nothing needs clearing first.
-               centerOnSelectYes.setSelected( true );
+               centerOnSelectYes.setHighlighted( true );
            } else {
-               centerOnSelectNo.setSelected( true );
+               centerOnSelectNo.setHighlighted( true );
            }
            if ( centerAfterMove ) {
-               centerAfterMoveYes.setSelected( true );
+               centerAfterMoveYes.setHighlighted( true );
            } else {
-               centerAfterMoveNo.setSelected( true );
+               centerAfterMoveNo.setHighlighted( true );
            }
 
            break;
@@ -164,156 +165,156 @@ public class SettingsScreen extends Overlay implements ButtonListener {
       case 2:
             
             // Header
-            addElement(new HeaderLabel( 0.25f, 0.83f, 0.5f, TextElement.DEFAULT_SCALE,
-            		"$999" + ge.getString( R.string.tab_title_general_settings ) ), 0, yIndexTransform);
+            add(new TextLabel( 0.25f, 0.83f, 0.5f, TextElement.paddingLarge,
+            		"$999" + ge.getStatusText( R.string.tab_title_general_settings ) ), 0, yIndexTransform);
             
             // Options for general settings       
-            addElement( new TextElement(0.06f, 0.67f, 0.25f, TextElement.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_confirm_battles ) ), 0, yIndexTransform);
+            add( new TextElement(0.06f, 0.67f, 0.25f, TextElement.paddingLarge,
+            		ge.getStatusText( R.string.setting_confirm_battles ) ), 0, yIndexTransform);
             // Option rows sit at y 0.67, 0.51 and 0.35, a step of 0.16. The Yes button starts at x
             // 0.68 and No at 0.83, each 0.14 wide, so No ends at 0.97.
-            confirmBattlesYes = new MenuButton( 0.68f, 0.67f, 0.14f, MenuButton.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_option_yes ) );
+            confirmBattlesYes = new Button2( 0.68f, 0.67f, 0.14f, Button2.pressedScale,
+            		ge.getStatusText( R.string.setting_option_yes ) );
             confirmBattlesYes.setListener( this );
-            addElement( confirmBattlesYes, 0, yIndexTransform );
-            confirmBattlesNo = new MenuButton( 0.83f, 0.67f, 0.14f, MenuButton.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_option_no ) );
+            add( confirmBattlesYes, 0, yIndexTransform );
+            confirmBattlesNo = new Button2( 0.83f, 0.67f, 0.14f, Button2.pressedScale,
+            		ge.getStatusText( R.string.setting_option_no ) );
             confirmBattlesNo.setListener( this );
-            addElement( confirmBattlesNo, 0, yIndexTransform );
+            add( confirmBattlesNo, 0, yIndexTransform );
             
-            addElement( new TextElement( 0.06f, 0.51f, 0.25f, TextElement.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_confirm_turn_end )), 0, yIndexTransform);
-            confirmTurnEndYes = new MenuButton( 0.68f, 0.51f, 0.14f, MenuButton.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_option_yes ) );
+            add( new TextElement( 0.06f, 0.51f, 0.25f, TextElement.paddingLarge,
+            		ge.getStatusText( R.string.setting_confirm_turn_end )), 0, yIndexTransform);
+            confirmTurnEndYes = new Button2( 0.68f, 0.51f, 0.14f, Button2.pressedScale,
+            		ge.getStatusText( R.string.setting_option_yes ) );
             confirmTurnEndYes.setListener( this );
-            addElement( confirmTurnEndYes, 0, yIndexTransform );
-            confirmTurnEndNo = new MenuButton( 0.83f, 0.51f, 0.14f, MenuButton.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_option_no ) );
+            add( confirmTurnEndYes, 0, yIndexTransform );
+            confirmTurnEndNo = new Button2( 0.83f, 0.51f, 0.14f, Button2.pressedScale,
+            		ge.getStatusText( R.string.setting_option_no ) );
             confirmTurnEndNo.setListener( this );
-            addElement(confirmTurnEndNo, 0, yIndexTransform);
+            add(confirmTurnEndNo, 0, yIndexTransform);
             
-            addElement( new TextElement( 0.06f, 0.35f, 0.25f, TextElement.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_allow_screen_dimming ) ), 0, yIndexTransform);
-            screenDimmingYes = new MenuButton( 0.68f, 0.35f, 0.14f, MenuButton.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_option_yes ) );
+            add( new TextElement( 0.06f, 0.35f, 0.25f, TextElement.paddingLarge,
+            		ge.getStatusText( R.string.setting_allow_screen_dimming ) ), 0, yIndexTransform);
+            screenDimmingYes = new Button2( 0.68f, 0.35f, 0.14f, Button2.pressedScale,
+            		ge.getStatusText( R.string.setting_option_yes ) );
             screenDimmingYes.setListener( this );
-            addElement( screenDimmingYes, 0, yIndexTransform );
-            screenDimmingNo = new MenuButton( 0.83f, 0.35f, 0.14f, MenuButton.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_option_no ) );
+            add( screenDimmingYes, 0, yIndexTransform );
+            screenDimmingNo = new Button2( 0.83f, 0.35f, 0.14f, Button2.pressedScale,
+            		ge.getStatusText( R.string.setting_option_no ) );
             screenDimmingNo.setListener( this );
-            addElement( screenDimmingNo, 0, yIndexTransform );
+            add( screenDimmingNo, 0, yIndexTransform );
             
             // Update the buttons
             if ( confirmBattles ) {
-                confirmBattlesYes.setSelected( true );
+                confirmBattlesYes.setHighlighted( true );
             } else {
-                confirmBattlesNo.setSelected( true );
+                confirmBattlesNo.setHighlighted( true );
             }
             if ( confirmTurnEnd ) {
-                confirmTurnEndYes.setSelected( true );
+                confirmTurnEndYes.setHighlighted( true );
             } else {
-                confirmTurnEndNo.setSelected( true );
+                confirmTurnEndNo.setHighlighted( true );
             }
             if ( allowScreenDimming ) {
-                screenDimmingYes.setSelected( true );
+                screenDimmingYes.setHighlighted( true );
             } else {
-                screenDimmingNo.setSelected( true );
+                screenDimmingNo.setHighlighted( true );
             }
             
-           prevTabButton = new MenuButton( 0.06f, 0.83f, 0.25f, MenuButton.DEFAULT_SCALE,
-        		   ge.getString( R.string.navi_to_touch_left ) );
+           prevTabButton = new Button2( 0.06f, 0.83f, 0.25f, Button2.pressedScale,
+        		   ge.getStatusText( R.string.navi_to_touch_left ) );
            prevTabButton.setListener(this);
-           addElement(prevTabButton, 0, yIndexTransform);
+           add(prevTabButton, 0, yIndexTransform);
            // The x position 0.83 - 0.11 = 0.72 with width 0.25 puts the right edge at 0.97. That
            // is just inside the background panel, which ends at 0.015 + 0.97 = 0.985.
-           nextTabButton = new MenuButton( 0.83f - 0.11f, 0.83f, 0.25f, MenuButton.DEFAULT_SCALE,
-        		   ge.getString( R.string.navi_to_ai_right ) );
+           nextTabButton = new Button2( 0.83f - 0.11f, 0.83f, 0.25f, Button2.pressedScale,
+        		   ge.getStatusText( R.string.navi_to_ai_right ) );
            nextTabButton.setListener(this);
-           addElement(nextTabButton, 0, yIndexTransform);       
+           add(nextTabButton, 0, yIndexTransform);       
             
             break;
 
         case 3:
            
             // Header
-            addElement(new HeaderLabel( 0.25f, 0.83f, 0.5f, TextElement.DEFAULT_SCALE,
-            		"$999" + ge.getString( R.string.tab_title_ai_opponent ) ), 0, yIndexTransform);
+            add(new TextLabel( 0.25f, 0.83f, 0.5f, TextElement.paddingLarge,
+            		"$999" + ge.getStatusText( R.string.tab_title_ai_opponent ) ), 0, yIndexTransform);
             
             // Options for AI settings         
-            addElement(new TextElement(0.06f, 0.67f, 0.25f, TextElement.DEFAULT_SCALE,
-               ge.getString( R.string.setting_show_ai_moves ),
-               ge.getString( R.string.setting_show_ai_moves_short ) ), 0, yIndexTransform);
+            add(new TextElement(0.06f, 0.67f, 0.25f, TextElement.paddingLarge,
+               ge.getStatusText( R.string.setting_show_ai_moves ),
+               ge.getStatusText( R.string.setting_show_ai_moves_short ) ), 0, yIndexTransform);
             // Four AI speed buttons don't fit in the Yes/No columns. They start further left, at x
             // 0.34, 0.49, 0.64 and 0.79, each 0.14 wide, so the last one ends at 0.93.
-            aiSlowButton = new MenuButton( 0.34f, 0.67f, 0.14f, MenuButton.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_option_ai_slow ) );
+            aiSlowButton = new Button2( 0.34f, 0.67f, 0.14f, Button2.pressedScale,
+            		ge.getStatusText( R.string.setting_option_ai_slow ) );
             aiSlowButton.setListener( this );
-            addElement( aiSlowButton, 0, yIndexTransform );
-            aiMediumButton = new MenuButton( 0.49f, 0.67f, 0.14f, MenuButton.DEFAULT_SCALE,
-                    ge.getString( R.string.setting_option_ai_medium ),
-                    ge.getString( R.string.setting_option_ai_medium_short ) );
+            add( aiSlowButton, 0, yIndexTransform );
+            aiMediumButton = new Button2( 0.49f, 0.67f, 0.14f, Button2.pressedScale,
+                    ge.getStatusText( R.string.setting_option_ai_medium ),
+                    ge.getStatusText( R.string.setting_option_ai_medium_short ) );
             aiMediumButton.setListener( this );
-            addElement( aiMediumButton, 0, yIndexTransform );
-            aiFastButton = new MenuButton( 0.64f, 0.67f, 0.14f, MenuButton.DEFAULT_SCALE,
-                    ge.getString( R.string.setting_option_ai_fast ) );
+            add( aiMediumButton, 0, yIndexTransform );
+            aiFastButton = new Button2( 0.64f, 0.67f, 0.14f, Button2.pressedScale,
+                    ge.getStatusText( R.string.setting_option_ai_fast ) );
             aiFastButton.setListener( this );
-            addElement( aiFastButton, 0, yIndexTransform );
-            aiNoneButton = new MenuButton( 0.79f, 0.67f, 0.14f, MenuButton.DEFAULT_SCALE,
-                    ge.getString( R.string.setting_option_ai_none ) );
+            add( aiFastButton, 0, yIndexTransform );
+            aiNoneButton = new Button2( 0.79f, 0.67f, 0.14f, Button2.pressedScale,
+                    ge.getStatusText( R.string.setting_option_ai_none ) );
             aiNoneButton.setListener( this );
-            addElement( aiNoneButton, 0, yIndexTransform );
+            add( aiNoneButton, 0, yIndexTransform );
             
             // Update the buttons
             switch ( aiSpeed ) {
             case 1:
-                aiSlowButton.setSelected( true );
+                aiSlowButton.setHighlighted( true );
                 break;
             case 2:
-                aiMediumButton.setSelected( true );
+                aiMediumButton.setHighlighted( true );
                 break;
             case 3:
-                aiFastButton.setSelected( true );
+                aiFastButton.setHighlighted( true );
                 break;
             case 4:
-                aiNoneButton.setSelected( true );
+                aiNoneButton.setHighlighted( true );
                 break;
             
             }
             
-            addElement( new TextElement( 0.06f, 0.51f, 0.25f, TextElement.DEFAULT_SCALE,
-                    ge.getString( R.string.setting_strict_supply_routes ) ), 0, yIndexTransform);
+            add( new TextElement( 0.06f, 0.51f, 0.25f, TextElement.paddingLarge,
+                    ge.getStatusText( R.string.setting_strict_supply_routes ) ), 0, yIndexTransform);
             // The Yes/No pair lines up with the last two AI speed columns, 0.64 and 0.79, instead
             // of the usual 0.68 and 0.83.
-            strictSupplyYes = new MenuButton( 0.64f, 0.51f, 0.14f, MenuButton.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_option_yes ) );
+            strictSupplyYes = new Button2( 0.64f, 0.51f, 0.14f, Button2.pressedScale,
+            		ge.getStatusText( R.string.setting_option_yes ) );
             strictSupplyYes.setListener( this );
-            addElement( strictSupplyYes, 0, yIndexTransform );
-            strictSupplyNo = new MenuButton( 0.79f, 0.51f, 0.14f, MenuButton.DEFAULT_SCALE,
-            		ge.getString( R.string.setting_option_no ) );
+            add( strictSupplyYes, 0, yIndexTransform );
+            strictSupplyNo = new Button2( 0.79f, 0.51f, 0.14f, Button2.pressedScale,
+            		ge.getStatusText( R.string.setting_option_no ) );
             strictSupplyNo.setListener( this );
-            addElement(strictSupplyNo, 0, yIndexTransform);
+            add(strictSupplyNo, 0, yIndexTransform);
             
             // Update the buttons
             if ( strictSupplyRoutes ) {
-                strictSupplyYes.setSelected( true );
+                strictSupplyYes.setHighlighted( true );
             } else {
-                strictSupplyNo.setSelected( true );
+                strictSupplyNo.setHighlighted( true );
             }
             
-           prevTabButton = new MenuButton( 0.06f, 0.83f, 0.25f, MenuButton.DEFAULT_SCALE,
-        		   ge.getString( R.string.navi_to_general_left ) );
+           prevTabButton = new Button2( 0.06f, 0.83f, 0.25f, Button2.pressedScale,
+        		   ge.getStatusText( R.string.navi_to_general_left ) );
            prevTabButton.setListener(this);
-           addElement(prevTabButton, 0, yIndexTransform);
+           add(prevTabButton, 0, yIndexTransform);
             
             break;
 
        }
        
        // Close button       
-       closeButton = new MenuButton( 0.35f, 0.02f, 0.3f, MenuButton.DEFAULT_SCALE,
-    		   ge.getString( R.string.button_close ) );
+       closeButton = new Button2( 0.35f, 0.02f, 0.3f, Button2.pressedScale,
+    		   ge.getStatusText( R.string.button_close ) );
        closeButton.setListener(this);
-       addElement(closeButton, 0, yIndexTransform);
+       add(closeButton, 0, yIndexTransform);
       
     }
     
@@ -330,18 +331,20 @@ public class SettingsScreen extends Overlay implements ButtonListener {
     }
     
     /**
-     * Removing the overlay from the game view is all that hiding does. Saving settings is left to
+     * Removing the overlay's elements is all that hiding does. Saving settings is left to
      * the close handler.
      */
     private void hide() {
     	
-        GameEngine.getInstance().getGameView().removeOverlay( this );
+        clear();
     }
 
 	@Override
-	public void onShow( Viewport viewport ) {
+	public void onAttach( Viewport viewport ) {
         // The base class handles the viewport before the tab is built.
-        super.onShow( viewport );
+        super.onAttach( viewport );
+        // The host loads the saved settings into the fields before the tab shows them.
+        GameEngine.getInstance().getController().removeView( this );
         
         // The screen always opens on the general tab, whatever tab was open when it was last
         // closed.
@@ -350,9 +353,9 @@ public class SettingsScreen extends Overlay implements ButtonListener {
 	}
     
     @Override
-    public void onButtonPressed( MenuButton button ){
+    public void onButtonClick( Button2 button ){
         
-        GameController ge = GameController.getInstance(); 
+        GameEngine2 ge = GameEngine2.getInstance(); 
         
         // Close, previous and next are checked first. Each of them hides the overlay before
         // anything else happens.
@@ -361,13 +364,17 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             // Closing assumes this overlay was shown over a MapScreen, because the cast below
             // throws ClassCastException for any other screen type.
             hide();
-            ( (MapScreen)screen ).onOverlayClosed();
+            ( (MapScreen)viewport ).onOverlayClosed();
             
             // Settings are saved only here. Switching tabs or picking an option changes the public
             // fields right away, but nothing is persisted unless the user leaves through the close
             // button.
-            ge.saveSettings();
-            ge.setMode( 0 );
+            GameHost host = GameEngine.getInstance().getController();
+            host.addView( this );
+            // The engine reads the saved settings back, and the AI speed is applied.
+            host.clearCache();
+            host.showDialog();
+            ge.setPhase( 0 );
        
         } else if ( button == prevTabButton ) {
             
@@ -399,24 +406,24 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             aiMediumButton.setPressed( false );
             aiFastButton.setPressed( false );
             aiNoneButton.setPressed( false );
-            aiSlowButton.setSelected( false );
-            aiMediumButton.setSelected( false );
-            aiFastButton.setSelected( false );
-            aiNoneButton.setSelected( false );
+            aiSlowButton.setHighlighted( false );
+            aiMediumButton.setHighlighted( false );
+            aiFastButton.setHighlighted( false );
+            aiNoneButton.setHighlighted( false );
             // Every button in the group is cleared of both its pressed and selected state before
             // one is marked. This keeps exactly one AI speed highlighted after the press.
             if ( button == aiSlowButton ) {
                 aiSpeed = 1;
-                aiSlowButton.setSelected( true );
+                aiSlowButton.setHighlighted( true );
             } else if ( button == aiMediumButton ) {
                 aiSpeed = 2;
-                aiMediumButton.setSelected( true );
+                aiMediumButton.setHighlighted( true );
             } else if ( button == aiFastButton ) {
                 aiSpeed = 3;
-                aiFastButton.setSelected( true );
+                aiFastButton.setHighlighted( true );
             } else if ( button == aiNoneButton ) {
                 aiSpeed = 4;
-                aiNoneButton.setSelected( true );
+                aiNoneButton.setHighlighted( true );
             }
             
         } else if ( button == confirmBattlesNo 
@@ -424,14 +431,14 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             confirmBattlesYes.setPressed( false );
             confirmBattlesNo.setPressed( false );
-            confirmBattlesYes.setSelected( false );
-            confirmBattlesNo.setSelected( false );
+            confirmBattlesYes.setHighlighted( false );
+            confirmBattlesNo.setHighlighted( false );
             if ( button == confirmBattlesYes ) {
                 confirmBattles = true;
-                confirmBattlesYes.setSelected( true );
+                confirmBattlesYes.setHighlighted( true );
             } else if ( button == confirmBattlesNo ) {
                 confirmBattles = false;
-                confirmBattlesNo.setSelected( true );
+                confirmBattlesNo.setHighlighted( true );
             }
             
         } else if ( button == centerOnSelectYes 
@@ -439,14 +446,14 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             centerOnSelectYes.setPressed( false );
             centerOnSelectNo.setPressed( false );
-            centerOnSelectYes.setSelected( false );
-            centerOnSelectNo.setSelected( false );
+            centerOnSelectYes.setHighlighted( false );
+            centerOnSelectNo.setHighlighted( false );
             if ( button == centerOnSelectYes ) {
                 centerOnSelect = true;
-                centerOnSelectYes.setSelected( true );
+                centerOnSelectYes.setHighlighted( true );
             } else if ( button == centerOnSelectNo ) {
                 centerOnSelect = false;
-                centerOnSelectNo.setSelected( true );
+                centerOnSelectNo.setHighlighted( true );
             }
             
         } else if ( button == centerAfterMoveYes 
@@ -454,14 +461,14 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             centerAfterMoveYes.setPressed( false );
             centerAfterMoveNo.setPressed( false );
-            centerAfterMoveYes.setSelected( false );
-            centerAfterMoveNo.setSelected( false );
+            centerAfterMoveYes.setHighlighted( false );
+            centerAfterMoveNo.setHighlighted( false );
             if ( button == centerAfterMoveYes ) {
                 centerAfterMove = true;
-                centerAfterMoveYes.setSelected( true );
+                centerAfterMoveYes.setHighlighted( true );
             } else if ( button == centerAfterMoveNo ) {
                 centerAfterMove = false;
-                centerAfterMoveNo.setSelected( true );
+                centerAfterMoveNo.setHighlighted( true );
             }
             
         } else if ( button == strictSupplyYes
@@ -469,14 +476,14 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             strictSupplyYes.setPressed( false );
             strictSupplyNo.setPressed( false );
-            strictSupplyYes.setSelected( false );
-            strictSupplyNo.setSelected( false );
+            strictSupplyYes.setHighlighted( false );
+            strictSupplyNo.setHighlighted( false );
             if ( button == strictSupplyYes ) {
                 strictSupplyRoutes = true;
-                strictSupplyYes.setSelected( true );
+                strictSupplyYes.setHighlighted( true );
             } else if ( button == strictSupplyNo ) {
                 strictSupplyRoutes = false;
-                strictSupplyNo.setSelected( true );
+                strictSupplyNo.setHighlighted( true );
             }
             
         } else if ( button == confirmTurnEndNo 
@@ -484,14 +491,14 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             confirmTurnEndYes.setPressed( false );
             confirmTurnEndNo.setPressed( false );
-            confirmTurnEndYes.setSelected( false );
-            confirmTurnEndNo.setSelected( false );
+            confirmTurnEndYes.setHighlighted( false );
+            confirmTurnEndNo.setHighlighted( false );
             if ( button == confirmTurnEndYes ) {
                 confirmTurnEnd = true;
-                confirmTurnEndYes.setSelected( true );
+                confirmTurnEndYes.setHighlighted( true );
             } else if ( button == confirmTurnEndNo ) {
                 confirmTurnEnd = false;
-                confirmTurnEndNo.setSelected( true );
+                confirmTurnEndNo.setHighlighted( true );
             }
                         
         } else if ( button == screenDimmingNo 
@@ -499,21 +506,21 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             screenDimmingYes.setPressed( false );
             screenDimmingNo.setPressed( false );
-            screenDimmingYes.setSelected( false );
-            screenDimmingNo.setSelected( false );
+            screenDimmingYes.setHighlighted( false );
+            screenDimmingNo.setHighlighted( false );
             if ( button == screenDimmingYes ) {
                 allowScreenDimming = true;
-                screenDimmingYes.setSelected( true );
+                screenDimmingYes.setHighlighted( true );
                 
                 // Screen dimming is the only option applied to the game view at once. The other
                 // options are just stored in their fields.
-                GameEngine.getInstance().getGameView().enableScreenDimming();
+                GameEngine.getInstance().getController().resumeGame();
                 
             } else if ( button == screenDimmingNo ) {
                 allowScreenDimming = false;
-                screenDimmingNo.setSelected( true );
+                screenDimmingNo.setHighlighted( true );
                 
-                GameEngine.getInstance().getGameView().disableScreenDimming();
+                GameEngine.getInstance().getController().saveGame();
                 
             }
                         
@@ -540,7 +547,7 @@ public class SettingsScreen extends Overlay implements ButtonListener {
         gl10.glPushMatrix();
         
         // Show background image
-		MainMenuScreen.drawBackground( gl10, this.screen );
+		MainMenuScreen.drawBackground( gl10, this.viewport );
         
         gl10.glPopMatrix();
 

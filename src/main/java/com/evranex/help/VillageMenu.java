@@ -2,9 +2,9 @@ package com.evranex.help;
 
 import com.evranex.graphics.Viewport;
 import com.evranex.engine.graphics.overlay.Overlay;
-import com.evranex.engine.graphics.widget.Button;
+import com.evranex.engine.graphics.widget.Button2;
 import com.evranex.engine.graphics.widget.ButtonListener;
-import com.evranex.engine.graphics.widget.Label;
+import com.evranex.engine.graphics.widget.TextLabel;
 import com.evranex.engine.graphics.widget.Panel;
 import com.evranex.engine.graphics.widget.TextElement;
 import com.evranex.b.GameEngine;
@@ -12,7 +12,7 @@ import com.evranex.b.GameEngine2;
 import com.evranex.b.StandardRulesGame;
 import com.evranex.targeting.TargetInfo;
 import com.evranex.terrain.Unit;
-import com.evranex.b.h.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.view.MapScreen;
 import com.evranex.ui.widget.ImageButton;
 import com.evranex.ui.widget.ImageButtonListener;
@@ -27,11 +27,11 @@ implements ButtonListener, ImageButtonListener {
 
 	private static VillageMenu instance = null;
 	
-	private Button closeButton;
-	private Button prevButton;
-	private Button nextButton;
-	private Button cancelButton;
-	private Button buildButton;
+	private Button2 closeButton;
+	private Button2 prevButton;
+	private Button2 nextButton;
+	private Button2 cancelButton;
+	private Button2 buildButton;
 	private TextElement statusLabel;
 	private int mode;
 	
@@ -39,7 +39,7 @@ implements ButtonListener, ImageButtonListener {
 	private float labelY = 0.05f;
 	private float unitSpacing = 0.03f;
 
-	private Button[] unitButtons = new Button[8];
+	private Button2[] unitButtons = new Button2[8];
 	private int unitCount = 0;
 	private ImageButton[] unitPanels = new ImageButton[8];
 	private int selectedUnit = -1;
@@ -47,7 +47,7 @@ implements ButtonListener, ImageButtonListener {
 	private TargetInfo town;
 	
 	private VillageMenu(TargetInfo town) {
-		super(FILL, FILL);
+		super(defaultScaleX, defaultScaleX);
 		this.town = town;
 		this.setMode(1);
 	}
@@ -85,20 +85,20 @@ implements ButtonListener, ImageButtonListener {
 	 */
 	private void rebuildControls() {
 		this.clear();
-		this.addWidget(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
+		this.add(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
 		GameEngine2 engine = GameEngine2.getInstance();
 		
 		String townName = town.getRank() > 0 ? town.getName() : engine.getStatusText(R.string.village);
 		
-		this.addWidget(new Label(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_STYLE, "$999" + townName));
+		this.add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$999" + townName));
 		
-		this.prevButton = new Button(0.04f, 0.8f, 0.2f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_previous), engine.getStatusText(R.string.button_previous_short));
+		this.prevButton = new Button2(0.04f, 0.8f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_previous), engine.getStatusText(R.string.button_previous_short));
 		this.prevButton.setListener(this);
-		this.addWidget(this.prevButton);
+		this.add(this.prevButton);
 		
-		this.nextButton = new Button(0.76f, 0.8f, 0.2f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_next), engine.getStatusText(R.string.button_next_short));
+		this.nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_next), engine.getStatusText(R.string.button_next_short));
 		this.nextButton.setListener(this);
-		this.addWidget(this.nextButton);
+		this.add(this.nextButton);
 		
 		// With fewer than two towns, cycling would land on the same town, so both arrows are
 		// hidden.
@@ -107,29 +107,29 @@ implements ButtonListener, ImageButtonListener {
 			this.nextButton.setVisible(false);
 		}
 		
-		this.closeButton = new Button(0.76f, 0.05f, 0.2f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_close));
+		this.closeButton = new Button2(0.76f, 0.05f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_close));
 		this.closeButton.setListener(this);
-		this.addWidget(this.closeButton);
+		this.add(this.closeButton);
 		
 		((MapScreen)this.viewport).selectTile(this.town.getStrength(), town.getDefense());
 		
 		switch (this.mode) {
 		case (1):
 			int titleId = this.town.getRank() > 0 ? R.string.town_population : R.string.village_population;
-			this.addWidget(new Label(0.15f, 0.62f, 0.7f, TextElement.DEFAULT_STYLE, "$666" + engine.getStatusText(titleId) + ": $999" + town.getTitle()));
+			this.add(new TextLabel(0.15f, 0.62f, 0.7f, TextElement.paddingLarge, "$666" + engine.getStatusText(titleId) + ": $999" + town.getTitle()));
 			
 			if (this.town.getRank() > 0) {
 				int gold = this.town.getScore();
-				this.addWidget(new Label(0.15f, 0.5f, 0.7f, TextElement.DEFAULT_STYLE, "$595" + PrestigeText.format(gold) + "$666 " + engine.getStatusText(R.string.gold_available)));
+				this.add(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.paddingLarge, "$595" + PrestigeText.format(gold) + "$666 " + engine.getStatusText(R.string.gold_available)));
 			
 				int attackValue = this.town.getAttackValue();
-				this.addWidget(new Label(0.15f, 0.42f, 0.7f, TextElement.DEFAULT_STYLE, "$595+" + PrestigeText.format(attackValue) + "$666 " + engine.getStatusText(R.string.gold_per_turn)));
+				this.add(new TextLabel(0.15f, 0.42f, 0.7f, TextElement.paddingLarge, "$595+" + PrestigeText.format(attackValue) + "$666 " + engine.getStatusText(R.string.gold_per_turn)));
 				
-				this.buildButton = new Button(0.34f, 0.05f, 0.32f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_build_unit));
+				this.buildButton = new Button2(0.34f, 0.05f, 0.32f, Button2.pressedScale, engine.getStatusText(R.string.button_build_unit));
 				this.buildButton.setListener(this);
-				this.addWidget(this.buildButton);
+				this.add(this.buildButton);
 			} else {
-				this.addWidget(new Label(0.15f, 0.5f, 0.7f, TextElement.DEFAULT_STYLE, "$666" + engine.getStatusText(R.string.no_gold_income)));
+				this.add(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.paddingLarge, "$666" + engine.getStatusText(R.string.no_gold_income)));
 
 			}
 			break;
@@ -172,12 +172,12 @@ implements ButtonListener, ImageButtonListener {
 			for (int index = 0; index < 4; index++) {
 				if (index < unitCount) {
 					float unitX1 = 0.04f + (float)index*0.15f + this.unitSpacing*index;
-					this.unitButtons[index] = new Button(unitX1, firstRowY + 0.02f, 0.15f, unitHeight1, "");				
-					this.addWidget(this.unitButtons[index]);
+					this.unitButtons[index] = new Button2(unitX1, firstRowY + 0.02f, 0.15f, unitHeight1, "");				
+					this.add(this.unitButtons[index]);
 					int iconId = MapScreen.iconIdFor(unitIds[index]);
 					this.unitPanels[index] = new ImageButton(unitX1, firstRowY, 0.15f, unitHeight1, iconId);
 					this.unitPanels[index].setListener(this);
-					this.addWidget(this.unitPanels[index]);
+					this.add(this.unitPanels[index]);
 					// An unaffordable unit gets a disabled cover image and its plain button is
 					// hidden. The tile still reports clicks, and onActivated keeps the build
 					// button hidden for it.
@@ -185,7 +185,7 @@ implements ButtonListener, ImageButtonListener {
 						ImageButton imageButton2 = new ImageButton(unitX1, firstRowY, 0.15f, unitHeight1, 198);
 						imageButton2.setEnabled(false);
 						this.unitButtons[index].setVisible(false);
-						this.addWidget(imageButton2);
+						this.add(imageButton2);
 					}
 				}
 			}
@@ -196,32 +196,32 @@ implements ButtonListener, ImageButtonListener {
 					// The second row sits one tile height plus a 0.05 gap lower; with a height of
 					// 0.225 it starts at 0.48 - 0.275 = 0.205.
 					float secondRowY = firstRowY - (0.05f + unitHeight1);
-					this.unitButtons[index] = new Button(unitX2, secondRowY + 0.02f, 0.15f, unitHeight1, "");				
-					this.addWidget(this.unitButtons[index]);
+					this.unitButtons[index] = new Button2(unitX2, secondRowY + 0.02f, 0.15f, unitHeight1, "");				
+					this.add(this.unitButtons[index]);
 					int iconId = MapScreen.iconIdFor(unitIds[index]);
 					this.unitPanels[index] = new ImageButton(unitX2, secondRowY, 0.15f, unitHeight1, iconId);
 					this.unitPanels[index].setListener(this);
-					this.addWidget(this.unitPanels[index]);
+					this.add(this.unitPanels[index]);
 					if (!canAffordUnit(town.getOwner(), town, unitIds[index])) {
 						ImageButton imageButton2 = new ImageButton(unitX2, firstRowY - (0.05f + unitHeight1), 0.15f, unitHeight1, 198);
 						imageButton2.setEnabled(false);
 						this.unitButtons[index].setVisible(false);
-						this.addWidget(imageButton2);
+						this.add(imageButton2);
 					}
 				}
 			}					
 			
-			this.buildButton = new Button(0.76f, 0.55f, 0.20f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_build));
+			this.buildButton = new Button2(0.76f, 0.55f, 0.20f, Button2.pressedScale, engine.getStatusText(R.string.button_build));
 			this.buildButton.setListener(this);
 			this.buildButton.setVisible(false);
-			this.addWidget(this.buildButton);
+			this.add(this.buildButton);
 			
-			this.cancelButton = new Button(0.76f, 0.30f, 0.20f, Button.DEFAULT_STYLE, engine.getStatusText(R.string.button_cancel));
+			this.cancelButton = new Button2(0.76f, 0.30f, 0.20f, Button2.pressedScale, engine.getStatusText(R.string.button_cancel));
 			this.cancelButton.setListener(this);
-			this.addWidget(this.cancelButton);
+			this.add(this.cancelButton);
 			
-			this.statusLabel = new Label(this.labelX, this.labelY, 0.25f, TextElement.DEFAULT_STYLE, engine.getStatusText(R.string.select_unit));
-			this.addWidget(this.statusLabel);
+			this.statusLabel = new TextLabel(this.labelX, this.labelY, 0.25f, TextElement.paddingLarge, engine.getStatusText(R.string.select_unit));
+			this.add(this.statusLabel);
 			
 			break;
 		default:
@@ -233,13 +233,13 @@ implements ButtonListener, ImageButtonListener {
 	}
 	
 	@Override
-	public void onShow(Viewport surface) {
-		super.onShow(surface);
+	public void onAttach(Viewport surface) {
+		super.onAttach(surface);
 		this.rebuildControls();
 	}
 	
 	@Override
-	public void onButtonClick(Button button) {
+	public void onButtonClick(Button2 button) {
 		GameEngine2 engine = GameEngine2.getInstance();
 		if (button == this.closeButton) {
 			engine.setPhase(1);
@@ -318,9 +318,9 @@ implements ButtonListener, ImageButtonListener {
 		for (int index = 0; index < this.unitCount; index++) {
 			if (this.unitPanels[index] == button) {
 				for (int index1 = 0; index1 < this.unitCount; index1++) {
-					this.unitButtons[index1].setSelected(false);
+					this.unitButtons[index1].setHighlighted(false);
 				}
-				this.unitButtons[index].setSelected(true);
+				this.unitButtons[index].setHighlighted(true);
 				
 				this.selectedUnit = this.unitIds[index];
 				this.statusLabel.setText("$999" + Unit.getTypeName(this.unitIds[index]) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(this.unitIds[index], (Faction) null)) + "$666 (" + engine.getStatusText(R.string.cost) + ": " + PrestigeText.format(Unit.getPrice(this.unitIds[index])) + "$666)");

@@ -5,10 +5,10 @@ import com.evranex.android.ResourceArray;
 import com.evranex.graphics.Viewport;
 import com.evranex.engine.graphics.overlay.Overlay;
 import com.evranex.engine.graphics.widget.Button2;
-import com.evranex.framework.graphics.widget.ButtonListener;
+import com.evranex.engine.graphics.widget.ButtonListener;
 import com.evranex.engine.graphics.widget.Panel;
 import com.evranex.engine.graphics.widget.TextLabel;
-import com.evranex.framework.graphics.widget.TitleLabel;
+import com.evranex.engine.graphics.widget.TextLabel;
 import com.evranex.b.GameEngine;
 import com.evranex.b.GameEngine2;
 import com.evranex.scenario.ScenarioBuilder;
@@ -39,7 +39,7 @@ public class WarOpsHelpScreen extends Overlay implements ButtonListener
   
   public WarOpsHelpScreen()
   {
-    super(DEFAULT_SIZE, DEFAULT_SIZE);
+    super(defaultScaleX, defaultScaleX);
   }
   private void buildPage(String title, String text, int buttonImageId, int imageId, String footerText)
   {
@@ -49,32 +49,32 @@ public class WarOpsHelpScreen extends Overlay implements ButtonListener
     float pos = (1.0f - size)/2.0f - 0.04f;
     final float panelW = .98f;
     final float panelH = .97f;
-    addWidget(new Panel(0.01f,0.015f,panelW,panelH));
-    addWidget(new TitleLabel(0.25f,.8f,0.5f,TextLabel.TITLE_FONT,"$999" + title));
+    add(new Panel(0.01f,0.015f,panelW,panelH));
+    add(new TextLabel(0.25f,.8f,0.5f,TextElement.paddingLarge,"$999" + title));
     
     // An id of -1 means a text-only page, so the text panel gets almost the full width.
     if(imageId == -1)
     {
-      addWidget(new ScrollPanel(0.04f, 0.25f, panelW - 0.06f, 0.5f, text, viewport, "$666"));
+      add(new ScrollPanel(0.04f, 0.25f, panelW - 0.06f, 0.5f, text, viewport, "$666"));
     }
     else
     {
-      addWidget(new ImageButton(0.05f,pos,0.2f,size,buttonImageId));
-      addWidget(new ImageButton(0.05f,pos,0.2f,size,imageId));
-      addWidget(new ScrollPanel(.3f, 0.25f, panelW - 0.32f, 0.5f, text, viewport, "$666"));
+      add(new ImageButton(0.05f,pos,0.2f,size,buttonImageId));
+      add(new ImageButton(0.05f,pos,0.2f,size,imageId));
+      add(new ScrollPanel(.3f, 0.25f, panelW - 0.32f, 0.5f, text, viewport, "$666"));
     }
     
-    prevButton = (Button2)new Button2(0.04f,0.8f,0.2f,Button2.DEFAULT_HEIGHT,"Previous", "Prev");
+    prevButton = (Button2)new Button2(0.04f,0.8f,0.2f,Button2.pressedScale,"Previous", "Prev");
     prevButton.setListener(this);
-    addWidget(prevButton);
+    add(prevButton);
     
-    nextButton = (Button2)new Button2(0.76f,0.8f,0.2f,Button2.DEFAULT_HEIGHT,"Next");
+    nextButton = (Button2)new Button2(0.76f,0.8f,0.2f,Button2.pressedScale,"Next");
     nextButton.setListener(this);
-    addWidget(nextButton);
+    add(nextButton);
     
-    closeButton = (Button2)new Button2(0.35f,0.05f,0.3f,Button2.DEFAULT_HEIGHT,"Close");
+    closeButton = (Button2)new Button2(0.35f,0.05f,0.3f,Button2.pressedScale,"Close");
     closeButton.setListener(this);
-    addWidget(closeButton);
+    add(closeButton);
   }
 
   /**
@@ -98,7 +98,7 @@ public class WarOpsHelpScreen extends Overlay implements ButtonListener
     {
       currentPage = index;
       // Without this, buildPage would stack the new widgets on top of the previous page's.
-      clearWidgets();
+      clear();
       HelpPage page = pages[index - 1];
       buildPage(page.getTitle(), page.getText(),1, page.getUnitId(), page.getFooter());
     }
@@ -191,7 +191,7 @@ public class WarOpsHelpScreen extends Overlay implements ButtonListener
    }
  }
  @Override
- public void onDraw(GL10 gl)
+ public void draw(GL10 gl)
  {
    gl.glMatrixMode(GL10.GL_MODELVIEW);
   gl.glLoadIdentity();
@@ -201,6 +201,6 @@ public class WarOpsHelpScreen extends Overlay implements ButtonListener
   gl.glEnable(GL10.GL_BLEND);
   // Standard source-alpha blending so translucent widgets mix with what is behind them.
   gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-  super.onDraw(gl);
+  super.draw(gl);
  }
 }

@@ -3,7 +3,7 @@ package com.evranex.pathing;
 import com.evranex.android.DebugLog;
 import com.evranex.pathfinding.path.HexNode;
 import com.evranex.pathfinding.path.Path;
-import com.evranex.b.GameEngine;
+import com.evranex.b.GameEngine2;
 import com.evranex.game.faction.Faction;
 import com.evranex.targeting.GameMap;
 import com.evranex.targeting.TileRange;
@@ -31,7 +31,7 @@ public abstract class PathFinder {
      */
     private boolean diagonal= false;
 
-    protected GameEngine gameState;
+    protected GameEngine2 gameState;
     protected GameMap gameMap;
 
 
@@ -42,7 +42,7 @@ public abstract class PathFinder {
     public PathFinder() {
         // Both singletons are captured once at construction, so a cached rule keeps these
         // references.
-        gameState = GameEngine.getInstance();
+        gameState = GameEngine2.getInstance();
         gameMap = GameMap.getInstance();
     }
 
@@ -65,7 +65,7 @@ public abstract class PathFinder {
      *              to the target point
      */
     private Path searchPath(
-        final GameEngine map,
+        final GameEngine2 map,
         int startCol,
         int startRow,
         int targetCol,
@@ -86,15 +86,15 @@ public abstract class PathFinder {
         int tileCode;
 
         // The target must pass this rule, or no search is done.
-        if(!canEnter(levelMap.getTerrainCode(targetCol, targetRow), targetCol, targetRow, unit)) {
+        if(!canEnter(levelMap.getTerrain(targetCol, targetRow), targetCol, targetRow, unit)) {
             return null;
         }
 
         // To begin with, all tiles in the range have not yet been
         // inspected; they are all set to the state 0.
-        final byte[][] VISITED = new byte[levelMap.getRowCount()][levelMap.getColumnCount()];
-        for(int row = 0; row < levelMap.getRowCount(); row++) {
-            for(int col = 0; col < levelMap.getColumnCount(); col++) {
+        final byte[][] VISITED = new byte[levelMap.getHeight()][levelMap.getWidth()];
+        for(int row = 0; row < levelMap.getHeight(); row++) {
+            for(int col = 0; col < levelMap.getWidth(); col++) {
                 VISITED[row][col] = 0;
             }
         }
@@ -158,12 +158,12 @@ public abstract class PathFinder {
             // We then search for all adjacent nodes.
             int col = node.getColumn();
             int row = node.getRow();
-            tileCode = levelMap.getTerrainCode(col, row);
+            tileCode = levelMap.getTerrain(col, row);
             // The start tile is expanded even if the rule refuses it. Other tiles are queued
             // without a check and are only tested here, so a refused tile gets closed but never
             // extends a path.
             boolean keepGoing = ((firstNode) ? true : canEnter(tileCode, col, row, unit));
-            boolean blocked = map.isBlocked(col, row, player);
+            boolean blocked = map.isThreatened(col, row, player);
             // A blocked tile is expanded only when it is the start or the search is forced.
             if(keepGoing && (node.equals(startNode) || force || !blocked)) {
                 for(Iterator i = TileRange.tilesInRange(node).iterator(); i.hasNext();) {
@@ -180,7 +180,7 @@ public abstract class PathFinder {
                         HexNode currentNode = (HexNode) closedNodes.get(closedNodes.indexOf(adjNode));
                         // Example: a node estimate of 3 plus a move cost of 2 for the entered tile
                         // gives 5.
-                        int estimate = node.getEstimate() + map.moveCost(adjNode.getColumn(), adjNode.getRow(), unit);
+                        int estimate = node.getEstimate() + map.computeCost(adjNode.getColumn(), adjNode.getRow(), unit);
                         // A cheaper route to an expanded node reparents it and puts it back on the
                         // open list, so routes through it can improve.
                         if(estimate < currentNode.getEstimate()) {
@@ -207,7 +207,7 @@ public abstract class PathFinder {
                         // that node)
 
                         // Set the estimate, which is the current cost plus the given cost
-                        int estimate = node.getEstimate() + map.moveCost(adjNode.getColumn(), adjNode.getRow(), unit);
+                        int estimate = node.getEstimate() + map.computeCost(adjNode.getColumn(), adjNode.getRow(), unit);
 
                         // Determine whether we need to replace the current value (if it exists), or
                         // if we will need to add it to the list.  Since we already wrote a default
@@ -275,7 +275,7 @@ public abstract class PathFinder {
      *              to the target point
      */
     public Path findPath(
-        final GameEngine map,
+        final GameEngine2 map,
         int startX,
         int startY,
         int targetX,
@@ -288,7 +288,7 @@ public abstract class PathFinder {
     }
 
     public Path findPathForced(
-            final GameEngine map,
+            final GameEngine2 map,
             int startX,
             int startY,
             int targetX,
@@ -353,7 +353,7 @@ public abstract class PathFinder {
                 // The center is expanded even when blocked. Other blocked tiles may be collected
                 // but are not expanded.
                 if(!current.equals(startNode)) {
-                    boolean blocked = gameState.isBlocked(current.getColumn(), current.getRow(), player);
+                    boolean blocked = gameState.isThreatened(current.getColumn(), current.getRow(), player);
                     if(blocked) {
                         continue;
                     }
@@ -366,14 +366,14 @@ public abstract class PathFinder {
                     if (!inspected.contains(neighbor)) {
                         // Skip tiles that were already collected
                         if (!tiles.contains(neighbor)) {
-                            int code = gameMap.getTerrainCode(neighbor.getColumn(), neighbor.getRow());
+                            int code = gameMap.getTerrain(neighbor.getColumn(), neighbor.getRow());
 
                             if (canEnter(code, neighbor.getColumn(), neighbor.getRow(), unit)) {
                                 // Without useCost every step costs 1, so each ring equals a step
                                 // count.
                                 int cost = 1;
                                 if (useCost)
-                                    cost = gameState.moveCost(neighbor.getColumn(), neighbor.getRow(), unit);
+                                    cost = gameState.computeCost(neighbor.getColumn(), neighbor.getRow(), unit);
 
                                 // Example: with range 3, ring 1 and cost 2, the total is 3 ≤ 3, so
                                 // the tile is collected. Since 3 < 3 is false, it is not queued,

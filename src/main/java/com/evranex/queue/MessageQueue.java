@@ -1,6 +1,6 @@
 package com.evranex.queue;
 
-import com.evranex.engine.game.pathfinding.Message;
+import com.evranex.engine.core.messages.Message;
 
 import java.util.Vector;
 

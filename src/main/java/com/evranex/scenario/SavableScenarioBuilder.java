@@ -63,7 +63,7 @@ public abstract class SavableScenarioBuilder extends ScenarioBuilder {
             unit2.clearStatusFlags();
             unit2.setCustomName(null);
             unit2.setOwner(game.players[playerId]);
-            unit2.setKills(game.players[playerId].getColor());
+            unit2.setKills(game.players[playerId].getFlagTexture());
             unit2.setVictories(experience);
             unit2.setEngagements(skill);
             unit2.setPosition(targetX, targetY);
@@ -119,7 +119,7 @@ public abstract class SavableScenarioBuilder extends ScenarioBuilder {
             flagIconId = R.drawable.ww2_flag_germany;
         }
         game.players[playerId].setColor(color);
-        game.players[playerId].setTitles(playerName, adjective);
+        game.players[playerId].setNames(playerName, adjective);
         game.players[playerId].setFlagStyle(flagStyle);
         game.players[playerId].setFlagResId(flagIconId);
         if (scenario.isUnitAllowed(playerId)) {
@@ -129,12 +129,12 @@ public abstract class SavableScenarioBuilder extends ScenarioBuilder {
 
     @Override
     public void finishSetup() {
-        // Phase 1 applies only to round 1 of campaign 1 in single player; every other start uses
-        // phase 0.
-        if(game.getCampaignNumber() == 1 && game.getRoundIndex() == 1 && !game.isMultiplayer()) {
-            game.setPhase(1);
+        // Tutorial step 1 applies only to round 1 of campaign 1 in single player; every other
+        // start has no tutorial (step 0).
+        if(game.getTurnLimit() == 1 && game.getRoundIndex() == 1 && !game.isMultiplayer()) {
+            game.setMessageLevel(1);
         } else {
-            game.setPhase(0);
+            game.setMessageLevel(0);
         }
     }
 

@@ -77,11 +77,11 @@ public abstract class ScenarioBuilder {
         // order.
         labelIndex = 0;
         secondaryLabelIndex = 0;
-        game.setWidth(width);
-        game.setHeight(height);
-        game.setTurn(1);
+        game.setTurnLimit(width);
+        game.setRoundIndex(height);
+        game.setTurnNumber(1);
         ScenarioBase scenario = createScenario(width, height);
-        game.setScenario(scenario);
+        game.setEventLog(scenario);
         initPlayers(scenario);
         // With a scenario given, the null row array is replaced by the scenario's terrain rows.
         buildScenario(scenario, null);
@@ -183,16 +183,16 @@ public abstract class ScenarioBuilder {
                         game.players[playerId].setIncome((strength + 1) * 5);
                         town.setStrengthAndDefense(c, i);
                         this.map.setTarget(town.getX(), town.getY(), town);
-                        game.players[playerId].addTown(town);
+                        game.players[playerId].addTarget(town);
                     } else if (ch == 'r') {
                         this.map.setRoad(c, i, true);
                         if (ch3 != ' ') {
                             if (ch3 == 'w') {
-                                this.map.setWater(c, i, true);
+                                this.map.setRiver(c, i, true);
                             } else if (ch3 == '=') {
-                                this.map.setBridge(c, i, true);
+                                this.map.setRail(c, i, true);
                             } else if (ch3 == 't') {
-                                this.map.setTown(c, i, true);
+                                this.map.setTrench(c, i, true);
                             } else {
                                 // On a road, any third character other than w, = or t is a unit
                                 // type, with character 4 as its 1-based owner.
@@ -201,25 +201,25 @@ public abstract class ScenarioBuilder {
                             }
                         }
                     } else if (ch == 't') {
-                        this.map.setTown(c, i, true);
+                        this.map.setTrench(c, i, true);
                         if (ch3 != ' ') {
                             int player1 = ch4 - '1';
                             createUnit(ch3, c, i, player1, 0, 0);
                         }
                     } else if (ch == 'w') {
-                        this.map.setWater(c, i, true);
+                        this.map.setRiver(c, i, true);
                         if (ch3 != ' ') {
                             if (ch3 == 'r') {
                                 this.map.setRoad(c, i, true);
                             } else if (ch3 == '=') {
-                                this.map.setBridge(c, i, true);
+                                this.map.setRail(c, i, true);
                             } else {
                                 int player1 = ch4 - '1';
                                 createUnit(ch3, c, i, player1, 0, 0);
                             }
                         }
                     } else if (ch == '=') {
-                        this.map.setBridge(c, i, true);
+                        this.map.setRail(c, i, true);
                         if (ch3 != ' ') {
                             if (ch3 == 'r') {
                                 this.map.setRoad(c, i, true);
@@ -329,12 +329,7 @@ public abstract class ScenarioBuilder {
         }
 
         // Runs only once every hex, town and unit has been placed.
-        this.map.setupTerrain();
-        this.map.setupVisibility();
-        this.map.setupUnits();
-        this.map.setupTowns();
-        this.map.setupRoads();
-        this.map.setupFog();
+        this.map.refresh();
 
         // label regions for pathfinding
         labelRegions(this.map);
@@ -392,10 +387,10 @@ public abstract class ScenarioBuilder {
      */
     private static void addNeighbors(GameMap map1, int x, int y, Collection nodesToFill) {
         // Coordinates off the map are queued as well; floodFillRegion discards them.
-        nodesToFill.add(new HexNode(x - 1, TileRange.neighborRowLeft(x, y)));
-        nodesToFill.add(new HexNode(x - 1, TileRange.neighborRowLeft(x, y + 1)));
-        nodesToFill.add(new HexNode(x + 1, TileRange.neighborRowRight(x, y)));
-        nodesToFill.add(new HexNode(x + 1, TileRange.neighborRowRight(x, y + 1)));
+        nodesToFill.add(new HexNode(x - 1, TileRange.parityLimit(x, y)));
+        nodesToFill.add(new HexNode(x - 1, TileRange.parityLimit(x, y + 1)));
+        nodesToFill.add(new HexNode(x + 1, TileRange.parityLimit(x, y)));
+        nodesToFill.add(new HexNode(x + 1, TileRange.parityLimit(x, y + 1)));
     }
 
     /**
@@ -492,9 +487,9 @@ public abstract class ScenarioBuilder {
             Faction player1 = game.getFactionByName(faction1);
             Faction player2 = game.getFactionByName(faction2);
             if (hostile.equals("!")) {
-                game.setHostile(player1, player2);
+                game.setEnemies(player1, player2);
             } else if (hostile.equals("=")) {
-                game.setAllied(player1, player2);
+                game.linkFactions(player1, player2);
             }
         }
     }
@@ -522,10 +517,10 @@ public abstract class ScenarioBuilder {
                 victoryConditions.addCondition(new ClearedVictory(player, text));
             } else if (type.equals("ownerOfTown")) {
                 String townName = conditions[i++];
-                TargetInfo town = game.getTownByName(townName);
+                TargetInfo town = game.findTargetByName(townName);
                 if(town == null) {
                     String cities = game.describeCities();
-                    throw new NullPointerException("town cannot be null (campaign="+game.getCampaignNumber()+", scenario="+game.getRoundIndex()+", town='"+townName+"',player='"+faction1+"')"
+                    throw new NullPointerException("town cannot be null (campaign="+game.getTurnLimit()+", scenario="+game.getRoundIndex()+", town='"+townName+"',player='"+faction1+"')"
                     +", towns="+cities);
                 }
                 victoryConditions.addCondition(new RegionVictory(player, text, town));
@@ -586,7 +581,7 @@ public abstract class ScenarioBuilder {
                 list.add(new ConditionalMoveOrder(turn, chance, player, player2, msgId));
             }
         }
-        game.scheduleEvents(list);
+        game.setObservers(list);
     }
 
     /**

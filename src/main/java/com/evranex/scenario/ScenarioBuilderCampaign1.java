@@ -6,14 +6,14 @@ import com.evranex.b.StandardRulesGame;
 import com.evranex.b.GameEngine2;
 import com.evranex.targeting.GameMap;
 import com.evranex.scenario2.ScenarioBase;
-import com.evranex.game.scenario.definitions.prb.PrbCampaign1Scenario1;
-import com.evranex.game.scenario.definitions.prb.PrbCampaign1Scenario2;
-import com.evranex.game.scenario.definitions.prb.PrbCampaign1Scenario3;
-import com.evranex.game.scenario.definitions.prb.PrbCampaign1Scenario4;
-import com.evranex.game.scenario.definitions.prb.PrbCampaign1Scenario5;
-import com.evranex.game.scenario.definitions.prb.PrbCampaign1Scenario6;
-import com.evranex.game.scenario.definitions.prb.PrbCampaign1Scenario7;
-import com.evranex.game.scenario.definitions.prb.PrbCampaign1Scenario8;
+import com.evranex.campaign.scenario.KentScenario;
+import com.evranex.campaign.scenario.BritainPrologueScenario;
+import com.evranex.campaign.scenario.BritanniaBriefingScenario;
+import com.evranex.campaign.scenario.DumnoniiScenario;
+import com.evranex.campaign.scenario.CoritaniScenario;
+import com.evranex.campaign.scenario.SilureScenario;
+import com.evranex.campaign.scenario.RomansVsOrdovicesScenario;
+import com.evranex.campaign.scenario.RomansVsIceniScenario;
 import com.evranex.terrain.Unit;
 import com.evranex.view.MapScreen;
 import com.ww2strategy.wg1939_free.R;
@@ -365,28 +365,28 @@ public class ScenarioBuilderCampaign1 extends ScenarioBuilder
 			switch(scenario)
 			{
 			case 1:
-				scen = new PrbCampaign1Scenario1();
+				scen = new KentScenario();
 				break;
 			case 2:
-				scen = new PrbCampaign1Scenario2();
+				scen = new BritainPrologueScenario();
 				break;
 			case 3:
-				scen = new PrbCampaign1Scenario3();
+				scen = new BritanniaBriefingScenario();
 				break;
 			case 4:
-				scen = new PrbCampaign1Scenario4();
+				scen = new DumnoniiScenario();
 				break;
 			case 5:
-				scen = new PrbCampaign1Scenario5();
+				scen = new CoritaniScenario();
 				break;
 			case 6:
-				scen = new PrbCampaign1Scenario6();
+				scen = new SilureScenario();
 				break;
 			case 7:
-				scen = new PrbCampaign1Scenario7();
+				scen = new RomansVsOrdovicesScenario();
 				break;
 			case 8:
-				scen = new PrbCampaign1Scenario8();
+				scen = new RomansVsIceniScenario();
 				break;
 			default:
 				throw new UnsupportedOperationException("No class for scenario " + scenario);

@@ -6,26 +6,23 @@ import com.evranex.b.StandardRulesGame;
 import com.evranex.b.GameEngine2;
 import com.evranex.targeting.GameMap;
 import com.evranex.scenario2.ScenarioBase;
-import com.evranex.game.scenario.definitions.pr.PrCampaign1Scenario1;
-import com.evranex.game.scenario.definitions.pr.PrCampaign1Scenario2;
-import com.evranex.game.scenario.definitions.pr.PrCampaign1Scenario3;
-import com.evranex.game.scenario.definitions.pr.PrCampaign1Scenario4;
-import com.evranex.game.scenario.definitions.pr.PrCampaign1Scenario5;
-import com.evranex.game.scenario.definitions.pr.PrCampaign1Scenario6;
-import com.evranex.game.scenario.definitions.pr.PrCampaign1Scenario7;
-import com.evranex.game.scenario.definitions.pr.PrCampaign1Scenario8;
-import com.evranex.game.scenario.definitions.pr.PrCampaign2Scenario1;
-import com.evranex.game.scenario.definitions.pr.PrCampaign2Scenario2;
-import com.evranex.game.scenario.definitions.pr.PrCampaign2Scenario3;
-import com.evranex.game.scenario.definitions.pr.PrCampaign2Scenario4;
-import com.evranex.game.scenario.definitions.pr.PrCampaign2Scenario5;
-import com.evranex.game.scenario.definitions.pr.PrCampaign2Scenario6;
+import com.evranex.campaign.scenario2.VeiiBattle;
+import com.evranex.campaign.scenario2.EtruscanScenario;
+import com.evranex.campaign.scenario2.VolsciScenario;
+import com.evranex.campaign.scenario2.RomeVolsciScenario;
+import com.evranex.campaign.scenario2.CampanianSamniteScenario;
+import com.evranex.campaign.scenario2.MarsicWarScenario;
+import com.evranex.campaign.scenario2.PyrrhusScenario;
+import com.evranex.campaign.scenario2.SicilyScenario;
+import com.evranex.campaign.scenario2.HannibalScenario;
+import com.evranex.campaign.scenario2.TrebiaBattle;
+import com.evranex.campaign.scenario2.GeroniumBattle;
 import com.evranex.terrain.Unit;
 import com.evranex.view.MapScreen;
 import com.ww2strategy.wg1939_free.R;
 
 /**
- * Builder for two campaigns with 8 and 6 scenarios. Campaign and scenario numbers are 1-based.
+ * Builder for two campaigns with 8 and 3 scenarios. Campaign and scenario numbers are 1-based.
  */
 public class ScenarioBuilderCampaigns1And2 extends ScenarioBuilder
 {
@@ -51,12 +48,12 @@ public class ScenarioBuilderCampaigns1And2 extends ScenarioBuilder
 	 * This holds one entry per campaign, in campaign order. Each count must match the cases in
 	 * getScenarioName and createScenario.
 	 */
-	private final static int [] scenarioCounts = { 8, 6 };
+	private final static int [] scenarioCounts = { 8, 3 };
 
 	@Override
 	public int getScenarioCount(int campaign) 
 	{
-		// Campaign 2 reads scenarioCounts[1] = 6. Campaign 0 or 3 throws
+		// Campaign 2 reads scenarioCounts[1] = 3. Campaign 0 or 3 throws
 		// ArrayIndexOutOfBoundsException.
 		return scenarioCounts[campaign-1];
 	}
@@ -180,7 +177,7 @@ public class ScenarioBuilderCampaigns1And2 extends ScenarioBuilder
 	}
 
 	/**
-	 * Returns the localised name. Numbers outside 1-8 for campaign 1, 1-6 for campaign 2, or any
+	 * Returns the localised name. Numbers outside 1-8 for campaign 1, 1-3 for campaign 2, or any
 	 * other campaign throw IllegalArgumentException.
 	 */
 	@Override
@@ -206,16 +203,13 @@ public class ScenarioBuilderCampaigns1And2 extends ScenarioBuilder
 			}
 			break;
 			
-		// The six cases here must agree with scenarioCounts[1].
+		// The three cases here must agree with scenarioCounts[1].
 		case 2:
 			switch(scenario)
 			{
 			case 1: str = game.getStatusText(R.string.PR_cam02_sc01_name); break;
 			case 2: str = game.getStatusText(R.string.PR_cam02_sc02_name); break;
 			case 3: str = game.getStatusText(R.string.PR_cam02_sc03_name); break;
-			case 4: str = game.getStatusText(R.string.PR_cam02_sc04_name); break;
-			case 5: str = game.getStatusText(R.string.PR_cam02_sc05_name); break;
-			case 6: str = game.getStatusText(R.string.PR_cam02_sc06_name); break;
 			default: throw new IllegalArgumentException("bad scenario number");
 			}
 			break;
@@ -368,54 +362,45 @@ public class ScenarioBuilderCampaigns1And2 extends ScenarioBuilder
 			switch(scenario)
 			{
 			case 1:
-				scen = new PrCampaign1Scenario1();
+				scen = new VeiiBattle();
 				break;
 			case 2:
-				scen = new PrCampaign1Scenario2();
+				scen = new EtruscanScenario();
 				break;
 			case 3:
-				scen = new PrCampaign1Scenario3();
+				scen = new VolsciScenario();
 				break;
 			case 4:
-				scen = new PrCampaign1Scenario4();
+				scen = new RomeVolsciScenario();
 				break;
 			case 5:
-				scen = new PrCampaign1Scenario5();
+				scen = new CampanianSamniteScenario();
 				break;
 			case 6:
-				scen = new PrCampaign1Scenario6();
+				scen = new MarsicWarScenario();
 				break;
 			case 7:
-				scen = new PrCampaign1Scenario7();
+				scen = new PyrrhusScenario();
 				break;
 			case 8:
-				scen = new PrCampaign1Scenario8();
+				scen = new SicilyScenario();
 				break;
 			default:
 				throw new UnsupportedOperationException("No class for scenario " + scenario);
 			}
 			break;
-		// Campaign 2 stops at scenario 6; requesting 7 or 8 throws.
+		// Campaign 2 stops at scenario 3; requesting 4 or more throws.
 		case 2:
 			switch(scenario)
 			{
 			case 1:
-				scen = new PrCampaign2Scenario1();
+				scen = new HannibalScenario();
 				break;
 			case 2:
-				scen = new PrCampaign2Scenario2();
+				scen = new TrebiaBattle();
 				break;
 			case 3:
-				scen = new PrCampaign2Scenario3();
-				break;
-			case 4:
-				scen = new PrCampaign2Scenario4();
-				break;
-			case 5:
-				scen = new PrCampaign2Scenario5();
-				break;
-			case 6:
-				scen = new PrCampaign2Scenario6();
+				scen = new GeroniumBattle();
 				break;
 			default:
 				throw new UnsupportedOperationException("No class for scenario " + scenario);

@@ -27,13 +27,13 @@ public class ScenarioFactory extends SavableScenarioBuilder {
 		case 1:
 		case 2:
 			switch (number) {
-			case 1: result = Strings.getString(R.string.warops_cam01_sc01_name);break;
-			case 2: result = Strings.getString(R.string.warops_cam01_sc02_name);break;
-			case 3: result = Strings.getString(R.string.warops_cam01_sc03_name);break;
-			case 4: result = Strings.getString(R.string.warops_cam01_sc04_name);break;
-			case 5: result = Strings.getString(R.string.warops_cam01_sc05_name);break;
-			case 6: result = Strings.getString(R.string.warops_cam01_sc06_name);break;
-			case 7: result = Strings.getString(R.string.warops_cam01_sc07_name);break;
+			case 1: result = game.getStatusText(R.string.warops_cam01_sc01_name);break;
+			case 2: result = game.getStatusText(R.string.warops_cam01_sc02_name);break;
+			case 3: result = game.getStatusText(R.string.warops_cam01_sc03_name);break;
+			case 4: result = game.getStatusText(R.string.warops_cam01_sc04_name);break;
+			case 5: result = game.getStatusText(R.string.warops_cam01_sc05_name);break;
+			case 6: result = game.getStatusText(R.string.warops_cam01_sc06_name);break;
+			case 7: result = game.getStatusText(R.string.warops_cam01_sc07_name);break;
 			default:
 				throw new IllegalArgumentException("bad scenario number");
 			}

@@ -7,8 +7,8 @@ import com.evranex.b.GameEngine2;
 import com.evranex.b.UnitPlacer;
 import com.evranex.targeting.GameMap;
 import com.evranex.targeting.TargetInfo;
-import com.evranex.game.player.Faction;
-import com.evranex.game.player.TerrainMap;
+import com.evranex.game.faction.Faction;
+import com.evranex.game.faction.TerrainMap;
 import com.evranex.scenario2.ScenarioBase;
 import com.evranex.game.scenario.victory.ClearedVictory;
 import com.evranex.game.scenario.victory.ControlRatioVictory;
@@ -293,7 +293,7 @@ public class ScenarioReaderWriter {
         game.setRoundIndex(readInt());            //4 bytes: scenario number
         SavableScenarioBuilder builder = (SavableScenarioBuilder) game.getController();
         ScenarioBase scenario = builder.createScenarioData(game.getTurnLimit(), game.getRoundIndex());
-        game.setScenario(scenario);
+        game.setEventLog(scenario);
         // The first string is stored as the title, and writeBasicData writes the scenario name in
         // this slot.
         game.getEventLog().setTitle(readString());
@@ -345,6 +345,8 @@ public class ScenarioReaderWriter {
             readString();                        // variable-length string, unused
             boolean isHuman = readBoolean();    // 1 byte: whether the player is human
 
+            // colour, flag and names come from the scenario's player setup, as at the start
+            game.getController().setupPlayer(game.getEventLog(), i, name);
             player.setNames(name, nation);
             player.setAiLevel(aiLevel);
             player.setGold(gold);
@@ -370,16 +372,16 @@ public class ScenarioReaderWriter {
                 // faction including itself.
                 switch (relationship) {
                     case 1:
-                        game.setAllied(player, player2);
+                        game.linkFactions(player, player2);
                         break;
                     case 2:
-                        game.setEnemy(player, player2);
+                        game.setEnemies(player, player2);
                         break;
                 }
             }
         }
         // The current player is set only once every faction exists.
-        game.setCurrentPlayerIndex(activePlayer);
+        game.setCurrentPlayer(activePlayer);
     }
 
     private void writePlayers() throws IOException {
@@ -388,7 +390,7 @@ public class ScenarioReaderWriter {
         for (int i = 0; i < game.playerCount; ++i) {
             Faction player = game.players[i];
             writeString(player.getName());                    // variable bytes
-            writeString(player.getDescription());            // variable bytes
+            writeString(player.getAdjective());            // variable bytes
             writeInt(player.getAiLevel());                    // 4 bytes
             writeInt(player.getGold());                        // 4 bytes
             writeInt(player.getVictoryPoints());            // 4 bytes
@@ -398,7 +400,7 @@ public class ScenarioReaderWriter {
                 Faction player2 = game.players[j];
                 // The allied check comes first, so a pair that is both allied and enemy is saved
                 // as 1.
-                if (player.isAllied(player2)) {
+                if (player.isAlly(player2)) {
                     writeInt(1);        // 4 bytes
                 } else if (player.isEnemy(player2)) {
                     writeInt(2);
@@ -413,7 +415,7 @@ public class ScenarioReaderWriter {
 
     /**
      * Each tile takes five ints, that is 20 bytes; a 10 by 8 map adds 1600 bytes after the 8-byte
-     * size. A nonzero value both sets the flag and stores the value.
+     * size. After the terrain come the trench, road, river and rail layers; nonzero sets one.
      */
     private void readMap() throws IOException {
         int width = readInt();            // 4 bytes
@@ -425,18 +427,14 @@ public class ScenarioReaderWriter {
                 int terrain = readInt();                            // 4 bytes
                 map.setTerrain(x, y, terrain);
                 int w = readInt();                                 // 4 bytes
-                map.setFortified(x, y, w != 0);
-                map.setFortifiedLevel(x, y, w);
+                map.setTrench(x, y, w != 0);
                 w = readInt();                                        // 4 bytes
-                map.setOwned(x, y, w != 0);
-                map.setOwnerId(x, y, w);
+                map.setRoad(x, y, w != 0);
                 w = readInt();                                        // 4 bytes
-                map.setVisible(x, y, w != 0);
-                map.setVisibility(x, y, w);
+                map.setRiver(x, y, w != 0);
 
                 w = readInt();                                    // 4 bytes
-                map.setHasUnit(x, y, w != 0);
-                map.setUnitValue(x, y, w);
+                map.setRail(x, y, w != 0);
             }
         }
         // The index, refresh and region labels are built only after every tile is set, and before
@@ -457,10 +455,10 @@ public class ScenarioReaderWriter {
         for (int y = 0; y < height; ++y) {
             for (int x = 0; x < width; ++x) {
                 writeInt(map.getTerrain(x, y));                            // 4 bytes
-                writeInt(map.getFortifiedLevel(x, y));                       // 4 bytes
-                writeInt(map.getOwnerId(x, y));                        // 4 bytes
-                writeInt(map.getVisibility(x, y));                        // 4 bytes
-                writeInt(map.getUnitValue(x, y));        // 4 bytes
+                writeInt(map.isCity(x, y) ? 1 : 0);                       // 4 bytes
+                writeInt(map.isRoad(x, y) ? 1 : 0);                        // 4 bytes
+                writeInt(map.isRiver(x, y) ? 1 : 0);                        // 4 bytes
+                writeInt(map.hasRail(x, y) ? 1 : 0);        // 4 bytes
             }
         }
     }
@@ -549,7 +547,7 @@ public class ScenarioReaderWriter {
                 town.setRank(readInt());
                 town.setScore(readInt());                        // 4 bytes
                 // This relies on readMap having already set the map field.
-                map.placeTarget(town.getStrength(), town.getDefense(), town);
+                map.setTarget(town.getStrength(), town.getDefense(), town);
                 game.players[i].addTarget(town);
             }
         }
@@ -628,7 +626,7 @@ public class ScenarioReaderWriter {
                 // Units with health 0 or below are skipped on load, but their bytes have already
                 // been consumed.
                 if (health > 0) {
-                    unit = UnitPlacer.createUnit(id, player);
+                    unit = UnitPlacer.spawnUnit(id, player);
                     unit.setHealth(health);
                     unit.setVictories(victories);
                     unit.setEngagements(engagements);
@@ -750,7 +748,7 @@ public class ScenarioReaderWriter {
                         String targetName = readString();
                         // The region is resolved by name, so towns must be loaded before the
                         // victory conditions.
-                        TargetInfo target = game.findTargetInfo(targetName);
+                        TargetInfo target = game.findTargetByName(targetName);
                         victory = new RegionVictory(player, name, target);
                         break;
                     default:

@@ -45,11 +45,11 @@ public class StoreLinker {
 		this.productId = productId;
 
 		// Only product 10 ignores the passed title and label and chooses them from the engine's
-		// full-version flag.
+		// full-version flag: the free build offers the full game.
 		if (this.productId != 10) {
 			this.title = title;
 			this.buttonLabel = buttonLabel;
-		} else if (GameEngine2.getInstance().isFullVersion()) {
+		} else if (!GameEngine2.getInstance().isFullVersion()) {
 			this.title = "Buy the full game!";
 			this.buttonLabel = "Buy full game!";
 		} else {

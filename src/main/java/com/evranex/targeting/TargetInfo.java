@@ -1,9 +1,9 @@
 package com.evranex.targeting;
 
-import com.evranex.pathfinding.grid.MapObject;
+import com.evranex.pathfinding.unit.Movable;
 import com.evranex.game.faction.Faction;
 
-public class TargetInfo extends MapObject {
+public class TargetInfo extends Movable {
     private int defense;
     private int strength;
     private String name;
@@ -35,6 +35,7 @@ public class TargetInfo extends MapObject {
     public void setStrengthAndDefense(int strength, int defense) {
         setStrength(strength);
         setDefense(defense);
+        setPosition(strength, defense);
     }
 
     public void setOwner(Faction owner) {

@@ -1,7 +1,7 @@
 package com.evranex.terrain;
 
 import com.evranex.android.ResourceArray;
-import com.evranex.game.GameApplication;
+import com.evranex.b.GameEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class TerrainTable {
         // Each entry is a resource array that holds one terrain's fields at fixed positions. The
         // tile index comes from position 3 and the map code from the first character at position
         // 6.
-        ResourceArray terrainTypes = GameApplication.getInstance().getController().getTerrainTypes();
+        ResourceArray terrainTypes = GameEngine.getInstance().getController().getScreen();
         for(int t = 0; t < terrainTypes.length(); t++) {
             ResourceArray terrainType = ResourceArray.obtain(terrainTypes.resourceIdAt(t, 0));
             int tileIndex = terrainType.intAt(3, -1);

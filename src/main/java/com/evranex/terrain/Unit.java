@@ -185,7 +185,7 @@ public class Unit extends Movable {
         } else if (map.isMountain(terrain, owner)) {
             cost = 8;
         } else {
-            switch (map.getTerrainType(terrain, owner)) {
+            switch (map.getTerrain(terrain, owner)) {
                 case 1:
                 case 4:
                 case 32:
@@ -219,7 +219,7 @@ public class Unit extends Movable {
         int result = -1;
         switch (2) {
             case (1):
-                result = StandardRulesGame.trainingTimes[rank];
+                result = StandardRulesGame.UNIT_TYPE_VALUES[rank];
                 break;
             case (2):
                 result = ScenarioBuilder.sharedState.getCategory(rank);
@@ -416,7 +416,7 @@ public class Unit extends Movable {
         boolean ret = true;
 
         if (this.isNaval()) {
-            ret = GameMap.getInstance().isWater(x, y);
+            ret = GameMap.getInstance().isRiver(x, y);
         } else if ((terrain != 1) &&
                 (terrain != 4) &&
                 (terrain != 5) && (terrain != 6) &&
@@ -813,13 +813,13 @@ public class Unit extends Movable {
 
     /**
      * @return true if the unit has at least one remaining move, more than one
-     *         maximum move, and either its location is not visible to its owner
-     *         or it still has all of its moves.
+     *         maximum move, and either its location is not in an enemy zone of
+     *         control or it still has all of its moves.
      */
 
     public boolean canRecover() {
         // Needs at least one remaining move and more than one max move. The result turns false
-        // when the owner can see the unit's tile and some moves are spent.
+        // when an enemy unit is adjacent and some moves are spent.
         boolean res = false;
 
         if (this.remainingMoves >= 1 && this.maxMoves > 1) {
@@ -828,7 +828,7 @@ public class Unit extends Movable {
             GameEngine2 eng = GameEngine2.getInstance();
 
 
-            if (eng.isVisibleTo(this.getX(), this.getY(), this.owner) && (this.remainingMoves < this.maxMoves)) {
+            if (eng.isThreatened(this.getX(), this.getY(), this.owner) && (this.remainingMoves < this.maxMoves)) {
                 res = false;
             }
         }

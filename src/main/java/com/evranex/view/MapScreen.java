@@ -8,7 +8,7 @@ import com.evranex.engine.graphics.widget.TextLabel;
 import com.evranex.b.GameEngine;
 import com.evranex.b.GameEngine2;
 import com.evranex.targeting.GameMap;
-import com.evranex.game.player.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.terrain.Unit;
 
 /**
@@ -59,7 +59,7 @@ public abstract class MapScreen extends Viewport {
     public float zoom = 1.0f;
     protected float panX = 0.0f;
     protected float minZoom = 1.0f;
-    protected float maxZoom = 1.0f;
+    protected float maxZoom = 10.0f;
     protected float zoomSpeed = 20.0f;
     protected final float hoverScale = 0.9f;
     protected final float pressScale = 0.9f;
@@ -166,7 +166,7 @@ public abstract class MapScreen extends Viewport {
      * columns.
      */
     public void update(float dt) {
-        super.setTileSize(dt, this.viewport.getRows());
+        super.setTileSize(dt, this.viewport.getHeight());
     }
 
     protected void setTitles(String title, String subtitle) {
@@ -204,23 +204,30 @@ public abstract class MapScreen extends Viewport {
     }
 
     public void selectTile(int x, int y) {
-        super.centerOnCell(x, y, this.viewport.getRows());
+        super.centerOnCell(x, y, this.viewport.getHeight());
     }
 
     public void scrollBy(float distX, float distY) {
-        super.setPosition(distX, distY, this.viewport.getRows());
+        super.setPosition(distX, distY, this.viewport.getHeight());
     }
 
     public void endPhase() {
-        GameEngine.getInstance().getController().finish();
+        GameEngine.getInstance().resetSession();
     }
 
     public void clearSelectedTile() {
         this.selectedX = -1;
     }
 
+    /**
+     * Called when an overlay shown over the map has closed; the status label is rebuilt.
+     */
+    public void onOverlayClosed() {
+        this.clearSelectedTile();
+    }
+
     public void redraw() {
-        super.clampToBounds(this.viewport.getColumns(), this.viewport.getRows());
+        super.clampToBounds(this.viewport.getWidth(), this.viewport.getHeight());
     }
 
     /**
@@ -264,8 +271,8 @@ public abstract class MapScreen extends Viewport {
         if (Math.abs(distY) > this.maxFlingSpeed) {
             distY = distY < 0.0f ? -this.maxFlingSpeed : this.maxFlingSpeed;
         }
-        this.setPosition(distX + this.position.x, distY + this.position.y, this.viewport.getRows());
-        if (this.clampToBounds(this.viewport.getColumns(), this.viewport.getRows())) {
+        this.setPosition(distX + this.position.x, distY + this.position.y, this.viewport.getHeight());
+        if (this.clampToBounds(this.viewport.getWidth(), this.viewport.getHeight())) {
             // With flingEndMillis at 0, the next call finds the time past 500 and returns, which
             // ends the fling.
             this.flingEndMillis = 0;

@@ -5,7 +5,7 @@ import com.evranex.b.GameEngine;
 import com.evranex.ai.goals.TargetFinder;
 import com.evranex.battle.BattleResult;
 import com.evranex.pathing.NotOwnedRule;
-import com.evranex.game.players.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.terrain.Unit;
 import com.evranex.view.MapScreen;
 import com.ww2strategy.wg1939_free.R;
@@ -23,13 +23,13 @@ public class AttackVictim extends UnitBehaviour {
 
 	@Override
 	public boolean act(Faction faction, Unit unit) {
-		if (game.canAttack(unit,victim.getX(),victim.getY())) {
+		if (game.canAttackAt(unit,victim.getX(),victim.getY())) {
 			final GameEngine engine = GameEngine.getInstance();
 			// The attack is only shown in single player, and only when player 0's fog reveals the
 			// attacker's hex.
-			if ( (!game.isMultiplayer()) && (game.players[0].getFog().isVisible(unit.getX(),unit.getY())) ) {
-				game.moveAndAttack(unit.getX(),unit.getY(),victim.getX(),victim.getY());
-				game.postMessage(game.formatText(R.string.notice_x_attacks_x,new Object[] {unit.getDisplayName(),victim.getDisplayName()}));
+			if ( (!game.isMultiplayer()) && (game.players[0].getTerrainMap().isVisibleAt(unit.getX(),unit.getY())) ) {
+				game.setCenter(unit.getX(),unit.getY(),victim.getX(),victim.getY());
+				game.appendStatus(game.formatMessage(R.string.notice_x_attacks_x,new Object[] {unit.getDisplayName(),victim.getDisplayName()}));
 				Ticker.sleepFor(MapScreen.idleTimeoutMillis);
 				game.clearCenter();
 				Ticker.sleepFor(MapScreen.holdMillis);
@@ -45,18 +45,18 @@ public class AttackVictim extends UnitBehaviour {
 			int defenderLosses = oldHealthDefender - victim.getHealth();
 
 			if (result.getCounterfire()!=null) {
-				game.postMessage(game.getStatusText(R.string.notice_counterfire));
+				game.appendStatus(game.getStatusText(R.string.notice_counterfire));
 				Ticker.sleepFor(MapScreen.holdMillis);
 			}
-			game.postMessage(game.formatText(R.string.notice_att_damage_def_damage,new Object[] {attackerLosses,defenderLosses}));
+			game.appendStatus(game.formatMessage(R.string.notice_att_damage_def_damage,new Object[] {attackerLosses,defenderLosses}));
 			// Victory is checked first, so if both units die only the defender's death is
 			// announced.
-			if (!victim.isAlive()) {
+			if (!victim.isAlive2()) {
 				// victory
-				game.postMessage(game.formatText(R.string.notice_defender_dead,new Object[] {victim.getDisplayName()}));
-			} else if (!unit.isAlive()) {
+				game.appendStatus(game.formatMessage(R.string.notice_defender_dead,new Object[] {victim.getDisplayName()}));
+			} else if (!unit.isAlive2()) {
 				// defeat
-				game.postMessage(game.formatText(R.string.notice_attacker_dead,new Object[] {unit.getDisplayName()}));
+				game.appendStatus(game.formatMessage(R.string.notice_attacker_dead,new Object[] {unit.getDisplayName()}));
 			}
 			return true;
 		} else {
@@ -83,7 +83,7 @@ public class AttackVictim extends UnitBehaviour {
 
 	@Override
 	public boolean isDone(Faction faction,Unit u) {
-		return (!(victim.isAlive()));
+		return (!(victim.isAlive2()));
 	}
 
 	@Override

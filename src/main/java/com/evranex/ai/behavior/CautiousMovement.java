@@ -6,7 +6,7 @@ import com.evranex.ai.goals.PrioritizingStrategist;
 import com.evranex.pathing.BaseRule;
 import com.evranex.pathing.NotOwnedRule;
 import com.evranex.pathing.OwnedOrEmptyRule;
-import com.evranex.game.players.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.terrain.Unit;
 
 import java.util.Collection;
@@ -31,7 +31,7 @@ public class CautiousMovement extends UnitBehaviour {
 		DebugLog.log("CautiousMovement", "starting to act ("+unit.getX()+":"+unit.getY()+")");
 		boolean result = false;
 		// Enemy strength is summed over units within 6 hexes.
-		Collection<Unit> enemies = game.findEnemiesInRange(faction, unit.getX(), unit.getY(), 6);
+		Collection<Unit> enemies = game.getUnitsNear(faction, unit.getX(), unit.getY(), 6);
 		if (enemies.isEmpty()) {
 			DebugLog.log("CautiousMovement", "no enemies in range. Setting original behaviour "+original.toString());
 			unit.setMovableType(original);
@@ -42,7 +42,7 @@ public class CautiousMovement extends UnitBehaviour {
 			}
 
 			int allyStrength = 0;
-			Collection<Unit> allies = game.findAlliesInRange(faction, unit.getX(), unit.getY(), 6);
+			Collection<Unit> allies = game.getSideUnitsNear(faction, unit.getX(), unit.getY(), 6);
 			for (Unit ally : allies) {
 				allyStrength += ally.getPowerRating();
 			}
@@ -60,7 +60,7 @@ public class CautiousMovement extends UnitBehaviour {
 					tmphex = (HexNode)it.next();
 					// Occupied hexes cannot be retreat targets. The collection must support
 					// removal through its iterator.
-					if (map.getUnit(tmphex.getColumn(), tmphex.getRow())!=null) it.remove();
+					if (map.getUnitAt(tmphex.getColumn(), tmphex.getRow())!=null) it.remove();
 				}
 
 				if (hexes.isEmpty()) {
@@ -107,6 +107,6 @@ public class CautiousMovement extends UnitBehaviour {
 
 	@Override
 	public boolean isDone(Faction faction, Unit unit) {
-		return game.findEnemiesInRange(faction, unit.getX(), unit.getY(), 1).isEmpty();
+		return game.getUnitsNear(faction, unit.getX(), unit.getY(), 1).isEmpty();
 	}
 }

@@ -3,7 +3,7 @@ package com.evranex.ai.behavior;
 import com.evranex.ai.goals.TargetFinder;
 import com.evranex.pathing.BaseRule;
 import com.evranex.pathing.NotOwnedRule;
-import com.evranex.game.players.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.targeting.GameMap;
 import com.evranex.targeting.TileRange;
 import com.evranex.terrain.Unit;
@@ -59,7 +59,7 @@ public class GuardLocation extends UnitBehaviour {
 			return true;
 		} else if (TileRange.distance(locX, locY, u.getX(), u.getY())<2) {
 			// what unit is occupying the target hex?
-			Unit other = (Unit)GameMap.getInstance().getUnit(locX, locY);
+			Unit other = (Unit)GameMap.getInstance().getUnitAt(locX, locY);
 			if ((other!=null) && other.getOwner().equals(faction)) return true;
 		}
 

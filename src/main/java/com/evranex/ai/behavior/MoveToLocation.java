@@ -3,7 +3,7 @@ package com.evranex.ai.behavior;
 import com.evranex.ai.goals.TargetFinder;
 import com.evranex.pathing.BaseRule;
 import com.evranex.pathing.NotOwnedRule;
-import com.evranex.game.players.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.terrain.Unit;
 
 /**

@@ -8,7 +8,7 @@ import com.evranex.ai.goals.TargetFinder;
 import com.evranex.battle.BattleResult;
 import com.evranex.pathing.LimitedRangeRule;
 import com.evranex.pathing.RangeOnlyRule;
-import com.evranex.game.players.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.targeting.TileRange;
 import com.evranex.terrain.Unit;
 import com.evranex.view.MapScreen;
@@ -27,15 +27,15 @@ public class RangedAttackUnit extends UnitBehaviour {
 	@Override
 	public boolean act(Faction faction,Unit unit) {
 		DebugLog.log("RangedAttackUnit", "act method begins, unit: "+unit.toString());
-		if (game.canAttack(unit,victim.getX(),victim.getY())) {
+		if (game.canAttackAt(unit,victim.getX(),victim.getY())) {
 			DebugLog.log("RangedAttackUnit", unit.toString()+"allowed to attack directly, so attacking. victim="+victim.toString());
 			GameEngine engine = GameEngine.getInstance();
 			BattleResult result = null;
 			// The battle is shown only in single player, when player 0's fog reveals the victim's
 			// hex. Both positions handed to moveAndAttack are the victim's.
-			if ( (!game.isMultiplayer()) && (game.players[0].getFog().isVisible(victim.getX(),victim.getY())) ) {
-				game.moveAndAttack(victim.getX(),victim.getY(),victim.getX(),victim.getY());
-				game.postMessage(game.formatText(R.string.notice_x_attacks_x,new Object[] {unit.getDisplayName(),victim.getDisplayName()}));
+			if ( (!game.isMultiplayer()) && (game.players[0].getTerrainMap().isVisibleAt(victim.getX(),victim.getY())) ) {
+				game.setCenter(victim.getX(),victim.getY(),victim.getX(),victim.getY());
+				game.appendStatus(game.formatMessage(R.string.notice_x_attacks_x,new Object[] {unit.getDisplayName(),victim.getDisplayName()}));
 				DebugLog.log("RangedAttackUnit", "Sleeping before a battle");
 				Ticker.sleepFor(MapScreen.idleTimeoutMillis);
 				game.clearCenter();
@@ -61,17 +61,17 @@ public class RangedAttackUnit extends UnitBehaviour {
 			int defenderLosses = oldHealthDefender - victim.getHealth();
 
 			if (result.getCounterfire()!=null) {
-				game.postMessage(game.getStatusText(R.string.notice_counterfire));
+				game.appendStatus(game.getStatusText(R.string.notice_counterfire));
 				Ticker.sleepFor(MapScreen.holdMillis);
 			}
-			game.postMessage(game.formatText(R.string.notice_att_damage_def_damage,new Object[] {attackerLosses,defenderLosses}));
+			game.appendStatus(game.formatMessage(R.string.notice_att_damage_def_damage,new Object[] {attackerLosses,defenderLosses}));
 			// If both units die, only the defender's death is announced.
-			if (!victim.isAlive()) {
+			if (!victim.isAlive2()) {
 				// victory
-				game.postMessage(game.formatText(R.string.notice_defender_dead,new Object[] {victim.getDisplayName()}));
-			} else if (!unit.isAlive()) {
+				game.appendStatus(game.formatMessage(R.string.notice_defender_dead,new Object[] {victim.getDisplayName()}));
+			} else if (!unit.isAlive2()) {
 				// defeat
-				game.postMessage(game.formatText(R.string.notice_attacker_dead,new Object[] {unit.getDisplayName()}));
+				game.appendStatus(game.formatMessage(R.string.notice_attacker_dead,new Object[] {unit.getDisplayName()}));
 			}
 			return true;
 		} else {
@@ -79,15 +79,15 @@ public class RangedAttackUnit extends UnitBehaviour {
 			DebugLog.log("RangedAttackUnit", unit.toString()+" cannot attack immediately, must chase. victim="+victim.toString());
 			// Chase until within the unit's defense value in hexes of the victim, stopping before
 			// any enemy hex.
-			if (!moveAlongPath(unit, victim.getX(), victim.getY(), RangeOnlyRule.create(faction,victim.getX(),victim.getY()), unit.getDefense(), false)) {
+			if (!moveAlongPath(unit, victim.getX(), victim.getY(), RangeOnlyRule.getInstance(faction,victim.getX(),victim.getY()), unit.getDefense(), false)) {
 				DebugLog.log("RangedAttackUnit", unit.toString()+": straight route blocked, going around own units and threatened hexes");
 				// not available in the faction routes
 				setThreatened(true);
-				if (!moveAlongPath(unit, victim.getX(), victim.getY(), LimitedRangeRule.create(faction, victim.getX(), victim.getY()), unit.getDefense(), false)) {
+				if (!moveAlongPath(unit, victim.getX(), victim.getY(), LimitedRangeRule.getInstance(faction, victim.getX(), victim.getY()), unit.getDefense(), false)) {
 					DebugLog.log("RangedAttackUnit", "Movement towards victim is blocked, "+unit.toString()+" finding a ranged neighbour to attack");
 					// Requires the strategist to be a PrioritizingStrategist; otherwise the casts
 					// throw.
-					PrioritizingStrategist targetFinder = (PrioritizingStrategist)((TargetFinder)faction.getAiController().getStrategist());
+					PrioritizingStrategist targetFinder = (PrioritizingStrategist)((TargetFinder)faction.getAi().getGame());
 					Unit newVictim = targetFinder.findBestMoveTarget(unit);
 					if (newVictim!=null) {
 						DebugLog.log("RangedAttackUnit", "movement blocked, "+unit.toString()+" found a suitable new victim: "+newVictim.toString());
@@ -109,7 +109,7 @@ public class RangedAttackUnit extends UnitBehaviour {
 	@Override
 	public boolean isDone(Faction faction,Unit u) {
 		// Done only when the victim is dead; moving out of reach does not end it.
-		if (!(victim.isAlive())) {
+		if (!(victim.isAlive2())) {
 			DebugLog.log("RangedAttackUnit", "target has been killed");
 			return true;
 		} else {

@@ -6,7 +6,7 @@ import com.evranex.ai.goals.PrioritizingStrategist;
 import com.evranex.ai.goals.TargetFinder;
 import com.evranex.pathing.BaseRule;
 import com.evranex.pathing.NotOwnedRule;
-import com.evranex.game.players.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.terrain.Unit;
 
 import java.util.Collection;
@@ -31,18 +31,18 @@ public class RetreatFromFrontline extends UnitBehaviour {
 		DebugLog.log("RetreatFromFrontline", "starting to act ("+unit.getX()+":"+unit.getY()+")");
 		boolean result = false;
 		// Only adjacent enemies count. With none, the wrapped behaviour takes over again.
-		Collection<Unit> enemies = game.findEnemiesInRange(faction, unit.getX(), unit.getY(), 1);
+		Collection<Unit> enemies = game.getUnitsNear(faction, unit.getX(), unit.getY(), 1);
 		if (enemies.isEmpty()) {
 			DebugLog.log("RetreatFromFrontline", "no enemies in range. Setting original behaviour "+original.toString());
 			unit.setMovableType(original);
 		} else {
-			Collection<HexNode> hexes = game.findRetreatHexes(faction, unit.getX(), unit.getY());
+			Collection<HexNode> hexes = game.getFreeTilesAround(faction, unit.getX(), unit.getY());
 			// With no retreat hex the wrapped behaviour resumes instead of holding position.
 			if (hexes.isEmpty()) {
 				DebugLog.log("RetreatFromFrontline", "no non-threatened retreat hexes available");
 				unit.setMovableType(original);
 			} else {
-				PrioritizingStrategist decisionMaker = (PrioritizingStrategist)((TargetFinder)faction.getAiController().getStrategist());
+				PrioritizingStrategist decisionMaker = (PrioritizingStrategist)((TargetFinder)faction.getAi().getGame());
 				// A suitable target is attacked at range instead of retreating. The wrapped
 				// original behaviour is then dropped.
 				Unit chanceAttack = decisionMaker.findBestMoveTarget(unit);
@@ -89,7 +89,7 @@ public class RetreatFromFrontline extends UnitBehaviour {
 	@Override
 	public boolean isDone(Faction faction,Unit unit) {
 		// Done once no enemy is adjacent, the same check made at the start of act.
-		Collection<Unit> enemies = game.findEnemiesInRange(faction, unit.getX(), unit.getY(), 1);
+		Collection<Unit> enemies = game.getUnitsNear(faction, unit.getX(), unit.getY(), 1);
 		return enemies.isEmpty();
 	}
 }

@@ -25,7 +25,7 @@ public class TrainAI extends UnitBehaviour {
     }
 
     @Override
-    public boolean shouldSkip(Faction f, Unit u) {
+    public boolean isDone(Faction f, Unit u) {
         return false;
     }
 
@@ -37,15 +37,15 @@ public class TrainAI extends UnitBehaviour {
 
         // getDefense() serves as the maximum range here. Distance 1 is excluded, so adjacent
         // enemies are handled by the second search below.
-        final Collection<Unit> enemies = engine.getEnemiesInRange(faction, unit.getX(), unit.getY(),
+        final Collection<Unit> enemies = engine.getUnitsInBand(faction, unit.getX(), unit.getY(),
                 2, unit.getDefense());
 
         if (!enemies.isEmpty()) {
             DebugLog.log(TAG, "At least some enemies in range, and not adjacent. count=" + enemies.size());
-            Unit enemy = GameEngine2.findClosestTarget(faction, unit, enemies);
+            Unit enemy = GameEngine2.findBestTarget(faction, unit, enemies);
             if (enemy != null) {
                 DebugLog.log(TAG, "Enemy chosen, setting RangedAttackUnit to start shooting. enemy=" + enemy.toString());
-                unit.setBehaviour(new RangedAttackUnit(enemy));
+                unit.setMovableType(new RangedAttackUnit(enemy));
                 // False is returned whenever a new behaviour was set. True is returned only when
                 // there is neither a target nor a hex to move to.
                 return false;
@@ -56,22 +56,22 @@ public class TrainAI extends UnitBehaviour {
             DebugLog.log(TAG, "No enemies between range 2.." + unit.getDefense());
         }
 
-        final Collection<Unit> adjacentEnemies = engine.getEnemiesWithin(faction, unit.getX(), unit.getY(),
+        final Collection<Unit> adjacentEnemies = engine.getUnitsNear(faction, unit.getX(), unit.getY(),
                 1);
         if (!adjacentEnemies.isEmpty()) {
             DebugLog.log(TAG, "At least some enemies adjacent. count=" + adjacentEnemies.size());
-            Unit enemy = GameEngine2.findClosestTarget(faction, unit, adjacentEnemies);
+            Unit enemy = GameEngine2.findBestTarget(faction, unit, adjacentEnemies);
             if (enemy != null) {
                 DebugLog.log(TAG, "Enemy chosen, setting RangedAttackUnit to start shooting. enemy=" + enemy.toString());
 
                 // A unit with a single max move does not retreat and attacks at once.
                 if (unit.getMaxMoves() == 1) {
                     DebugLog.log(TAG, "This is actually a bunker unit, so just attacking without backing off first.");
-                    unit.setBehaviour(new AttackVictim(enemy));
+                    unit.setMovableType(new AttackVictim(enemy));
                     return false;
                 } else {
                     DebugLog.log(TAG, "Attempting to retreat from frontline before shooting, then continuing to attack the enemy.");
-                    unit.setBehaviour(new RetreatFromFrontline(new AttackVictim(enemy)));
+                    unit.setMovableType(new RetreatFromFrontline(new AttackVictim(enemy)));
                     return false;
                 }
             } else {
@@ -82,7 +82,7 @@ public class TrainAI extends UnitBehaviour {
         /* find possible movement hexes */
         DebugLog.log(TAG, "No suitable enemies in range at all.");
         // The search reaches one hex less than the remaining moves allow.
-        Collection<HexNode> hexes = LimitedRangeRule.create(unit.getOwner(), unit.getX(), unit.getY()).getReachableHexes(unit.getX(),
+        Collection<HexNode> hexes = LimitedRangeRule.getInstance(unit.getOwner(), unit.getX(), unit.getY()).findReachable(unit.getX(),
                 unit.getY(), unit.getRemainingMoves() - 1, unit.getOwner(), unit);
 
         DebugLog.log(TAG, "Number of possible target hexes: " + hexes.size());
@@ -95,7 +95,7 @@ public class TrainAI extends UnitBehaviour {
         // getAttack()..getDefense(). Ties keep the first hex found. closeToEnemy is the hex
         // nearest to any enemy and is used only when no bestHex exists.
         for (HexNode hex : hexes) {
-            Collection<Unit> enemiesInRange = engine.getEnemiesInRange(faction, hex.getColumn(), hex.getRow(),
+            Collection<Unit> enemiesInRange = engine.getUnitsInBand(faction, hex.getColumn(), hex.getRow(),
                     unit.getAttack(), unit.getDefense());
 
             int dist = TileRange.distance(unit.getX(), unit.getY(), hex.getColumn(), hex.getRow());
@@ -112,7 +112,7 @@ public class TrainAI extends UnitBehaviour {
                 continue;
             }
 
-            Unit closestEnemy = engine.findClosestEnemy(faction, hex.getColumn(), hex.getRow());
+            Unit closestEnemy = engine.findNearestUnit(faction, hex.getColumn(), hex.getRow());
             if (closestEnemy != null) {
                 dist = TileRange.distance(hex.getColumn(), hex.getRow(), closestEnemy.getX(), closestEnemy.getY());
                 if (dist < closest) {
@@ -126,7 +126,7 @@ public class TrainAI extends UnitBehaviour {
             DebugLog.log(TAG, "No hex from where enemy could be shot at");
             if (closeToEnemy != null) {
                 DebugLog.log(TAG, "As fallback, will move closer to enemies, to hex " + closeToEnemy);
-                unit.setBehaviour(new MoveToLocation(closeToEnemy.getColumn(), closeToEnemy.getRow()));
+                unit.setMovableType(new MoveToLocation(closeToEnemy.getColumn(), closeToEnemy.getRow()));
                 return false;
             } else {
                 DebugLog.log(TAG, "No even fallback found! Giving up.");
@@ -134,7 +134,7 @@ public class TrainAI extends UnitBehaviour {
             }
         } else {
             DebugLog.log(TAG, "Moving to hex " + bestHex + " in preparation for attack.");
-            unit.setBehaviour(new MoveToLocation(bestHex.getColumn(), bestHex.getRow()));
+            unit.setMovableType(new MoveToLocation(bestHex.getColumn(), bestHex.getRow()));
             return false;
         }
     }

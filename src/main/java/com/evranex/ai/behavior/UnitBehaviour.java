@@ -1,14 +1,14 @@
 package com.evranex.ai.behavior;
 
-import com.evranex.pathfinding.grid.MapObject;
+import com.evranex.pathfinding.unit.Movable;
 import com.evranex.pathfinding.path.HexNode;
 import com.evranex.pathfinding.path.Path;
 import com.evranex.pathfinding.task.Ticker;
-import com.evranex.game.GameController;
+import com.evranex.b.GameEngine2;
 import com.evranex.b.GameEngine;
 import com.evranex.battle.BattleResolver;
 import com.evranex.pathing.WeightedRule;
-import com.evranex.game.players.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.targeting.GameMap;
 import com.evranex.targeting.TargetInfo;
 import com.evranex.targeting.TerrainTable;
@@ -25,14 +25,14 @@ public abstract class UnitBehaviour {
 	private boolean threatened;
 	private boolean ranged;
 
-	protected GameController game;
+	protected GameEngine2 game;
 	protected GameMap map;
 
 	public UnitBehaviour() {
 		setActed(false);
 		setThreatened(false);
 		setRanged(false);
-		game = GameController.getInstance();
+		game = GameEngine2.getInstance();
 		map = GameMap.getInstance();
 	}
 
@@ -53,14 +53,14 @@ public abstract class UnitBehaviour {
 		final boolean isRiver = m.isRiver(n.getColumn(),n.getRow());
 		final boolean isRoad = m.isRoad(n.getColumn(),n.getRow());
 
-		float tileEffect = TerrainTable.defenseFactors[tile];
+		float tileEffect = TerrainTable.defenseModifiers[tile];
 		float damageFactor = (isRiver) ? 0.7f:1.0f;
 		float surroundFactor = 1.0f/BattleResolver.getEncirclementModifier(u);
 		float rr_bonus = (isRoad && u.isFortress()) ? 1.7f:1.0f;
 		// For terrain index 32 only fortresses keep the table factor.
 		if (tile==32 && (!u.isFortress())) tileEffect = 1.0f;
-		final MapObject mo = m.getObject(n.getColumn(),n.getRow());
-		if (mo!=null && mo instanceof TargetInfo<?>) {
+		final Movable mo = m.getObjectAt(n.getColumn(),n.getRow());
+		if (mo!=null && mo instanceof TargetInfo) {
 			// objects on the hex do not change the estimate
 		}
 
@@ -69,8 +69,8 @@ public abstract class UnitBehaviour {
 		// count threatening units around the hex
 		int enemies = 0;
 		for (HexNode t : (Collection<HexNode>)TileRange.tilesInRange(n)) {
-			final Unit eu = (Unit)m.getUnit(t.getColumn(),t.getRow());
-			if (eu!=null && game.isThreat(eu)) enemies++;
+			final Unit eu = (Unit)m.getUnitAt(t.getColumn(),t.getRow());
+			if (eu!=null && game.isOwnedByCurrent(eu)) enemies++;
 		}
 
 		return result-DAMAGE_PENALTY[enemies];
@@ -141,7 +141,7 @@ public abstract class UnitBehaviour {
 		for (int index=1;index<steps_count;index++) {
 			HexNode n = (HexNode)steps.get(index);
 
-			Unit uin = (Unit)map.getUnit(n.getColumn(),n.getRow());
+			Unit uin = (Unit)map.getUnitAt(n.getColumn(),n.getRow());
 			if (uin!=null) {
 				final Faction f = uin.getOwner();
 				if (!(f.equals(curplayer) || f.isAlly(curplayer))) {
@@ -151,13 +151,13 @@ public abstract class UnitBehaviour {
 				}
 			}
 
-			final boolean isenemy = game.isEnemyAt(n.getColumn(),n.getRow(),unit.getOwner());
+			final boolean isenemy = game.isThreatened(n.getColumn(),n.getRow(),unit.getOwner());
 			if (isenemy && !discoverTargets) {
 				// there's a target where we are headed
 				last_index = index-1;
 				break;
 			}
-			distance += game.terrainCost(n.getColumn(),n.getRow(),unit);
+			distance += game.computeCost(n.getColumn(),n.getRow(),unit);
 			if (isenemy) {
 				last_index = index;
 				break;
@@ -172,17 +172,17 @@ public abstract class UnitBehaviour {
 		for (int i=last_index;i>0;i--) { // the first step is tried even with full moves
 			final HexNode n = (HexNode)steps.get(i);
 			if (distance > unit.getRemainingMoves() && !(i==1 && unit.getRemainingMoves()==unit.getMaxMoves())) {
-				distance-=game.terrainCost(n.getColumn(),n.getRow(),unit);
+				distance-=game.computeCost(n.getColumn(),n.getRow(),unit);
 				continue;
 			}
-			Unit other = (Unit)map.getUnit(n.getColumn(),n.getRow());
-			MapObject mo = map.getObject(n.getColumn(),n.getRow());
-			boolean alliedObject = (mo!=null) && (mo instanceof TargetInfo<?>) &&
-				((TargetInfo<?>)mo).getOwner().isAlly(curplayer);
+			Unit other = (Unit)map.getUnitAt(n.getColumn(),n.getRow());
+			Movable mo = map.getObjectAt(n.getColumn(),n.getRow());
+			boolean alliedObject = (mo!=null) && (mo instanceof TargetInfo) &&
+				((TargetInfo)mo).getOwner().isAlly(curplayer);
 			if (other==null && !alliedObject) {
 				// the hex is free, so stop here
 				if (!game.isMultiplayer()) {
-					if (game.players[0].getFog().isVisible(unit.getX(),unit.getY())) {
+					if (game.players[0].getTerrainMap().isVisibleAt(unit.getX(),unit.getY())) {
 						Ticker.sleepFor(MapScreen.idleTimeoutMillis);
 					}
 				}
@@ -191,20 +191,20 @@ public abstract class UnitBehaviour {
 				// units on the way are passed through.
 				for (int u=1;u<=i;u++) {
 					HexNode un = (HexNode)steps.get(u);
-					unit.setRemainingMoves(unit.getRemainingMoves()-game.terrainCost(un.getColumn(),un.getRow(),unit));
-					other = (Unit)map.getUnit(un.getColumn(),un.getRow());
+					unit.setRemainingMoves(unit.getRemainingMoves()-game.computeCost(un.getColumn(),un.getRow(),unit));
+					other = (Unit)map.getUnitAt(un.getColumn(),un.getRow());
 					if (other==null) {
 						moved = true;
-						map.placeUnit(unit,un.getColumn(),un.getRow());
+						map.moveUnit(unit,un.getColumn(),un.getRow());
 						if (!game.isMultiplayer()) {
-							if (game.players[0].getFog().isVisible(un.getColumn(),un.getRow())) {
+							if (game.players[0].getTerrainMap().isVisibleAt(un.getColumn(),un.getRow())) {
 								engine.setFocus((un.getColumn()),(un.getRow()));
 								Ticker.sleepFor(MapScreen.fadeMillis);
 								bu = true;
 							}
 						}
-						mo = map.getObject(un.getColumn(),un.getRow());
-						boolean nothostile = ((mo==null) || !(mo instanceof TargetInfo<?>))|| ((TargetInfo<?>)mo).getOwner().isAlly(curplayer);
+						mo = map.getObjectAt(un.getColumn(),un.getRow());
+						boolean nothostile = ((mo==null) || !(mo instanceof TargetInfo))|| ((TargetInfo)mo).getOwner().isAlly(curplayer);
 						// Entering a hex with a non-allied object triggers the engine's move
 						// handling there.
 						if (!nothostile) {
@@ -226,7 +226,7 @@ public abstract class UnitBehaviour {
 					return false;
 				}
 			}
-			distance-=game.terrainCost(n.getColumn(),n.getRow(),unit);
+			distance-=game.computeCost(n.getColumn(),n.getRow(),unit);
 		}
 
 		return false;

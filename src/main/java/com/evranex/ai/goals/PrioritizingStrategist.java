@@ -99,7 +99,7 @@ public class PrioritizingStrategist extends TargetFinder
 	private int nearestEnemyDistance(int x, int y)
 	{
 		int min = 999;
-		for(Iterator i = map.getFactions().iterator(); i.hasNext();)
+		for(Iterator i = map.getCurrentNeighbors().iterator(); i.hasNext();)
 		{
 			Faction faction = (Faction)i.next();
 			Collection foes = faction.getUnits();
@@ -123,7 +123,7 @@ public class PrioritizingStrategist extends TargetFinder
 		for(Iterator i = units.iterator(); i.hasNext();)
 		{
 			Unit cur = (Unit)i.next();
-			TargetInfo curTarget = map.getTargetAt(cur.getX(), cur.getY(), getArea().getTargets());
+			TargetInfo curTarget = map.findNearestTargetIn(cur.getX(), cur.getY(), getArea().getTargets());
 			final int priority;
 			int x = cur.getX();
 			int y = cur.getY();
@@ -149,7 +149,7 @@ public class PrioritizingStrategist extends TargetFinder
 			int damagedBonus = (cur.getHealth()<cur.getMaxHealth())?3:0;
 			int edge = (cur.getEffectiveAttack()-cur.getEffectiveDefense())*2;
 			//Bonus for having something to shoot
-			Unit nearby = map.getUnitAt(cur.getX(), cur.getY());
+			Unit nearby = map.getNearestUnit(cur.getX(), cur.getY());
 			int nearbyBonus = 0;
 			if(nearby!=null)
 			{
@@ -181,9 +181,9 @@ public class PrioritizingStrategist extends TargetFinder
 		for (Iterator iter = tiles.iterator(); iter.hasNext();)
 		{
 			HexNode tile = (HexNode) iter.next();
-			Unit target = (Unit) board.getObjectAt(tile.getColumn(), tile
+			Unit target = (Unit) board.getUnitAt(tile.getColumn(), tile
 					.getRow());
-			if (target != null && map.isTargetable(target))
+			if (target != null && map.isOwnedByCurrent(target))
 			{
 				targets.add(target);
 			}
@@ -197,12 +197,12 @@ public class PrioritizingStrategist extends TargetFinder
 					targets);
 			if (target != null)
 			{
-				attacker.setBehaviour(new RangedAttackUnit(target));
+				attacker.setMovableType(new RangedAttackUnit(target));
 				return true;
 			}
 			else
 			{
-				attacker.setBehaviour(null);
+				attacker.setMovableType(null);
 			}
 		}
 		return false;
@@ -215,7 +215,7 @@ public class PrioritizingStrategist extends TargetFinder
 		for(Iterator i = targets.iterator(); i.hasNext();)
 		{
 			TargetInfo ti = (TargetInfo)i.next();
-			TargetInfo closeEnemyTarget = map.getTargetAt(ti.getX(), ti.getY(), getArea().getTargets());
+			TargetInfo closeEnemyTarget = map.findNearestTargetIn(ti.getX(), ti.getY(), getArea().getTargets());
 			int distance = 0;
 			if(closeEnemyTarget!=null)
 			{
@@ -243,7 +243,7 @@ public class PrioritizingStrategist extends TargetFinder
 		{
 			TargetInfo ti = (TargetInfo)i.next();
 			//Count important targets around here
-			int importantTargets = map.getTargetsWithin(ti.getX(), ti.getY(), 7).size()*2;
+			int importantTargets = map.getUnitsInRange(ti.getX(), ti.getY(), 7).size()*2;
 			Unit enemy = findNearestUnit(ti.getX(), ti.getY());
 			final int threatTotal;
 			final int enemyDistance;
@@ -313,15 +313,15 @@ public class PrioritizingStrategist extends TargetFinder
 				{
 					claimDirectly = false;
 				}
-				boolean claimed = map.claimTarget(goal, claimDirectly);
+				boolean claimed = map.recruitUnit(goal, claimDirectly);
 				if(claimDirectly&&!claimed)
 				{
 					//That tile is already claimed. Find the closest unclaimed tile.
-					TargetInfo nearest = map.getNearestTarget(goal.getX(), goal.getY(), goal);
+					TargetInfo nearest = map.findNearestTargetOther(goal.getX(), goal.getY(), goal);
 					if(nearest!=null)
 					{
 						//Claim the nearest unused tile
-						map.claimTarget(nearest, claimDirectly);
+						map.recruitUnit(nearest, claimDirectly);
 					}
 				}
 			}
@@ -334,7 +334,7 @@ public class PrioritizingStrategist extends TargetFinder
 				//Unlock it
 				if(ti!=null)
 				{
-					map.releaseTarget(ti);
+					map.recruitBestUnit(ti);
 				}
 			}
 		}
@@ -345,7 +345,7 @@ public class PrioritizingStrategist extends TargetFinder
 			TargetInfo ti = (TargetInfo)i.next();
 			if(ti.getRank()>0)
 			{
-				map.releaseTarget(ti);
+				map.recruitBestUnit(ti);
 			}
 		}
 	}
@@ -421,10 +421,10 @@ public class PrioritizingStrategist extends TargetFinder
 		{
 			Unit testUnit = (Unit)(Movable)i.next();
 			boolean keep = false;
-			UnitBehaviour currentBehaviour = testUnit.getBehaviour();
+			UnitBehaviour currentBehaviour = testUnit.getMovableType();
 			// A ranged behaviour that should not be skipped is kept, and the unit is given no new
 			// goal.
-			if(currentBehaviour!=null&&currentBehaviour.isRanged()&&!currentBehaviour.shouldSkip(getArea(), testUnit))
+			if(currentBehaviour!=null&&currentBehaviour.isRanged()&&!currentBehaviour.isDone(getArea(), testUnit))
 			{
 				DebugLog.log("PrioritizingStrategist", "Sticky behaviour detected: Keeping old behaviour.");
 				i.remove();
@@ -436,7 +436,7 @@ public class PrioritizingStrategist extends TargetFinder
 			if (testUnit.isNaval())
 			{
 				DebugLog.log("PrioritizingStrategist", "Train/bunker unit detected: Setting TrainAI.");
-				testUnit.setBehaviour(new TrainAI());
+				testUnit.setMovableType(new TrainAI());
 				i.remove();
 				keep = true;
 			}
@@ -476,19 +476,19 @@ public class PrioritizingStrategist extends TargetFinder
 		for(Iterator i = healable.iterator(); i.hasNext();)
 		{
 			Unit reinforced = (Unit)i.next();
-			int state = ((AndroidGameEngine)en).setMoverState(reinforced);
+			int state = ((AndroidGameEngine)en).attemptUnitHealing(reinforced);
 			// Only state 2 counts as healed. Units not healed stay available for goals.
 			if(state == 2)
 			{
 				DebugLog.log("PrioritizingStrategist", "Unit was healed. unit="+reinforced);
 				reinforced.setRemainingMoves(0);
 				unmovedUnits.remove(reinforced);
-				if(!map.isMultiplayer() && map.players[0].getVisibility().isVisible(reinforced.getX(), reinforced.getY()))
+				if(!map.isMultiplayer() && map.players[0].getTerrainMap().isVisibleAt(reinforced.getX(), reinforced.getY()))
 				{
 					//Show the reinforcement to the local player
 					en.selectTile(reinforced.getX(), reinforced.getY());
 					en.setFocus(reinforced.getX(), reinforced.getY());
-					map.showNotice(map.getString(R.string.notice_reinforce, new Object[]{((Faction)controller).getName(), reinforced.getDisplayName()}));
+					map.appendStatus(map.formatMessage(R.string.notice_reinforce, new Object[]{getArea().getName(), reinforced.getDisplayName()}));
 					Ticker.sleepFor(MapScreen.holdMillis);
 				}
 			}
@@ -507,7 +507,7 @@ public class PrioritizingStrategist extends TargetFinder
 				if(!movables.isEmpty())
 				{
 					Unit choice = (Unit)pickBestUnit(movables, target.getX(), target.getY());
-					choice.setBehaviour(new GuardLocation(target.getX(), target.getY()));
+					choice.setMovableType(new GuardLocation(target.getX(), target.getY()));
 					unmovedUnits.remove(choice);
 				}
 			} else if(vh instanceof TileEvent)
@@ -524,17 +524,17 @@ public class PrioritizingStrategist extends TargetFinder
 					// on the tile.
 					if(u.getDefense()>1)
 					{
-						u.setBehaviour(new RetreatFromFrontline(new RangedAttackLocation(target.getX(), target.getY())));
+						u.setMovableType(new RetreatFromFrontline(new RangedAttackLocation(target.getX(), target.getY())));
 					}
 					else
 					{
 						if(u.isIdle())
 						{
-							u.setBehaviour(new CautiousMovement(new MoveToLocation(target.getX(), target.getY())));
+							u.setMovableType(new CautiousMovement(new MoveToLocation(target.getX(), target.getY())));
 						}
 						else
 						{
-							u.setBehaviour(new MoveToLocation(target.getX(), target.getY()));
+							u.setMovableType(new MoveToLocation(target.getX(), target.getY()));
 						}
 					}
 					unmovedUnits.remove(u);
@@ -552,7 +552,7 @@ public class PrioritizingStrategist extends TargetFinder
 					{
 						// Retreat from frontline is for ranged units that sit
 						// back waiting to attack
-						u.setBehaviour(new RetreatFromFrontline(
+						u.setMovableType(new RetreatFromFrontline(
 								new RangedAttackUnit(target)));
 						unmovedUnits.remove(u);
 						// Only one unit is sent per unit goal.
@@ -569,12 +569,12 @@ public class PrioritizingStrategist extends TargetFinder
 						{
 							if (u.isIdle())
 							{
-								u.setBehaviour(new CautiousMovement(new AttackVictim(
+								u.setMovableType(new CautiousMovement(new AttackVictim(
 										target)));
 							}
 							else
 							{
-								u.setBehaviour(new AttackVictim(target));
+								u.setMovableType(new AttackVictim(target));
 							}
 							unmovedUnits.remove(u);
 							break;
@@ -594,9 +594,9 @@ public class PrioritizingStrategist extends TargetFinder
 		for (Iterator iter = tiles.iterator(); iter.hasNext();)
 		{
 			HexNode tile = (HexNode) iter.next();
-			Unit target = (Unit) board.getObjectAt(tile.getColumn(), tile
+			Unit target = (Unit) board.getUnitAt(tile.getColumn(), tile
 					.getRow());
-			if (target != null && map.isTargetable(target))
+			if (target != null && map.isOwnedByCurrent(target))
 			{
 				//Only targets that are not adjacent
 				if(TileRange.distance(unit.getX(), unit.getY(), target.getX(), target.getY())>1)
@@ -629,7 +629,7 @@ public class PrioritizingStrategist extends TargetFinder
 		{
 			Unit unit = (Unit)(Movable)i.next();
 			remain++;
-			UnitBehaviour currentBehaviour = unit.getBehaviour();
+			UnitBehaviour currentBehaviour = unit.getMovableType();
 			if(currentBehaviour!=null)
 			{
 				if(currentBehaviour.isActed())
@@ -642,7 +642,7 @@ public class PrioritizingStrategist extends TargetFinder
 						if (target != null)
 						{
 							currentBehaviour = new AttackVictim(target);
-							unit.setBehaviour(currentBehaviour);
+							unit.setMovableType(currentBehaviour);
 						}
 					}
 					else
@@ -651,7 +651,7 @@ public class PrioritizingStrategist extends TargetFinder
 					}
 				}
 				GameEngine en = GameEngine.getInstance();
-				if(!map.isMultiplayer() && map.players[0].getVisibility().isVisible(unit.getX(), unit.getY()))
+				if(!map.isMultiplayer() && map.players[0].getTerrainMap().isVisibleAt(unit.getX(), unit.getY()))
 				{
 					en.selectTile(unit.getX(), unit.getY());
 					en.setFocus(unit.getX(), unit.getY());
@@ -665,26 +665,26 @@ public class PrioritizingStrategist extends TargetFinder
 						if(bombLimit>5) break;
 						if(currentBehaviour.act(getArea(), unit)) break;
 						bombLimit++;
-						currentBehaviour = unit.getBehaviour();
+						currentBehaviour = unit.getMovableType();
 					} while(currentBehaviour!=null);
 				}
-				if(!map.isMultiplayer() && map.players[0].getVisibility().isVisible(unit.getX(), unit.getY()))
+				if(!map.isMultiplayer() && map.players[0].getTerrainMap().isVisibleAt(unit.getX(), unit.getY()))
 				{
 					en.setFocus(unit.getX(), unit.getY());
 				}
-				if (unit.getBehaviour() != null)
+				if (unit.getMovableType() != null)
 				{
-					currentBehaviour = unit.getBehaviour();
+					currentBehaviour = unit.getMovableType();
 					// A GuardLocation that should be skipped keeps the unit in place by zeroing
 					// its moves. Other skipped behaviours are just dropped.
-					if(currentBehaviour.shouldSkip(this.getArea(), unit))
+					if(currentBehaviour.isDone(this.getArea(), unit))
 					{
 						//Stand guard instead 
 						if(currentBehaviour instanceof GuardLocation)
 						{
 							unit.setRemainingMoves(0);
 						}
-						unit.setBehaviour(null);
+						unit.setMovableType(null);
 					}
 				}
 				// Units still alive with moves left are returned for another pass. The rest count
@@ -707,10 +707,10 @@ public class PrioritizingStrategist extends TargetFinder
 							ai.updateProgress(total-remain+second.size());
 						}
 					}
-					if(!map.isMultiplayer() && map.players[0].getVisibility().isVisible(unit.getX(),
+					if(!map.isMultiplayer() && map.players[0].getTerrainMap().isVisibleAt(unit.getX(),
 							unit.getY()))
 					{
-						hold(MapScreen.holdMillis);
+						Ticker.sleepFor(MapScreen.holdMillis);
 					}
 				}
 			}

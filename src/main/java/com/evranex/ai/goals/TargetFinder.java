@@ -2,9 +2,9 @@ package com.evranex.ai.goals;
 
 import com.evranex.battle.BattleResolver;
 import com.evranex.battle.BattleResult;
-import com.evranex.faction.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.b.GameEngine2;
-import com.evranex.pathfinding.grid.MapObject;
+import com.evranex.pathfinding.unit.Movable;
 import com.evranex.pathfinding.path.HexNode;
 import com.evranex.pathfinding.task.Ticker;
 import com.evranex.targeting.GameMap;
@@ -46,13 +46,13 @@ public abstract class TargetFinder extends Ticker {
 			if(something != null) {
 				
 				Faction theirs = something.getOwner();
-				if(! theirs.equals(mine) && theirs.isEnemyOf(mine)) {
+				if(! theirs.equals(mine) && theirs.isEnemy(mine)) {
 					BattleResult predict = BattleResolver.attackOneSided(u, something);
 					
 					// This scales by remaining health, so a unit at half health halves the value.
-					float myChance = (predict.getDefenderRating()/something.getRatingDivisor()) * something.getEffectiveDefense() * something.getHealth() / something.getMaxHealth();
+					float myChance = (predict.getDefenderRating()/something.getCombatScore()) * something.getEffectiveDefense() * something.getHealth() / something.getMaxHealth();
 					
-					MapObject entrench = map.getObjectAt(something.getX(), something.getY());
+					Movable entrench = map.getObjectAt(something.getX(), something.getY());
 					if(entrench != null) {
 						// A TargetInfo on the tile halves it. A damaged unit halves it again, and
 						// health 1 halves it a third time, to one eighth overall.
@@ -69,7 +69,7 @@ public abstract class TargetFinder extends Ticker {
 						}
 					}
 					
-					boolean hit = GameEngine2.rollHit(predict.getAttackerRating(), myChance);
+					boolean hit = GameEngine2.acceptsOdds(predict.getAttackerRating(), myChance);
 					
 					if(hit) {
 						if(myChance < distance) {
@@ -168,7 +168,7 @@ public abstract class TargetFinder extends Ticker {
 		while(i.hasNext()) {
 			TargetInfo u = (TargetInfo)i.next();
 			
-			int dist = TileRange.distance(x2, y2, u.getStrength(), u.getDefense());
+			int dist = TileRange.distance(x2, y2, u.getX(), u.getY());
 			if(dist < range && u.getRank() > 0) {
 				target = u;
 				range = dist;

@@ -145,8 +145,8 @@ public class BritainPrologueScenario extends ScenarioBase {
         // a multiple of three. Both sides use the same condition key. The trailing comma after the
         // last triple adds no element in Java.
         setVictoryConditions(new String[]{
-                "Cantiaci", engine.getString(R.string.PRB_cam01_sc02_win_cantiaci), "noEnemyUnitsOrTownsLeft",
-                "Romans", engine.getString(R.string.PRB_cam01_sc02_win_romans), "noEnemyUnitsOrTownsLeft",
+                "Cantiaci", engine.getStatusText(R.string.PRB_cam01_sc02_win_cantiaci), "noEnemyUnitsOrTownsLeft",
+                "Romans", engine.getStatusText(R.string.PRB_cam01_sc02_win_romans), "noEnemyUnitsOrTownsLeft",
         });
     }
 
@@ -156,7 +156,7 @@ public class BritainPrologueScenario extends ScenarioBase {
         // Restricted mode only adds the ban on type 1. For example, type 1 is allowed when not
         // restricted and refused when restricted, while type 0 is refused in both cases and type 2
         // is allowed in both.
-        return unitType != 0 && (!GameEngine2.getInstance().isRestrictedMode() || unitType != 1);
+        return unitType != 0 && (!GameEngine2.getInstance().isMultiplayer() || unitType != 1);
     }
 
     @Override

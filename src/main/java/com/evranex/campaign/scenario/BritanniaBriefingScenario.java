@@ -111,11 +111,11 @@ public class BritanniaBriefingScenario extends ScenarioBase {
     public BritanniaBriefingScenario() {
         super();
         // The scenario is always created as not yet started.
-        started = false;
+        enabled = false;
         // Briefing, multiplayer briefing and short description are kept as resource ids, not
         // resolved text.
-        briefingTextId =R.string.PRB_cam01_sc03_briefing; 
-        briefingMultiplayerTextId = R.string.PRB_cam01_sc03_briefing_multiplayer;
+        briefingId =R.string.PRB_cam01_sc03_briefing; 
+        multiplayerBriefingId = R.string.PRB_cam01_sc03_briefing_multiplayer;
         shortDescriptionId = R.string.PRB_cam01_sc03_short_description;
         // The win texts are looked up once, here, through the engine instance. The array keeps the
         // resulting strings, not the resource ids.

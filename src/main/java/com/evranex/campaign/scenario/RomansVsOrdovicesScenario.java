@@ -1,14 +1,14 @@
 package com.evranex.campaign.scenario;
 
-import com.evranex.game.Game;
-import com.evranex.game.scenario.campaign.Scenario;
+import com.evranex.b.GameEngine2;
+import com.evranex.scenario2.ScenarioBase;
 import com.ww2strategy.wg1939_free.R;
 
 /**
  * Scenario data for Romans against Ordovices: two factions, one settlement and a fixed terrain
  * grid. Each array is built once per instance and handed out by the getters without copying.
  */
-public class RomansVsOrdovicesScenario extends Scenario {
+public class RomansVsOrdovicesScenario extends ScenarioBase {
 	
     /**
      * Spelled the same as the faction keys in the victory conditions below, one entry per faction.
@@ -126,16 +126,16 @@ public class RomansVsOrdovicesScenario extends Scenario {
     	
     	// The victory texts are looked up once, here, so they stay in the language that was active
     	// when the scenario was constructed.
-    	Game tw = Game.getInstance();
+    	GameEngine2 tw = GameEngine2.getInstance();
     	// Entries come in triples of faction, shown text and condition key. Both factions share
     	// the same condition key. Removing or adding a value without a full triple shifts every
     	// later triple.
     	setVictoryConditions(new String[] {
     		"Romans",
-    		tw.getString(R.string.PRB_cam01_sc07_win_romans),
+    		tw.getStatusText(R.string.PRB_cam01_sc07_win_romans),
     		"noEnemyUnitsOrTownsLeft",
     		"Ordovices",
-    		tw.getString(R.string.PRB_cam01_sc07_win_ordovices),
+    		tw.getStatusText(R.string.PRB_cam01_sc07_win_ordovices),
     		"noEnemyUnitsOrTownsLeft",		
     	}); 
     }    
@@ -148,8 +148,8 @@ public class RomansVsOrdovicesScenario extends Scenario {
     	}
     	// Limited mode is read on every call rather than cached, so a change of mode applies to
     	// the next check.
-    	Game tw = Game.getInstance();
-    	if (tw.isLimitedMode() && unitId == 1) {
+    	GameEngine2 tw = GameEngine2.getInstance();
+    	if (tw.isMultiplayer() && unitId == 1) {
     		return false;
     	}
 		// Any other id passes, including negative ids and ids past the end of the unit list.

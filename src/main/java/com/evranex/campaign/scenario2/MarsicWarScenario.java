@@ -2,10 +2,10 @@ package com.evranex.campaign.scenario2;
 
 import com.evranex.b.GameEngine2;
 import com.evranex.game.faction.Faction;
-import com.evranex.game.scenario.campaigns.CampaignScenario;
+import com.evranex.scenario2.ScenarioBase;
 import com.ww2strategy.wg1939_free.R;
 
-public class MarsicWarScenario extends CampaignScenario {
+public class MarsicWarScenario extends ScenarioBase {
 	private String[] factions = new String[] { "Romans", "Paeligni",
 			"Marrucini" };
 
@@ -160,10 +160,10 @@ public class MarsicWarScenario extends CampaignScenario {
 			Faction pp = gameEngine.getFactionByName("Paeligni");
 			// Flags 0 and 1 share this branch and differ only in the town named. Any other index
 			// returns null.
-			if (!rp.isAllied(mp)) {
+			if (!rp.isAlly(mp)) {
 				// The Marrucini enter the war against the Romans on the side of the Paeligni
-				gameEngine.declareWar(rp, mp);
-				gameEngine.alignFactions(pp, mp);
+				gameEngine.setEnemies(rp, mp);
+				gameEngine.linkFactions(pp, mp);
 				message = "$666Seems that our conquest of $999"
 						+ (index == 0 ? "Corfinium" : "Sulmo") + " "
 						+ "$666" + "has caught " + "$999" + "Marrucinian"

@@ -232,15 +232,15 @@ public class SicilyScenario extends ScenarioBase {
 			// The four name lookups must match entries in factions exactly, since the results are
 			// used with no check.
 			GameEngine2 engine = GameEngine2.getInstance();
-			Faction greeks = engine.getFaction("Greeks");
-			Faction romans = engine.getFaction("Romans");
-			Faction carthaginians = engine.getFaction("Carthaginians");
-			Faction mamertines = engine.getFaction("Mamertines");
-			// The side switch runs only while the Greeks are enemies of the Carthaginians. In any
-			// other state flag 0 changes nothing and returns null.
-			if(greeks.isEnemy(carthaginians)) {
-				engine.setRelation(carthaginians, greeks);
-				engine.makeAlly(romans, greeks);
+			Faction greeks = engine.getFactionByName("Greeks");
+			Faction romans = engine.getFactionByName("Romans");
+			Faction carthaginians = engine.getFactionByName("Carthaginians");
+			Faction mamertines = engine.getFactionByName("Mamertines");
+			// The side switch runs only while the Greeks are not yet enemies of the Carthaginians.
+			// Otherwise flag 0 changes nothing and returns null.
+			if(!greeks.isEnemy(carthaginians)) {
+				engine.setEnemies(carthaginians, greeks);
+				engine.linkFactions(romans, greeks);
 				engine.makeNeutral(greeks, mamertines);
 				engine.setAiControl(true);
 				return "$666The $999Greek$666 citizens of $999Syracuse $666 surrender and swear allegiance "+

@@ -1,6 +1,6 @@
 package com.evranex.campaign.scenario3;
 
-import com.evranex.game.Game;
+import com.evranex.b.GameEngine2;
 import com.ww2strategy.wg1939_free.R;
 
 /**
@@ -114,17 +114,17 @@ public class Scenario06 extends TwoSideScenario {
 		multiplayerBriefingId = R.string.warops_cam01_sc06_briefing_multiplayer;
 		shortDescriptionId = R.string.warops_cam01_sc06_short_description;
 		// The victory texts are looked up once, here, and kept as plain strings in the array.
-		Game game = Game.getInstance();
+		GameEngine2 game = GameEngine2.getInstance();
 		// Three entries per side, six in all: side name, win text, condition key. Indices 0-2 are
 		// Germany, 3-5 Poland.
 		String[] victoryConditions = new String[6];
 		// Spelled as in the faction arrays of TwoSideScenario.
 		victoryConditions[0] = "Germany";
-		victoryConditions[1] = game.getString(R.string.warops_cam01_sc06_win_germany);
+		victoryConditions[1] = game.getStatusText(R.string.warops_cam01_sc06_win_germany);
 		// The condition key is a bare string, so a misspelling still compiles.
 		victoryConditions[2] = "noEnemyUnitsOrTownsLeft";
 		victoryConditions[3] = "Poland";
-		victoryConditions[4] = game.getString(R.string.warops_cam01_sc06_win_poland);
+		victoryConditions[4] = game.getStatusText(R.string.warops_cam01_sc06_win_poland);
 		// Poland's key differs from Germany's here; in Scenario07 both sides use the same key.
 		victoryConditions[5] = "ownAllTowns";
 		setVictoryConditions(victoryConditions);

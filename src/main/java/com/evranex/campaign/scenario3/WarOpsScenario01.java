@@ -117,7 +117,7 @@ public class WarOpsScenario01 extends TwoSideScenario
 		int messageLevel = gameEngine.getMessageLevel();
 		// Level 0 means no tutorial step is active. Steps never run in multiplayer or while a
 		// computer player is current.
-		if (messageLevel != 0 && gameEngine.isMultiplayer() == false && gameEngine.getCurrentPlayer().isComputer() == false)
+		if (messageLevel != 0 && gameEngine.isMultiplayer() == false && gameEngine.getCurrentPlayer().getAi() == null)
 		{
 			GameEngine engine = GameEngine.getInstance();
 			// Advance to the next tutorial message once the current step's condition is met
@@ -161,7 +161,7 @@ public class WarOpsScenario01 extends TwoSideScenario
 							// An empty hex yields null and is skipped by the check below.
 							Unit targetUnit = (Unit) map.getUnitAt(cursor.getColumn(), cursor.getRow());
 
-							if (targetUnit != null && gameEngine.canTarget(targetUnit))
+							if (targetUnit != null && gameEngine.canAttackAt(attackingUnit, targetUnit.getX(), targetUnit.getY()))
 							{
 								targets.add(targetUnit);
 							}
@@ -196,13 +196,13 @@ public class WarOpsScenario01 extends TwoSideScenario
 					break;
 				case 5:
 					// Check if you captured a victory point
-					if (gameEngine.getObjective("Victory point 1").getOwner().equals(gameEngine.players[0]))
+					if (gameEngine.findTargetByName("Victory point 1").getOwner().equals(gameEngine.players[0]))
 					{
 						gameEngine.nextMessage();
 					}
 					break;
 				case 6:
-					gameEngine.isUnitAllowed(0);
+					gameEngine.setMessageLevel(0);
 					break;
 			}
 
@@ -215,19 +215,19 @@ public class WarOpsScenario01 extends TwoSideScenario
 				switch (messageLevel)
 				{
 					case 1:
-						gameEngine.showTutorialStep(R.string.tutorialStep1a, R.string.tutorialStep1b, R.string.tutorialStep1c);
+						gameEngine.setStatusKeys(R.string.tutorialStep1a, R.string.tutorialStep1b, R.string.tutorialStep1c);
 						break;
 					case 2:
-						gameEngine.showTutorialStep(R.string.tutorialStep2a, R.string.tutorialStep2b, R.string.tutorialStep2c);
+						gameEngine.setStatusKeys(R.string.tutorialStep2a, R.string.tutorialStep2b, R.string.tutorialStep2c);
 						break;
 					case 3:
-						gameEngine.showTutorialStep(R.string.tutorialStep3a, R.string.tutorialStep3b, R.string.tutorialStep3c);
+						gameEngine.setStatusKeys(R.string.tutorialStep3a, R.string.tutorialStep3b, R.string.tutorialStep3c);
 						break;
 					case 4:
-						gameEngine.showTutorialStep(R.string.tutorialStep4a, R.string.tutorialStep4b, R.string.tutorialStep4c);
+						gameEngine.setStatusKeys(R.string.tutorialStep4a, R.string.tutorialStep4b, R.string.tutorialStep4c);
 						break;
 					case 5:
-						gameEngine.showTutorialStep(R.string.tutorialStep5a, R.string.tutorialStep5b, R.string.tutorialStep5c);
+						gameEngine.setStatusKeys(R.string.tutorialStep5a, R.string.tutorialStep5b, R.string.tutorialStep5c);
 						break;
 					// Step 6 shows no tutorial text.
 					case 6:

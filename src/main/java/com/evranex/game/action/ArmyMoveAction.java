@@ -19,7 +19,7 @@ public class ArmyMoveAction extends Action {
  @Override
  public void execute() {
      GameEngine2 controller = GameEngine2.getInstance();
-     controller.transferUnit(controller.getCurrentPlayer(), target.getOwner());
+     controller.setEnemies(controller.getCurrentPlayer(), target.getOwner());
      GameEngine engine = GameEngine.getInstance();
      engine.setSelected(origin);
      engine.setLastTarget(target);

@@ -26,21 +26,21 @@ public class BattleIntroAction extends Action {
         if (controller.isDemoOver()) {
             // The session is reset before the message is queued.
             GameEngine.getInstance().resetSession();
-            controller.showMessage("$999Thanks for trying out the demo!\r\r$666There are many more battles available in the paid version of the game. You can purchase it right now by clicking the $999\"Get $999full $999game\" $666button below, or later by clicking the buy button on the title screen.\r",
+            controller.setPendingAction("$999Thanks for trying out the demo!\r\r$666There are many more battles available in the paid version of the game. You can purchase it right now by clicking the $999\"Get $999full $999game\" $666button below, or later by clicking the buy button on the title screen.\r",
                     new ShowMessageAction());
-            // The pending action is cleared before the message level is set to 3.
+            // The pending action is cleared before the phase is set to 3.
             controller.clearPendingAction();
-            controller.setMessageLevel(3);
+            controller.setPhase(3);
         } else if (minTurn <= controller.getController().getScenarioCount(battleId))
-            controller.startScenario(battleId, minTurn, false, 0);
+            controller.loadMapAsync(battleId, minTurn, false, 0);
         else {
             GameEngine.getInstance().resetSession();
-            controller.showMessage("$999Congratulations!\r\r$666"
+            controller.setPendingAction("$999Congratulations!\r\r$666"
                     + "In less than two months Germany has conquered most of Poland, with the eastern parts being occupied by Soviet Union. The Polish armed forces are either captured, underground or in exile.\n\n"
                     + "However, these battles were not the end of the war ... the war has only just begun.",
                     new ResetAction());
             controller.clearPendingAction();
-            controller.setMessageLevel(3);
+            controller.setPhase(3);
         }
     }
 }

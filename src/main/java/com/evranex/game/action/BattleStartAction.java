@@ -1,7 +1,7 @@
 package com.evranex.game.action;
 
 import com.evranex.b.GameEngine;
-import com.evranex.game.player.Faction;
+import com.evranex.game.faction.Faction;
 import com.evranex.targeting.TargetInfo;
 import com.evranex.terrain.Unit;
 

@@ -20,7 +20,7 @@ public class PlaceUnitAction extends Action {
     @Override
     public void execute() {
         GameEngine2 controller = GameEngine2.getInstance();
-        controller.transferUnit(controller.getCurrentPlayer(), province.getOwner());
+        controller.setEnemies(controller.getCurrentPlayer(), province.getOwner());
         GameEngine engine = GameEngine.getInstance();
         engine.setSelected(unit);
         engine.attackAt(province.getStrength(), province.getDefense(), null);

@@ -12,7 +12,7 @@ public abstract class GameMap {
 	 */
 	protected int[][] values;
 	protected Movable[][] occupants;
-	protected MapObject[][] markers;
+	protected Movable[][] markers;
 	
 	protected GameMap() { }
 	
@@ -32,10 +32,10 @@ public abstract class GameMap {
 	/**
 	 * Replaces all three layers, dropping any existing occupants and markers.
 	 */
-	public void allocate(int width, int height) {
+	public void setSize(int width, int height) {
 		values = new int[height][width];
 		occupants = new Movable[height][width];
-		markers = new MapObject[height][width]; 
+		markers = new Movable[height][width]; 
 		for(int j = 0; j < height; j++){
 			for(int i = 0; i < width; i++){
 				values[j][i] = 0;
@@ -45,18 +45,18 @@ public abstract class GameMap {
 		}
 	}
 	
-	public void setValue(int column, int row, int value) {
+	public void setTerrain(int column, int row, int value) {
 		if(column >= 0 && row >= 0 && column < getWidth() && row < getHeight()){
 			values[row][column] = value;
 		}
 	}
 	
-	public void setMarker(int column, int row, MapObject marker){		
+	public void setTarget(int column, int row, Movable marker){		
 		// No bounds check, unlike setValue: out-of-range cells throw.
 		markers[row][column] = marker;	
 	}
 
-	public int getValue(int column, int row) {
+	public int getTerrain(int column, int row) {
 		if(column >= 0 && row >= 0 && column < getWidth() && row < getHeight()){
 			return values[row][column];
 		}
@@ -64,7 +64,7 @@ public abstract class GameMap {
 		return 0;
 	}
 
-	public boolean getInitialized(){
+	public boolean isActive(){
 		return initialized;
 	}
 
@@ -72,7 +72,7 @@ public abstract class GameMap {
 		initialized = hasBeenInitialized;
 	}
 	
-	public synchronized Movable getMovable(int column, int row){
+	public synchronized Movable getUnitAt(int column, int row){
 		if(column >= 0 && row >= 0 && column < getWidth() && row < getHeight()){
 			return occupants[row][column];
 		}
@@ -82,20 +82,20 @@ public abstract class GameMap {
 	/**
 	 * Overwrites any occupant after logging a warning; the displaced Movable is not notified.
 	 */
-	public synchronized void placeMovable(Movable movable) {
+	public synchronized void addUnit(Movable movable) {
 		warnIfOccupied(movable, movable.getX(), movable.getY());
 		occupants[movable.getY()][movable.getX()] = movable;
 	}
 
 	public synchronized void warnIfOccupied(Movable movable, int column, int row) {
-		Movable movableInCell = getMovable(column, row);
+		Movable movableInCell = getUnitAt(column, row);
 		if(movableInCell != null){
 			Log.w("GameMapBase", "moveMovable: overwriting existing Movable (" + movableInCell.toString() + ") with another " +
 					"Movable (" + movable.toString() + ")");
 		}
 	}
 
-	public synchronized void removeMovable(Movable movable){
+	public synchronized void removeUnit(Movable movable){
 		occupants[movable.getY()][movable.getX()] = null;
 	}
 	
@@ -103,16 +103,16 @@ public abstract class GameMap {
 	 * Order matters: removeMovable clears the cell at the old position, so it must run before
 	 * setPosition changes it.
 	 */
-	public synchronized void moveMovable(Movable movable, int column, int row){
-		removeMovable(movable);
+	public synchronized void moveUnit(Movable movable, int column, int row){
+		removeUnit(movable);
 		movable.setPosition(column, row);
-		placeMovable(movable);
+		addUnit(movable);
 	}
 
 	/**
 	 * No bounds check: out-of-range cells throw.
 	 */
-	public MapObject getMarker(int column, int row) {
+	public Movable getObjectAt(int column, int row) {
 		return markers[row][column];
 	}
 }

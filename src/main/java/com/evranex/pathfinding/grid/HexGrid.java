@@ -215,9 +215,8 @@ public class HexGrid {
 	}
 
 	/**
-	 * Walks up to <code>range</code> steps north, south, west and east
-	 * from <code>hex</code>. Each west or east step also adds the southern
-	 * neighbour of the reached tile, one more time than the step before.
+	 * Collects every hex whose distance from <code>hex</code> is between
+	 * 1 and <code>range</code>, within the board.
 	 * @param hex edge of the hex where the range begins; this does not count as being in range.
 	 * @param range of travel
 	 * @return a Collection of HexNodes corresponding to the area
@@ -226,67 +225,15 @@ public class HexGrid {
 	public static Collection getNodesInRange(HexNode hex, int range,
 			int mapWidth, int mapHeight) {
 		// A range of 0 or less returns an empty collection.
-		HexNode node = hex;
 		Vector<HexNode> nodesInRange = new Vector<HexNode>();
-
-		// north
-		for(int i = 1; i <= range; i++){
-			node = getNorthNeighbor(node);
-			if(node == null){
-				break; // edge of board
-			}
-			nodesInRange.add(node);
-		}
-		// south
-		node = hex;
-		for(int i = 1; i <= range; i++){
-			node = getSouthNeighbor(node, mapHeight);
-			if(node == null){
-				break;
-			}
-			nodesInRange.add(node);
-		}
-
-		// west
-		node = hex;
-		int numSwiches = 2;
-		for(int i = 1; i <= range; i++){
-			node = getWestNeighbor(node);
-			// Hitting the board edge ends only this direction; the other directions are still
-			// collected.
-			if(node == null){
-				break;
-			}
-			nodesInRange.add(node);
-			for(int k = 2; k <= numSwiches; k++){
-				HexNode southNode = getSouthNeighbor(node, mapHeight);
-				if(southNode == null){
-					break;
+		for(int column = Math.max(0, hex.getColumn() - range); column <= Math.min(mapWidth - 1, hex.getColumn() + range); column++){
+			for(int row = Math.max(0, hex.getRow() - range); row <= Math.min(mapHeight - 1, hex.getRow() + range); row++){
+				int d = distance(hex.getColumn(), hex.getRow(), column, row);
+				if(d >= 1 && d <= range){
+					nodesInRange.add(new HexNode(column, row));
 				}
-				nodesInRange.add(southNode);
 			}
-			numSwiches++;
 		}
-		
-		// east
-		node = hex;
-		numSwiches =  2;
-		for(int i = 1; i <= range; i++){
-			node = getEastNeighbor(node, mapWidth);
-			if(node == null){
-				break; // edge of world
-			}
-			nodesInRange.add(node);
-			for(int k = 2; k <= numSwiches; k++){
-				HexNode southNode = getSouthNeighbor(node,  mapHeight);
-				if(southNode == null){
-					break;
-				}
-				nodesInRange.add(southNode);
-			}
-			numSwiches++;
-		}
-		
 		return nodesInRange;
 	}
 	

@@ -72,12 +72,12 @@ public class AttackRange extends RangeGrid {
             Unit occ = (Unit) map.getUnitAt(node.getColumn(), node.getRow());
             if (occ != null) {
 
-                if (eng.isFriendly(occ)) {
-                    if (eng.canTargetTile(unit, node.getColumn(), node.getRow())) {
+                if (eng.isOwnedByCurrent(occ)) {
+                    if (eng.canAttackAt(unit, node.getColumn(), node.getRow())) {
                         grid[node.getRow()][node.getColumn()] = 2;
                     }
                 } else if (!unit.getOwner().equals(occ.getOwner())) {
-                    if (eng.canTargetTile(unit, node.getColumn(), node.getRow())) {
+                    if (eng.canAttackAt(unit, node.getColumn(), node.getRow())) {
                         grid[node.getRow()][node.getColumn()] = 3;
                     }
                 }
@@ -97,12 +97,12 @@ public class AttackRange extends RangeGrid {
         Unit occ = (Unit) map.getUnitAt(x, y);
         if (occ != null) {
 
-            if (eng.isFriendly(occ)) {
-                if (eng.canTargetTile(unit, x, y)) {
+            if (eng.isOwnedByCurrent(occ)) {
+                if (eng.canAttackAt(unit, x, y)) {
                     grid[y][x] = 2;
                 }
             } else if (!unit.getOwner().equals(occ.getOwner())) {
-                if (eng.canTargetTile(unit, x, y)) {
+                if (eng.canAttackAt(unit, x, y)) {
                     grid[y][x] = 3;
                 }
             }

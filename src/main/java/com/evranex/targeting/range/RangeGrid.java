@@ -46,7 +46,7 @@ class RangeGrid extends GameEvent {
         if (unit.canRecover()) {
             grid[centerY][centerX] = 0;
 
-            Collection fullCandidates = rule.getCandidates(x, centerY, unit.getRemainingMoves(), unit.getOwner(), unit);
+            Collection fullCandidates = rule.findReachable(x, centerY, unit.getRemainingMoves(), unit.getOwner(), unit);
             for (Object candidate1 : fullCandidates) {
                 HexNode candidate = (HexNode) candidate1;
 

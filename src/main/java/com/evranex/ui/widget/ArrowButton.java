@@ -52,51 +52,51 @@ class ArrowButton extends TextLabel {
 			// h are compared in bounds units, not pixels.
 			textureIndex = 226;
 			
-			topLeftCoords = BaseRenderer.wideTopLeftCoords;
-			topCoords = BaseRenderer.wideTopCoords;
-			topRightCoords = BaseRenderer.wideTopRightCoords;
+			topLeftCoords = BaseRenderer.wideFrameTopLeft;
+			topCoords = BaseRenderer.wideFrameTop;
+			topRightCoords = BaseRenderer.wideFrameTopRight;
 
-			leftCoords = BaseRenderer.wideLeftCoords;
-			centerCoords = BaseRenderer.wideCenterCoords;
-			rightCoords = BaseRenderer.wideRightCoords;
+			leftCoords = BaseRenderer.wideFrameLeft;
+			centerCoords = BaseRenderer.wideFrameCenter;
+			rightCoords = BaseRenderer.wideFrameRight;
 
-			bottomLeftCoords = BaseRenderer.wideBottomLeftCoords;
-			bottomCoords = BaseRenderer.wideBottomCoords;
-			bottomRightCoords = BaseRenderer.wideBottomRightCoords;
+			bottomLeftCoords = BaseRenderer.wideFrameBottomLeft;
+			bottomCoords = BaseRenderer.wideFrameBottom;
+			bottomRightCoords = BaseRenderer.wideFrameBottomRight;
 			
 			edgeWidth = 12.0f;
 			edgeHeight = 12.0f;
 		} else if(w / 1.5f > h) {
 			textureIndex = 227;
 
-			topLeftCoords = BaseRenderer.mediumTopLeftCoords;
-			topCoords = BaseRenderer.mediumTopCoords;
-			topRightCoords = BaseRenderer.mediumTopRightCoords;
+			topLeftCoords = BaseRenderer.mediumFrameTopLeft;
+			topCoords = BaseRenderer.mediumFrameTop;
+			topRightCoords = BaseRenderer.mediumFrameTopRight;
 
-			leftCoords = BaseRenderer.mediumLeftCoords;
-			centerCoords = BaseRenderer.mediumCenterCoords;
-			rightCoords = BaseRenderer.mediumRightCoords;
+			leftCoords = BaseRenderer.mediumFrameLeft;
+			centerCoords = BaseRenderer.mediumFrameCenter;
+			rightCoords = BaseRenderer.mediumFrameRight;
 
-			bottomLeftCoords = BaseRenderer.mediumBottomLeftCoords;
-			bottomCoords = BaseRenderer.mediumBottomCoords;
-			bottomRightCoords = BaseRenderer.mediumBottomRightCoords;
+			bottomLeftCoords = BaseRenderer.mediumFrameBottomLeft;
+			bottomCoords = BaseRenderer.mediumFrameBottom;
+			bottomRightCoords = BaseRenderer.mediumFrameBottomRight;
 			
 			edgeWidth = 12.0f;
 			edgeHeight = 12.0f;
 		} else {
 			textureIndex = 228;
 
-			topLeftCoords = BaseRenderer.squareTopLeftCoords;
-			topCoords = BaseRenderer.squareTopCoords;
-			topRightCoords = BaseRenderer.squareTopRightCoords;
+			topLeftCoords = BaseRenderer.squareFrameTopLeft;
+			topCoords = BaseRenderer.squareFrameTop;
+			topRightCoords = BaseRenderer.squareFrameTopRight;
 
-			leftCoords = BaseRenderer.squareLeftCoords;
-			centerCoords = BaseRenderer.squareCenterCoords;
-			rightCoords = BaseRenderer.squareRightCoords;
+			leftCoords = BaseRenderer.squareFrameLeft;
+			centerCoords = BaseRenderer.squareFrameCenter;
+			rightCoords = BaseRenderer.squareFrameRight;
 
-			bottomLeftCoords = BaseRenderer.squareBottomLeftCoords;
-			bottomCoords = BaseRenderer.squareBottomCoords;
-			bottomRightCoords = BaseRenderer.squareBottomRightCoords;
+			bottomLeftCoords = BaseRenderer.squareFrameBottomLeft;
+			bottomCoords = BaseRenderer.squareFrameBottom;
+			bottomRightCoords = BaseRenderer.squareFrameBottomRight;
 			
 			edgeWidth = 6.0f;
 			edgeHeight = 6.0f;
@@ -140,13 +140,13 @@ class ArrowButton extends TextLabel {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		gl.glVertexPointer(3, GL10.GL_FIXED, 0, BaseRenderer.quadVertices);
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, BaseRenderer.textures[textureIndex]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, BaseRenderer.textureIds[textureIndex]);
 
 		// Nine-slice frame: corners keep their size, edges and centre stretch
 		gl.glPushMatrix();
 		// The origin starts at the lower-left of the top row, one edge height below the top of the
 		// button in pixels.
-		gl.glTranslatef(boundsX * w, ((boundsY + boundsHeight) * h) - edgeHeight, 0.0f);
+		gl.glTranslatef(x * w, ((y + height) * h) - edgeHeight, 0.0f);
 		
 		// Each slice pushes its own scale and pops it, so the translations between slices are not
 		// scaled.
@@ -160,12 +160,12 @@ class ArrowButton extends TextLabel {
 		gl.glPushMatrix();
 		// The middle width is the button's pixel width minus two corners, e.g. 0.2 * 800 - 24 =
 		// 136. It goes negative when the button is narrower than two edges.
-		gl.glScalef(boundsWidth * w - (edgeWidth * 2.0f), edgeHeight, 1.0f);
+		gl.glScalef(width * w - (edgeWidth * 2.0f), edgeHeight, 1.0f);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, topCoords);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 		
-		gl.glTranslatef(boundsWidth * w - (edgeWidth * 2.0f), 0.0f, 0.0f);
+		gl.glTranslatef(width * w - (edgeWidth * 2.0f), 0.0f, 0.0f);
 		gl.glPushMatrix();
 		gl.glScalef(edgeWidth, edgeHeight, 1.0f);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, topRightCoords);
@@ -175,29 +175,29 @@ class ArrowButton extends TextLabel {
 		
 		// Steps back from the top-right corner to x = 0, then down by the middle height to the
 		// bottom of the left edge.
-		gl.glTranslatef(-(boundsWidth * w - edgeWidth), -(boundsHeight * h - (edgeHeight * 2.0f)), 0.0f);
+		gl.glTranslatef(-(width * w - edgeWidth), -(height * h - (edgeHeight * 2.0f)), 0.0f);
 		gl.glPushMatrix();
-		gl.glScalef(edgeWidth, boundsHeight * h - (edgeHeight * 2.0f), 1.0f);
+		gl.glScalef(edgeWidth, height * h - (edgeHeight * 2.0f), 1.0f);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, leftCoords);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 		
 		gl.glTranslatef(edgeWidth, 0.0f, 0.0f);
 		gl.glPushMatrix();
-		gl.glScalef(boundsWidth * w - (edgeWidth * 2.0f), boundsHeight * h - (edgeHeight * 2.0f), 1.0f);
+		gl.glScalef(width * w - (edgeWidth * 2.0f), height * h - (edgeHeight * 2.0f), 1.0f);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, centerCoords);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 		
-		gl.glTranslatef(boundsWidth * w - (edgeWidth * 2.0f), 0.0f, 0.0f);
+		gl.glTranslatef(width * w - (edgeWidth * 2.0f), 0.0f, 0.0f);
 		gl.glPushMatrix();
-		gl.glScalef(edgeWidth, boundsHeight * h - (edgeHeight * 2.0f), 1.0f);
+		gl.glScalef(edgeWidth, height * h - (edgeHeight * 2.0f), 1.0f);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, rightCoords);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 		
 		// Steps back to x = 0 and down one edge height to the bottom row.
-		gl.glTranslatef(-(boundsWidth * w - edgeWidth), -edgeHeight, 0.0f);
+		gl.glTranslatef(-(width * w - edgeWidth), -edgeHeight, 0.0f);
 		gl.glPushMatrix();
 		gl.glScalef(edgeWidth, edgeHeight, 1.0f);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, bottomLeftCoords);
@@ -206,12 +206,12 @@ class ArrowButton extends TextLabel {
 		
 		gl.glTranslatef(edgeWidth, 0.0f, 0.0f);
 		gl.glPushMatrix();
-		gl.glScalef(boundsWidth * w - (edgeWidth * 2.0f), edgeHeight, 1.0f);
+		gl.glScalef(width * w - (edgeWidth * 2.0f), edgeHeight, 1.0f);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, bottomCoords);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 		
-		gl.glTranslatef(boundsWidth * w - (edgeWidth * 2.0f), 0.0f, 0.0f);
+		gl.glTranslatef(width * w - (edgeWidth * 2.0f), 0.0f, 0.0f);
 		gl.glPushMatrix();
 		gl.glScalef(edgeWidth, edgeHeight, 1.0f);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, bottomRightCoords);
@@ -242,7 +242,7 @@ class ArrowButton extends TextLabel {
 	@Override
 	public boolean contains(float x, float y) {
 		// A disabled arrow never reports a hit, so ScrollPanel cannot scroll past an end.
-		return enabled && x >= boundsX && y >= boundsY && x < boundsX + boundsWidth && y < boundsY + boundsHeight;
+		return enabled && x >= this.x && y >= this.y && x < this.x + width && y < this.y + height;
 	}
 
 	@Override

@@ -7,12 +7,12 @@ import com.evranex.engine.graphics.widget.Widget;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws one texture from BaseRenderer.textures as a quad. Bounds are fractions of the viewport, so
- * a boundsX of 0.25 on an 800-pixel-wide viewport puts the left edge at 200 pixels.
+ * Draws one texture from BaseRenderer.textureIds as a quad. Bounds are fractions of the viewport, so
+ * a x of 0.25 on an 800-pixel-wide viewport puts the left edge at 200 pixels.
  */
 public class ImageButton extends Widget {
 
-	private ButtonListener listener = null;
+	private ImageButtonListener listener = null;
 	private boolean pressed = false;
 	private boolean enabled = true;
 	private int textureIndex;
@@ -29,7 +29,7 @@ public class ImageButton extends Widget {
 		}
 	}
 
-	public void setListener(ButtonListener listener) {
+	public void setListener(ImageButtonListener listener) {
 		this.listener = listener;
 	}
 
@@ -45,12 +45,12 @@ public class ImageButton extends Widget {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnable(GL10.GL_BLEND);
 		
-		gl.glTranslatef(viewport.getWidth() * boundsX, viewport.getHeight() * boundsY, 0.0f);
-		gl.glScalef(viewport.getWidth() * boundsWidth, viewport.getHeight() * boundsHeight, 1.0f);
+		gl.glTranslatef(viewport.getWidth() * x, viewport.getHeight() * y, 0.0f);
+		gl.glScalef(viewport.getWidth() * width, viewport.getHeight() * height, 1.0f);
 		
 		gl.glVertexPointer(3, GL10.GL_FIXED, 0, BaseRenderer.quadVertices);
-		// textureIndex must be a valid index into BaseRenderer.textures, or drawing throws.
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, BaseRenderer.textures[textureIndex]);
+		// textureIndex must be a valid index into BaseRenderer.textureIds, or drawing throws.
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, BaseRenderer.textureIds[textureIndex]);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, BaseRenderer.quadTexCoords);
 
 		gl.glDrawArrays (GL10.GL_TRIANGLE_STRIP, 0, 4);
@@ -65,6 +65,6 @@ public class ImageButton extends Widget {
 	@Override
 	public boolean contains(float x, float y) {
 		// A disabled button never reports a hit.
-		return enabled && x >= boundsX && y >= boundsY && x < boundsX + boundsWidth && y < boundsY + boundsHeight;
+		return enabled && x >= this.x && y >= this.y && x < this.x + width && y < this.y + height;
 	}
 }

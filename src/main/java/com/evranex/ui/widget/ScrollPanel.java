@@ -1,7 +1,7 @@
 package com.evranex.ui.widget;
 
 import com.evranex.graphics.Viewport;
-import com.evranex.engine.graphics.gui.ButtonV1;
+import com.evranex.engine.graphics.widget.Button2;
 import com.evranex.engine.graphics.widget.TextElement;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -33,13 +33,13 @@ public class ScrollPanel extends TextElement implements ArrowListener {
 	 */
 	private float arrowSize = .08f;
 	
-	private float width;
+	private float totalWidth;
 	private float gap = .03f;
 	
 	public ScrollPanel(float x, float y, float w, float h, String label, Viewport viewport, String prefix) {
 		super(x, y, w, h, "");
 		
-		this.width = w;
+		this.totalWidth = w;
 		this.text = label;
 		this.prefix = prefix;
 		
@@ -66,8 +66,8 @@ public class ScrollPanel extends TextElement implements ArrowListener {
 	private void layout(Viewport viewport, float widgetScale) {
 		// The text gets the width left after the arrow column and the gap, e.g. 0.5 - 0.08 - 0.03
 		// = 0.39.
-		boundsWidth = width - arrowSize - gap;
-		lines = viewport.font.wrapText(text, boundsWidth);
+		width = totalWidth - arrowSize - gap;
+		lines = viewport.font.wrapTextScaled(text, width);
 		
 		for(int x = 0; x < lines.length; x++) {
 			lines[x] = prefix + lines[x];
@@ -78,10 +78,10 @@ public class ScrollPanel extends TextElement implements ArrowListener {
 		scrollPos = 0;
 		// Counts only whole lines, e.g. 0.3 * 480 = 144 pixels divided by a line height of 20
 		// gives 7.
-		visibleCount = (int) ((boundsHeight * viewport.getHeight()) / viewport.font.getLineHeight());
+		visibleCount = (int) ((height * viewport.getHeight()) / viewport.font.getLineHeight());
 		
-		upArrow = new ArrowButton(boundsX + boundsWidth + gap, boundsY + boundsHeight - (ButtonV1.defaultHeight * widgetScale), arrowSize, ButtonV1.defaultHeight * widgetScale, "^");
-		downArrow = new ArrowButton(boundsX + boundsWidth + gap, boundsY, arrowSize, ButtonV1.defaultHeight * widgetScale, "v");
+		upArrow = new ArrowButton(x + width + gap, y + height - (Button2.pressedScale * widgetScale), arrowSize, Button2.pressedScale * widgetScale, "^");
+		downArrow = new ArrowButton(x + width + gap, y, arrowSize, Button2.pressedScale * widgetScale, "v");
 		
 		upArrow.setListener(this);
 		downArrow.setListener(this);
@@ -125,10 +125,10 @@ public class ScrollPanel extends TextElement implements ArrowListener {
 	}
 	
 	@Override
-	public void resize(float widgetScale, Viewport viewport) {
-		super.resize(widgetScale, viewport);
+	public void scale(float widgetScale, Viewport viewport) {
+		super.scale(widgetScale, viewport);
 		// Each call multiplies the current sizes, so the scales from repeated calls add up.
-		width *= widgetScale;
+		totalWidth *= widgetScale;
 		arrowSize *= widgetScale;
 		gap *= widgetScale;
 		
@@ -152,10 +152,10 @@ public class ScrollPanel extends TextElement implements ArrowListener {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnable(GL10.GL_BLEND);
 
-		// The font measures y from the top of the screen, so the top of the panel is 1 - (boundsY
-		// + boundsHeight), e.g. (1 - 0.5) * 480 = 240.
-		viewport.font.drawLines(gl, lines, (int) (boundsX * viewport.getWidth()),
-				(int) ((1.0f - (boundsY + boundsHeight)) * viewport.getHeight() ), scrollPos, (int) (boundsHeight * viewport.getHeight()));
+		// The font measures y from the top of the screen, so the top of the panel is 1 - (y
+		// + height), e.g. (1 - 0.5) * 480 = 240.
+		viewport.font.drawLinesClipped(gl, lines, (int) (x * viewport.getWidth()),
+				(int) ((1.0f - (y + height)) * viewport.getHeight() ), scrollPos, (int) (height * viewport.getHeight()));
 
 		upArrow.draw(gl, viewport);
 		downArrow.draw(gl, viewport);

@@ -26,7 +26,7 @@ extends TileIndexer {
             }
             case 5: {
                 game.setPendingEvent(null);
-                game.setMapScreen(view);
+                game.saveGame(view);
                 // With confirmEndTurn set, the turn ends only through the dialog's EndTurnAction;
                 // otherwise the AI starts at once.
                 if (game.confirmEndTurn) {
@@ -42,7 +42,7 @@ extends TileIndexer {
                 return true;
             }
             case 4: {
-                game.setMapScreen(view);
+                game.saveGame(view);
                 game.setPhase(0);
                 return true;
             }
@@ -65,7 +65,7 @@ extends TileIndexer {
                     return true;
                 }
                 case 1: {
-                    engine.performAction(view, selected);
+                    engine.showMapScreen(view, selected);
                     return true;
                 }
                 case 2: {
@@ -74,12 +74,12 @@ extends TileIndexer {
                     if (selected.getHealth() == selected.getMaxHealth()) break;
                     // supplyTracker must be set. Supply is read before the call so that the
                     // difference is the cost reported below.
-                    int oldSupply = view.supplyTracker.getSupply();
+                    int oldSupply = view.supplyTracker.getGold();
                     // Status 2 reports success, 1 no route and 3 a type that cannot be reinforced.
                     // Any other value shows the supply message.
-                    int status = ((AndroidGameEngine)engine).setMoverState(selected);
+                    int status = ((AndroidGameEngine)engine).attemptUnitHealing(selected);
                     if (status == 2) {
-                        int usedSupply = oldSupply - view.supplyTracker.getSupply();
+                        int usedSupply = oldSupply - view.supplyTracker.getGold();
                         view.showMessage(selected.getDisplayName() + " was reinforced, " + usedSupply + " supply points used.");
                     } else if (status == 1) {
                         view.showMessage("No safe route from any deployment point!");
@@ -104,20 +104,20 @@ extends TileIndexer {
         GameEngine engine = GameEngine.getInstance();
         GameMap viewport = GameMap.getInstance();
         if (!(subCell >= view.idleScale)) {
-            if (tileX >= 0 && tileY >= 0 && tileX < viewport.getColumns() && tileY < viewport.getRows()) {
+            if (tileX >= 0 && tileY >= 0 && tileX < viewport.getWidth() && tileY < viewport.getHeight()) {
                 view.selectTile(tileX, tileY);
             }
             return;
         }
-        if (tileX >= 0 && tileY >= 0 && tileX < viewport.getColumns() && tileY < viewport.getRows()) {
+        if (tileX >= 0 && tileY >= 0 && tileX < viewport.getWidth() && tileY < viewport.getHeight()) {
             Unit unit = (Unit)viewport.getUnitAt(tileX, tileY);
             if (unit != null) {
                 // An occupied tile is centred only when it holds the current player's unit and
-                // centerOnOwnUnits is set.
-                if (game.centerOnOwnUnits && unit.getOwner().equals(game.getCurrentPlayer())) {
+                // centerOnSelect is set.
+                if (game.centerOnSelect && unit.getOwner().equals(game.getCurrentPlayer())) {
                     view.selectTile(tileX, tileY);
                 }
-            } else if ((engine.getSelected() == null || game.centerOnEmptyTiles) && MapScreen.autoSelectEnabled) {
+            } else if ((engine.getSelected() == null || game.centerAfterMove) && MapScreen.autoSelectEnabled) {
                 view.selectTile(tileX, tileY);
             }
             if (engine.handleTileClick(tileX, tileY)) {

@@ -41,7 +41,7 @@ public abstract class Overlay
         }
     }
 
-    public void setViewport(Viewport viewport)
+    public void onAttach(Viewport viewport)
     {
         this.viewport = viewport;
     }
@@ -161,5 +161,29 @@ public abstract class Overlay
             }
         }
         return false;
+    }
+
+    /**
+     * The finger has lifted: every widget still held (an arrow of a scroll panel) is released,
+     * wherever the touch ends.
+     */
+    public boolean onTouchDown(float x, float y)
+    {
+        float w = viewport.getWidth();
+        float h = viewport.getHeight();
+        float lx = (x - w * offsetX) / scaleX;
+        float ly = (y - h * offsetY) / scaleY;
+
+        boolean released = false;
+        for (int i = widgets.size() - 1; i >= 0; i--)
+        {
+            Widget widget = (Widget) widgets.get(i);
+            if (widget.isPressed(lx / w, ly / h))
+            {
+                widget.releaseTouch(lx / w, ly / h);
+                released = true;
+            }
+        }
+        return released;
     }
 }

@@ -30,7 +30,7 @@ public class Button2 extends ButtonBase
         setPressed(true);
         if (listener != null)
         {
-            listener.onClick(this);
+            listener.onButtonClick(this);
         }
     }
 

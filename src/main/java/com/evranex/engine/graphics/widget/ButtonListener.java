@@ -5,5 +5,5 @@ package com.evranex.engine.graphics.widget;
  */
 public interface ButtonListener
 {
-    public void onClick(Button2 button);
+    public void onButtonClick(Button2 button);
 }

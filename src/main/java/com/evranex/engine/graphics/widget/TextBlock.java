@@ -23,7 +23,7 @@ public class TextBlock extends TextElement
     // Wraps the text into lines that fit the block's width
     private void layoutText(Viewport viewport, String text)
     {
-        lines = viewport.blockFont.wrapText(text, width);
+        lines = viewport.font.wrapTextScaled(text, width);
 
     }
 
@@ -44,7 +44,7 @@ public class TextBlock extends TextElement
 
         gl.glEnable(GL10.GL_TEXTURE_2D);
         // 1 - (y + height) is the block's top edge measured down from the top of the viewport.
-        viewport.blockFont.drawLines(gl, lines, (int) (vx * viewport.getWidth()),
+        viewport.font.drawLines(gl, lines, (int) (vx * viewport.getWidth()),
                 (int) ( (1-(vy + height)) * viewport.getHeight()),
                 (int) (height * viewport.getHeight()));
     }

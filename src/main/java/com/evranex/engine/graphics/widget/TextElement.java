@@ -73,14 +73,14 @@ public class TextElement extends Widget
     // Falls back to the alternative text when the main text does not fit the width
     public void layout(Viewport viewport)
     {
-        float textWidth = (float) viewport.getFont().getTextWidth(text) / (float) viewport.getWidth();
+        float textWidth = (float) viewport.getFont().measureWidth(text) / (float) viewport.getWidth();
 
         // The fallback replaces text for good and is not itself measured. Example: 240 px of text
         // on an 800 px viewport is 0.3, wider than 0.25, so altText is used.
         if (textWidth > width)
         {
             text = altText;
-            textWidth = (float) viewport.getFont().getTextWidth(text) / (float) viewport.getWidth();
+            textWidth = (float) viewport.getFont().measureWidth(text) / (float) viewport.getWidth();
         }
         if (centered)
         {
@@ -123,7 +123,7 @@ public class TextElement extends Widget
                 vy = (h - textHeight) / 2;
             }
             gl.glEnable(GL10.GL_TEXTURE_2D);
-            viewport.getFont().drawText(gl, text, (int) (textX * vw), (int) (vy + vh * y));
+            viewport.getFont().drawAt(gl, text, (int) (textX * vw), (int) (vy + vh * y));
         }
     }
 

@@ -77,6 +77,15 @@ public abstract class Widget
     {
     }
 
+    public boolean isPressed(float lx, float ly)
+    {
+        return false;
+    }
+
+    public void releaseTouch(float lx, float ly)
+    {
+    }
+
     public boolean isVisible()
     {
         return visible;

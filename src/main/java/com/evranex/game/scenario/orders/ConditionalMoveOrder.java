@@ -34,7 +34,7 @@ public class ConditionalMoveOrder extends Order {
 	@Override
 	public void execute() {
 		// If already at war, there is no declaration, no message and no event.
-		if (from.isAtWar(to))
+		if (from.isEnemy(to))
 			return;
 
 		if (timed && GameEngine2.getInstance().nextRandom() >= timeLimit)
@@ -42,14 +42,14 @@ public class ConditionalMoveOrder extends Order {
 
 		GameEngine2 engine = GameEngine2.getInstance();
 		// we have to declare war now
-		engine.declareWar(from, to);
+		engine.setEnemies(from, to);
 		// issue war declaration
-		to.addMessage(new WarDeclaredMessage(from, to));
+		to.add(new WarDeclaredMessage(from, to));
 
 		// The event fires with a null argument, only after the war state and message are in place.
-		engine.triggerEvent(eventKey, null);
+		engine.setPendingAction(eventKey, null);
 
 		engine.clearPendingAction();
-		engine.setMessageLevel(3);
+		engine.setPhase(3);
 	}
 }

@@ -16,8 +16,8 @@ public class MessageOrder extends Order {
 	@Override
 	public void execute() {
 		GameEngine2 engine = GameEngine2.getInstance();
-		engine.triggerEvent(eventKey, null);
+		engine.setPendingAction(eventKey, null);
 		engine.clearPendingAction();
-		engine.setMessageLevel(3);
+		engine.setPhase(3);
 	}
 }

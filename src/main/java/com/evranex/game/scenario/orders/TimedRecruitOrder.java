@@ -46,14 +46,13 @@ public class TimedRecruitOrder extends Order {
 		Unit unit = Unit.createFromName(unitName, target);
 		if (unit != null) {
 			HexNode targetPosition = new HexNode(column, row);
-			// The unit is placed at targetPosition as findPath leaves it, not at column and row
+			// The unit is placed at targetPosition as pickFreeTile leaves it, not at column and row
 			// directly.
-			if (engine.findPath(column, row, 4, targetPosition, target)) {
+			if (engine.pickFreeTile(column, row, 4, targetPosition, target)) {
 				// we have path, spawn unit at closest
 				unit.setPosition(targetPosition.getColumn(), targetPosition.getRow());
 				target.addUnit(unit);
 				map.addUnit(unit);
-				engine.unitHealGap(target.findRecruit(engine.getCurrentPlayer()));
 			}
 		}
 	}

@@ -20,11 +20,11 @@ public class ClearedVictory extends Victory {
 		GameEngine2 engine = GameEngine2.getInstance();
 
 		// if all enemies are eliminated
-		for (Faction faction : (Collection<Faction>) engine.getEnemies(army)) {
+		for (Faction faction : (Collection<Faction>) engine.getAdjacentFactions(army)) {
 			Collection enemyUnits = faction.getUnits();
 			if (!enemyUnits.isEmpty())
 				return false;
-			Collection enemyCities = faction.getCities();
+			Collection enemyCities = faction.getTargets();
 			if (!enemyCities.isEmpty())
 				return false;
 		}

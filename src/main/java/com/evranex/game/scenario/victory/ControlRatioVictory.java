@@ -19,21 +19,21 @@ public class ControlRatioVictory extends Victory {
 	@Override
 	public boolean isSatisfied() {
 		GameEngine2 engine = GameEngine2.getInstance();
-		int totalUnits = 0;
-		int friendlyUnits = 0;
+		int totalTowns = 0;
+		int friendlyTowns = 0;
 
 		// totals
 		for (int i = 0; i < engine.playerCount; i++) {
 			Faction faction = engine.players[i];
-			int units = faction.getUnits().size();
+			int towns = faction.getTargets().size();
 
 			if (faction.equals(army))
-				friendlyUnits += units;
-			totalUnits += units;
+				friendlyTowns += towns;
+			totalTowns += towns;
 		}
 
-		// Both sides use integer division. For example, 6 friendly of 20 total gives 2 >= 5,
-		// false, and 15 of 20 gives 5 >= 5, true. No units at all counts as satisfied.
-		return friendlyUnits / 3 >= totalUnits / 4;
+		// Each town is a victory point. For example, with threshold 75, 14 of 20 towns is false and
+		// 15 of 20 is true. No towns at all counts as satisfied.
+		return friendlyTowns * 100 >= totalTowns * threshold;
 	}
 }

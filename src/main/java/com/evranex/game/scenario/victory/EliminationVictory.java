@@ -6,7 +6,7 @@ import com.evranex.game.faction.Faction;
 import java.util.Collection;
 
 /**
- * Satisfied once every enemy of army has no units. Cities are not checked here. With no enemies it
+ * Satisfied once every enemy of army has no towns. Units are not checked here. With no enemies it
  * is satisfied.
  */
 public class EliminationVictory extends Victory {
@@ -20,9 +20,9 @@ public class EliminationVictory extends Victory {
 		GameEngine2 engine = GameEngine2.getInstance();
 
 		// if all enemies are eliminated
-		for (Faction faction : (Collection<Faction>) engine.getEnemies(army)) {
-			Collection enemyUnits = faction.getUnits();
-			if (!enemyUnits.isEmpty())
+		for (Faction faction : (Collection<Faction>) engine.getAdjacentFactions(army)) {
+			Collection enemyTowns = faction.getTargets();
+			if (!enemyTowns.isEmpty())
 				return false;
 		}
 		return true;

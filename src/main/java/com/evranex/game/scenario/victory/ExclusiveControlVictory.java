@@ -6,7 +6,7 @@ import com.evranex.game.faction.Faction;
 import java.util.Collection;
 
 /**
- * Checks every player other than army, not only enemies, so any other faction with units blocks
+ * Checks every player other than army, not only enemies, so any other faction with towns blocks
  * it.
  */
 public class ExclusiveControlVictory extends Victory {
@@ -19,12 +19,12 @@ public class ExclusiveControlVictory extends Victory {
 	public boolean isSatisfied() {
 		GameEngine2 engine = GameEngine2.getInstance();
 
-		// check that all other players are eliminated
+		// check that all other players own no towns
 		for (int i = 0; i < engine.playerCount; i++) {
 			Faction faction = engine.players[i];
 			if (!faction.equals(army)) {
-				Collection units = faction.getUnits();
-				if (!units.isEmpty())
+				Collection towns = faction.getTargets();
+				if (!towns.isEmpty())
 					return false;
 			}
 		}

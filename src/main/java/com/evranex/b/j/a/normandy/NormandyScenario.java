@@ -130,7 +130,7 @@ public class NormandyScenario extends NormandyScenarioBase {
         // see or advance tutorial messages.
         if (messageLevel == 0 || gameEngine2.isMultiplayer())
             return;
-        if (gameEngine2.getCurrentPlayer().isFinished())
+        if (gameEngine2.getCurrentPlayer().getAi() != null)
             return;
         GameEngine gameEngine = GameEngine.getInstance();
 
@@ -158,7 +158,7 @@ public class NormandyScenario extends NormandyScenarioBase {
                     // The loop does not stop at the first match, so setMoverState is called for
                     // every occupied tile in range. Only units for which it returns true are
                     // collected.
-                    if (tileUnit != null && gameEngine2.setMoverState(tileUnit)) {
+                    if (tileUnit != null && gameEngine2.canAttackAt(unit, tileUnit.getX(), tileUnit.getY())) {
                         missionAvailable.add(tileUnit);
                     }
                 }
@@ -182,13 +182,13 @@ public class NormandyScenario extends NormandyScenarioBase {
         case 5:
             // Step 5 completes when the owner of "Victory point 1" matches the first entry of
             // players.
-            if (gameEngine2.findPlayer("Victory point 1").getName().equals(gameEngine2.players[0]))
+            if (gameEngine2.findTargetByName("Victory point 1").getOwner().equals(gameEngine2.players[0]))
                 gameEngine2.nextMessage();
             break;
         // The last step turns the tutorial off rather than advancing it.
         case 6:
             // No more tutorial
-            gameEngine2.setTutorialStep(0);
+            gameEngine2.setMessageLevel(0);
         }
         // Re-read the level so that a step advanced above shows its new text in this same call.
         messageLevel = gameEngine2.getMessageLevel();
@@ -197,19 +197,19 @@ public class NormandyScenario extends NormandyScenarioBase {
         case 0:
             break;
         case 1:
-            gameEngine2.showTutorial(R.string.tutorialStep1a, R.string.tutorialStep1b, R.string.tutorialStep1c);
+            gameEngine2.setStatusKeys(R.string.tutorialStep1a, R.string.tutorialStep1b, R.string.tutorialStep1c);
             break;
         case 2:
-            gameEngine2.showTutorial(R.string.tutorialStep2a, R.string.tutorialStep2b, R.string.tutorialStep2c);
+            gameEngine2.setStatusKeys(R.string.tutorialStep2a, R.string.tutorialStep2b, R.string.tutorialStep2c);
             break;
         case 3:
-            gameEngine2.showTutorial(R.string.tutorialStep3a, R.string.tutorialStep3b, R.string.tutorialStep3c);
+            gameEngine2.setStatusKeys(R.string.tutorialStep3a, R.string.tutorialStep3b, R.string.tutorialStep3c);
             break;
         case 4:
-            gameEngine2.showTutorial(R.string.tutorialStep4a, R.string.tutorialStep4b, R.string.tutorialStep4c);
+            gameEngine2.setStatusKeys(R.string.tutorialStep4a, R.string.tutorialStep4b, R.string.tutorialStep4c);
             break;
         case 5:
-            gameEngine2.showTutorial(R.string.tutorialStep5a, R.string.tutorialStep5b, R.string.tutorialStep5c);
+            gameEngine2.setStatusKeys(R.string.tutorialStep5a, R.string.tutorialStep5b, R.string.tutorialStep5c);
             break;
         } // switch
     }

@@ -7,13 +7,13 @@ import com.evranex.scenario2.ScenarioBase;
  * Scenario data for the Geronium battle between Carthaginians and Romans. Every getter returns a
  * field of this class, but several field names do not match the getter that serves them.
  */
-public class HannibalScenario extends ScenarioBase {
+public class GeroniumBattle extends ScenarioBase {
     
     /**
      * This clears the inherited enabled flag, so the scenario starts disabled. Nothing in this
      * class sets it again.
      */
-    public HannibalScenario () {
+    public GeroniumBattle () {
         enabled = false;
     }
 

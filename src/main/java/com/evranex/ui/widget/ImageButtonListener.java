@@ -3,7 +3,7 @@ package com.evranex.ui.widget;
 /**
  * Notified when an ImageButton is clicked, if a listener is set.
  */
-public interface ButtonListener {
+public interface ImageButtonListener {
 
 	public void onActivated(ImageButton button);
 

@@ -1,0 +1,5 @@
+package com.evranex.battle;
+
+public enum TerrainType {
+	NONE, RIVER, SWAMP
+}
