@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import com.evranex.pathfinding.grid.HexGrid;
 import com.evranex.engine.graphics.overlay.Overlay;
 import com.evranex.view.MapScreen;
+import com.evranex.view.combat.CombatHandler;
 import com.evranex.view.combat.TapHandler;
 
 /**
@@ -29,7 +30,7 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 	protected long lastBlinkMillis = 0;
 	/** Highlighter frames, textures 288 to 293. */
 	protected final int animationFrames = 6;
-	protected int frameCount = 0;
+	protected long frameCount = 0;
 	protected long fpsWindowStart = 0;
 	protected long startMillis = 0;
 	/** Sleeps per frame: over a screen, over the map, and while the AI moves. */
@@ -84,8 +85,10 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 		case 1:
 		case 5:
 		case 14:
-			// In phase 1 a tap taken by TapHandler skips hex selection.
-			if (!(phase == 1 && TapHandler.handleAction(this, x, y))) {
+			// In phase 1 a tap taken by TapHandler, and in phase 14 one taken by CombatHandler,
+			// skips hex selection.
+			if (!(phase == 1 && TapHandler.handleAction(this, x, y)) &&
+					!(phase == 14 && CombatHandler.handleAction(this, x, y))) {
 				final float tileSize = this.tileSize;
 				final float screenHeight = getHeight();
 				// Pixels become board units: divide by tile size, then subtract the offset. y is

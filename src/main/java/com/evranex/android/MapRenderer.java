@@ -9,19 +9,19 @@ import android.widget.Toast;
 import com.evranex.android.texture.BasicTextureLoader;
 import com.evranex.android.texture.VariantTextureLoader;
 import com.evranex.android.texture.TextureLoader;
-import com.evranex.game.graphics.overlay.Overlay;
+import com.evranex.engine.graphics.overlay.Overlay;
 import com.evranex.graphics.font.GlFont;
-import com.evranex.game.graphics.widget.Button2;
-import com.evranex.game.graphics.widget.Panel;
-import com.evranex.game.graphics.widget.TextElement;
+import com.evranex.engine.graphics.widget.Button2;
+import com.evranex.engine.graphics.widget.Panel;
+import com.evranex.engine.graphics.widget.TextElement;
 import com.evranex.pathfinding.unit.Movable;
 import com.evranex.b.GameEngine;
 import com.evranex.b.GameEngine2;
-import com.evranex.gameState.faction.Faction;
-import com.evranex.gameState.faction.TerrainMap;
+import com.evranex.game.faction.Faction;
+import com.evranex.game.faction.TerrainMap;
 import com.evranex.targeting.GameMap;
 import com.evranex.targeting.TargetInfo;
-import com.evranex.gameState.map.HexNeighbors;
+import com.evranex.pathfinding.grid.HexGrid;
 import com.evranex.targeting.range.GameEvent;
 import com.evranex.terrain.Unit;
 import com.evranex.help.AttackPreviewScreen;
@@ -266,7 +266,7 @@ class MapRenderer extends BaseRenderer {
 
 			// Strength label is shown for own units only
 			if (unit.getOwner().equals(supplyTracker)) {
-				int pips = unit.getStrength();
+				int pips = unit.getHealth();
 				// Clamped to 20 because the label and width tables are filled only for 0 to 20.
 				if (pips > 20) {
 					pips = 20;
@@ -353,7 +353,7 @@ class MapRenderer extends BaseRenderer {
 				final int column = x - 1;
 				// A neighbouring column touches two rows, firstNeighborRow and the row after it.
 				// Each is checked against the map bounds before lookup.
-				int row = HexNeighbors.firstNeighborRow(x, y);
+				int row = HexGrid.parityLimit(x, y);
 				// An edge is drawn whenever the neighbour's faction differs, including a neighbour
 				// with no faction, since equals(null) is false.
 				if (row >= 0 && !faction.equals(viewport.getOwnerAt(column, row))) {
@@ -366,7 +366,7 @@ class MapRenderer extends BaseRenderer {
 
 			if (x < width - 1) {
 				final int column = x + 1;
-				int row = HexNeighbors.firstNeighborRow(x, y);
+				int row = HexGrid.parityLimit(x, y);
 				if (row >= 0 && !faction.equals(viewport.getOwnerAt(column, row))) {
 					drawColoredEdge(gl, faction, edgeTopRightVertices);
 				}
@@ -432,7 +432,7 @@ class MapRenderer extends BaseRenderer {
 	}
 
 	private void drawOverlayTexture(final GL10 gl, final int x, final int y, final boolean revealed) {
-		final int i = viewport.getOverlayIndex(x, y);
+		final int i = viewport.getOverlayMask(x, y);
 		if (i != 0) {
 			int j;
 			if (revealed) {
@@ -621,7 +621,7 @@ class MapRenderer extends BaseRenderer {
 						}
 						gl.glTranslatef((x - lastX) * 0.751f, cntadd + (lastY - y) * 0.826f, 0f);
 
-						drawLabel(gl, x, y, tmp.isVisible(x, y));
+						drawLabel(gl, x, y, tmp.isVisibleAt(x, y));
 						lastY = y;
 						lastX = x;
 					}
@@ -640,7 +640,7 @@ class MapRenderer extends BaseRenderer {
 				// Only tiles holding a unit or an object, and visible to the chosen map, are
 				// visited in this pass.
 				if (viewport.getUnitAt(x, y) != null || viewport.getObjectAt(x, y) != null) {
-					revealed = tmp.isVisible(x, y);
+					revealed = tmp.isVisibleAt(x, y);
 				}
 				if (!revealed) {
 					continue;
@@ -788,7 +788,7 @@ class MapRenderer extends BaseRenderer {
 	}
 
 	private void drawTerrainFeature(final GL10 gl, final int x, final int y, final boolean revealed) {
-		final int feature = viewport.getFeatureIndex(x, y);
+		final int feature = viewport.getFeatureMask(x, y);
 		if (feature != 0) {
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
@@ -944,7 +944,7 @@ class MapRenderer extends BaseRenderer {
 		selectedY = -1;
 		selectedUnit = selected;
 		setTitle(
-				"$999" + selected.getName() + "$666 ($595" + selected.getAttack() + "$666" +
+				"$999" + selected.getDisplayName() + "$666 ($595" + selected.getAttack() + "$666" +
 						"/$595" + selected.getDefense() + "$666/$595" + selected.getMaxHealth() + "$666)");
 	}
 
@@ -1095,7 +1095,7 @@ class MapRenderer extends BaseRenderer {
 									final TerrainMap visibilityMap = supplyTracker.getTerrainMap();
 
 									boolean status;
-									if (visibilityMap.isVisible(exactX, exactY)) {
+									if (visibilityMap.isVisibleAt(exactX, exactY)) {
 										final GameMap map = GameMap.getInstance();
 										final Unit unit = (Unit)map.getUnitAt(exactX, exactY);
 										if (unit != null) {
@@ -1108,7 +1108,7 @@ class MapRenderer extends BaseRenderer {
 												selectedX = -1;
 												selectedY = -1;
 												selectedUnit = unit;
-												setTitle("$999" + owner + unit.getName() + "$666 ($595" + unit.getAttack() +
+												setTitle("$999" + owner + unit.getDisplayName() + "$666 ($595" + unit.getAttack() +
 														"$666/$595" + unit.getDefense() + "$666/$595" + unit.getMaxHealth() + "$666)");
 											}
 
@@ -1465,7 +1465,6 @@ class MapRenderer extends BaseRenderer {
 		game = GameEngine.getInstance();
 		viewport = GameMap.getInstance();
 
-		loadResources();
 
 		// These client states stay enabled, so every draw call must set both a vertex pointer and
 		// a texture coordinate pointer.

@@ -347,6 +347,7 @@ public abstract class GameEngine2
 
 	public void startTimer() {
 		GameEngine.getInstance().getController().clearCache();
+		GameEngine.getInstance().getController().showDialog();
 		// -1 marks an unset start time, so only the first call after it is reset records the time.
 		// clearCache runs on every call.
 		if ( gameStartTime == -1 ) {
@@ -1194,9 +1195,9 @@ public abstract class GameEngine2
 
 	public void thawAiPlayers() {
 		synchronized ( lock ) {
-			// Only factions without an AI are hidden.
+			// Only factions with an AI are hidden.
 			for ( Faction faction : players )
-				if ( faction.getAi() == null )
+				if ( faction.getAi() != null )
 					faction.getTerrainMap().hideAll();
 		}
 	}

@@ -307,7 +307,7 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 						missionButtons[i].setListener(this);
 						add(missionButtons[i], 0, pageTopOffset);
 						
-						if (i > maxMission || i > game.getController().getScenarioCount(campaignIndex)) {
+						if (i > maxMission || i >= game.getController().getScenarioCount(campaignIndex)) {
 							String lockedText = "???", secondaryText = "???";
 							if (i >= game.getController().getScenarioCount(campaignIndex)) {
 								lockedText = game.getStatusText(R.string.full_game_only_emphasized);

@@ -78,7 +78,7 @@ implements ButtonListener, ImageButtonListener {
 	 */
 	private boolean canAffordUnit(Faction currentPlayer, TargetInfo selectedTown, int unitType) {
 		
-		return currentPlayer.getPrestige() >= Unit.getPrice(unitType) && selectedTown.getRank() > 0;
+		return currentPlayer.getGold() >= Unit.getPrice(unitType) && selectedTown.getRank() > 0;
 	}
 	
 	/**
@@ -114,12 +114,12 @@ implements ButtonListener, ImageButtonListener {
 		this.closeButton.setListener(this);
 		this.add(this.closeButton);
 		
-		((MapScreen)this.viewport).selectTile(this.town.getStrength(), town.getDefense());
+		((MapScreen)this.viewport).selectTile(this.town.getX(), town.getY());
 		
 		switch (this.mode) {
 		case (1):
 			if (this.town.getRank() > 0) {
-				int gold = town.getOwner().getPrestige();
+				int gold = town.getOwner().getGold();
 				this.add(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.paddingLarge, "$595" + PrestigeText.format(gold) + "$666 " + engine.getStatusText(R.string.prestige_available)));
 			
 				// Total income sums getAttackValue over every town of the owner. Towns yielding 2,
@@ -133,8 +133,8 @@ implements ButtonListener, ImageButtonListener {
 				String totalGoldIncomeStr = "$595+" + PrestigeText.format(totalGoldIncome);
 				String goldPerTownStr = "$595+" + PrestigeText.format(town.getAttackValue());
 				
-				this.add(new TextLabel(0.15f, 0.42f, 0.7f, TextElement.paddingLarge, engine.formatString(R.string.prestige_per_turn, new Object[] { goldPerTownStr })));
-				this.add(new TextLabel(0.15f, 0.34f, 0.7f, TextElement.paddingLarge, engine.formatString(R.string.prestige_per_turn_total, new Object[] { totalGoldIncomeStr })));
+				this.add(new TextLabel(0.15f, 0.42f, 0.7f, TextElement.paddingLarge, engine.formatMessage(R.string.prestige_per_turn, new Object[] { goldPerTownStr })));
+				this.add(new TextLabel(0.15f, 0.34f, 0.7f, TextElement.paddingLarge, engine.formatMessage(R.string.prestige_per_turn_total, new Object[] { totalGoldIncomeStr })));
 
 				// The request button spans x 0.04 to 0.66: it starts at 0.34 - 0.30 and is 0.30 +
 				// 0.32 wide.
@@ -150,7 +150,7 @@ implements ButtonListener, ImageButtonListener {
 			// The unit list depends only on the current player's country string. The "Germany"
 			// list holds seven ids, so its second row shows three tiles; the default list fills
 			// all eight slots.
-			if (engine.getCurrentPlayer().getCountry().equals("Germany")) {
+			if (engine.getCurrentPlayer().getName().equals("Germany")) {
 				this.unitIds = germanyUnitIds;
 			} else {
 				this.unitIds = defaultUnitIds;
@@ -283,7 +283,7 @@ implements ButtonListener, ImageButtonListener {
 				// A null unit leaves the menu open in mode 2. Only a created unit gets its tile
 				// selected and leaves through phase 1, as the close button does.
 				if (newUnit != null) {
-					engine0.selectTile(newUnit.getTileX(), newUnit.getTileY());
+					engine0.selectTile(newUnit.getX(), newUnit.getY());
 					engine.setPhase(1);				
 				}
 			}
@@ -318,8 +318,8 @@ implements ButtonListener, ImageButtonListener {
 				
 				this.selectedUnit = this.unitIds[index];
 				// A unit built without a country supplies the stats shown for the selected type.
-				Unit sampleUnit = UnitPlacer.createUnitWithoutCountry(this.unitIds[index]);
-				this.statusLabel.setText(engine.formatString(R.string.unit_buy_statusline1, new Object[] { com.evranex.terrain.Unit.getBaseName(this.unitIds[index]), PrestigeText.format(Unit.getPrice(this.unitIds[index])) }));
+				Unit sampleUnit = UnitPlacer.spawnUnitNeutral(this.unitIds[index]);
+				this.statusLabel.setText(engine.formatMessage(R.string.unit_buy_statusline1, new Object[] { com.evranex.terrain.Unit.getBaseName(this.unitIds[index]), PrestigeText.format(Unit.getPrice(this.unitIds[index])) }));
 				
 				// The previous stats line is removed before a new one is added, so repeated
 				// selections do not stack lines at y 0.01.
@@ -331,9 +331,9 @@ implements ButtonListener, ImageButtonListener {
 				// When attack equals current movement, the shorter format passes that value once:
 				// three arguments instead of four.
 				if (sampleUnit.getEffectiveAttack() == sampleUnit.getCurrentMovement()) {
-					baseStats = engine.formatString(R.string.unit_buy_statusline2_alt, new Object[] { sampleUnit.getEffectiveAttack(), sampleUnit.getEffectiveDefense(), sampleUnit.getMaxMoves() });
+					baseStats = engine.formatMessage(R.string.unit_buy_statusline2_alt, new Object[] { sampleUnit.getEffectiveAttack(), sampleUnit.getEffectiveDefense(), sampleUnit.getMaxMoves() });
 				} else {
-					baseStats = engine.formatString(R.string.unit_buy_statusline2, new Object[] { sampleUnit.getEffectiveAttack(), sampleUnit.getCurrentMovement(), sampleUnit.getEffectiveDefense(), sampleUnit.getMaxMoves() });
+					baseStats = engine.formatMessage(R.string.unit_buy_statusline2, new Object[] { sampleUnit.getEffectiveAttack(), sampleUnit.getCurrentMovement(), sampleUnit.getEffectiveDefense(), sampleUnit.getMaxMoves() });
 				}
 				this.buyStatusLabel = new TextElement(this.labelX, 0.01f, 0.9f, TextElement.paddingLarge, baseStats, baseStats, false, true);
 				this.add(this.buyStatusLabel);

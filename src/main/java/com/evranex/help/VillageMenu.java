@@ -111,7 +111,7 @@ implements ButtonListener, ImageButtonListener {
 		this.closeButton.setListener(this);
 		this.add(this.closeButton);
 		
-		((MapScreen)this.viewport).selectTile(this.town.getStrength(), town.getDefense());
+		((MapScreen)this.viewport).selectTile(this.town.getX(), town.getY());
 		
 		switch (this.mode) {
 		case (1):
@@ -137,26 +137,26 @@ implements ButtonListener, ImageButtonListener {
 			// Titles must match exactly. A title that matches no branch leaves unitIds as the last
 			// rebuild set it.
 			if (town.getTitle().equals("Roman")) {
-				unitIds = StandardRulesGame.startingUnitTypes;				
+				unitIds = StandardRulesGame.FIRST_UNIT_TYPES;				
 			} else if (town.getTitle().equals("Roman and Etruscan")) {
-				unitIds = StandardRulesGame.cityUnitTypes;
+				unitIds = StandardRulesGame.SECOND_UNIT_TYPES;
 			} else if (town.getTitle().equals("Roman and other Italic")) {
-				unitIds = StandardRulesGame.villageUnitTypes;
+				unitIds = StandardRulesGame.THIRD_UNIT_TYPES;
 			} else if (town.getTitle().equals("Etruscan")) {
-				unitIds = StandardRulesGame.reserveUnitTypes;
+				unitIds = StandardRulesGame.FOURTH_UNIT_TYPES;
 			} else if (town.getTitle().equals("Celtic")) {
 				// no unit list is assigned for Celtic towns
 			} else if (town.getTitle().equals("Celtic")) {
 			} else if (town.getTitle().equals("Roman and Celtic")) {
-				unitIds = StandardRulesGame.airUnitTypes;			
+				unitIds = StandardRulesGame.FIFTH_UNIT_TYPES;			
 			} else if (town.getTitle().equals("Italic")) {
-				unitIds = StandardRulesGame.infantryUnitTypes;			
+				unitIds = StandardRulesGame.SIXTH_UNIT_TYPES;			
 			} else if (town.getTitle().equals("Greek")) {
-				unitIds = StandardRulesGame.armorUnitTypes;
+				unitIds = StandardRulesGame.SEVENTH_UNIT_TYPES;
 			} else if (town.getTitle().equals("Carthaginian")) {
-				unitIds = StandardRulesGame.artilleryUnitTypes;
+				unitIds = StandardRulesGame.EIGHTH_UNIT_TYPES;
 			} else if (town.getTitle().equals("Iberian")) {
-				unitIds = StandardRulesGame.iberianUnitTypes;
+				unitIds = StandardRulesGame.NINTH_UNIT_TYPES;
 			}	
 			unitCount = unitIds.length;
 			
@@ -289,7 +289,7 @@ implements ButtonListener, ImageButtonListener {
 				// A null unit leaves the menu open in mode 2. Only a created unit gets its tile
 				// selected and leaves through phase 1, as the close button does.
 				if (newUnit != null) {
-					engine0.selectTile(newUnit.getTileX(), newUnit.getTileY());
+					engine0.selectTile(newUnit.getX(), newUnit.getY());
 					engine.setPhase(1);				
 				}
 			}
@@ -323,7 +323,7 @@ implements ButtonListener, ImageButtonListener {
 				this.unitButtons[index].setHighlighted(true);
 				
 				this.selectedUnit = this.unitIds[index];
-				this.statusLabel.setText("$999" + Unit.getTypeName(this.unitIds[index]) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(this.unitIds[index], (Faction) null)) + "$666 (" + engine.getStatusText(R.string.cost) + ": " + PrestigeText.format(Unit.getPrice(this.unitIds[index])) + "$666)");
+				this.statusLabel.setText("$999" + Unit.getBaseName(this.unitIds[index]) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(this.unitIds[index], (Faction) null)) + "$666 (" + engine.getStatusText(R.string.cost) + ": " + PrestigeText.format(Unit.getPrice(this.unitIds[index])) + "$666)");
 				this.buildButton.setVisible(canAffordUnit(town.getOwner(), town, this.unitIds[index]));
 			}
 		}

@@ -7,7 +7,7 @@ import com.evranex.engine.graphics.overlay.Overlay;
 import com.evranex.engine.graphics.widget.Button2;
 import com.evranex.engine.graphics.widget.ButtonListener;
 import com.evranex.engine.graphics.widget.Panel;
-import com.evranex.engine.graphics.widget.TextLabel;
+import com.evranex.engine.graphics.widget.TextElement;
 import com.evranex.engine.graphics.widget.TextLabel;
 import com.evranex.b.GameEngine;
 import com.evranex.b.GameEngine2;
@@ -111,9 +111,9 @@ public class WarOpsHelpScreen extends Overlay implements ButtonListener
  private void loadPages()
  {
    GameEngine engine = GameEngine.getInstance();
-   ResourceArray pagearray = engine.getController().getArray(R.array.help_pages_warops);
+   ResourceArray pagearray = engine.getController().getView(R.array.help_pages_warops);
    int warOpsPages = pagearray.length();
-   TerrainType units[] = (TerrainType[]) ScenarioBuilder.sharedState.getCampaignCount().toArray(new TerrainType[0]);
+   TerrainType units[] = (TerrainType[]) ScenarioBuilder.sharedState.getAllTiles().toArray(new TerrainType[0]);
    int unitCount = units.length;
    // Unit pages start at index warOpsPages, after all resource pages.
    pageCount = warOpsPages + unitCount;
@@ -133,18 +133,18 @@ public class WarOpsHelpScreen extends Overlay implements ButtonListener
    {
      TerrainType unit = units[ii];
      Unit tile = unit.toTile();
-     String stats = engine2.formatString(R.string.unit_help_stats,new Object[] {tile.getEffectiveAttack(),tile.getCurrentMovement(),tile.getEffectiveDefense(),tile.getMaxMoves()}) + "\n\n";
+     String stats = engine2.formatMessage(R.string.unit_help_stats,new Object[] {tile.getEffectiveAttack(),tile.getCurrentMovement(),tile.getEffectiveDefense(),tile.getMaxMoves()}) + "\n\n";
      // The page id is the unit level, which findPageIndex compares against getExperience.
      pages[warOpsPages + ii] = new HelpPage(this,unit.getName(),stats + unit.getTag(),unit.getLevel(),"");
    }
  }
  
  /**
-  * Returns the 1-based number of the first matching page, or 0 when no page matches.
+  * Returns the 1-based number of the first matching page, or the first page when none matches.
   */
  public int findPageIndex(Unit unit)
  {
-   int pos = 0;
+   int pos = 1;
    for(int ii=0;ii<pageCount;ii++)
    {
      if(pages[ii].getUnitId() == unit.getExperience())

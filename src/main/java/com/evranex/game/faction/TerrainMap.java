@@ -73,11 +73,7 @@ public class TerrainMap {
 
 	/** Visible tiles fall back to fog, then the faction's current sight is cleared again. */
 	public void refreshFog() {
-		int[][] grid = grid();
-		for (int[] row : grid)
-			for (int x = 0; x < row.length; x++)
-				if (row[x] == VISIBLE)
-					row[x] = FOGGED;
+		replace(VISIBLE, FOGGED);
 		clearFog();
 	}
 
@@ -87,8 +83,10 @@ public class TerrainMap {
 	 */
 	public void clearFog() {
 		grid();
-		if (!fogEnabled)
-			revealAll();
+		if (!fogEnabled) {
+			replace(UNDISCOVERED, VISIBLE);
+			replace(FOGGED, VISIBLE);
+		}
 		for (boolean[] row : owned)
 			java.util.Arrays.fill(row, false);
 		for (Unit unit : faction.getUnits()) {
@@ -114,11 +112,15 @@ public class TerrainMap {
 			owned[((HexNode) node).getRow()][((HexNode) node).getColumn()] = true;
 	}
 
-	private void fill(int state) {
+	private void replace(int from, int to) {
 		for (int[] row : grid())
-			java.util.Arrays.fill(row, state);
+			for (int x = 0; x < row.length; x++)
+				if (row[x] == from)
+					row[x] = to;
 	}
 
-	public void revealAll() { fill(VISIBLE); }
-	public void hideAll() { fill(UNDISCOVERED); }
+	/** The whole map becomes known: undiscovered tiles turn fogged; units stay hidden in the fog. */
+	public void revealAll() { replace(UNDISCOVERED, FOGGED); }
+	/** Undoes revealAll: fogged tiles turn undiscovered again; the tiles in sight stay visible. */
+	public void hideAll() { replace(FOGGED, UNDISCOVERED); }
 }

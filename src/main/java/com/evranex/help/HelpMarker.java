@@ -1,9 +1,0 @@
-package com.evranex.help;
-
-/**
- * Has no fields or methods.
- */
-class HelpMarker
-{
-  
-}

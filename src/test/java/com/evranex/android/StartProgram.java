@@ -1,0 +1,170 @@
+package com.evranex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+
+import com.evranex.b.GameEngine2;
+import com.evranex.engine.graphics.overlay.Overlay;
+import com.evranex.stubs.FakeGL10;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the program in its host, Robolectric: launches the manifest's launcher activity (Splash),
+ * follows its intent to GameActivity, drives the HexSurfaceView's renderer with the GL stand-in
+ * (this machine has no GPU) and prints what the screen holds: the phase and the texts of the
+ * active overlay's widgets. Then it passes one tap to the view, as the title screen asks, and
+ * prints the screen again. Run: mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
+ * The static methods are the host's part, which the tests of this package share.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class StartProgram {
+	static final FakeGL10 gl = new FakeGL10();
+	static ActivityController<? extends GameActivity> controller;
+
+	/** Launcher activity from the manifest, then the activity its intent starts, set up and shown. */
+	static GameActivity launch() throws Exception {
+		final Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		final List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(main, 0);
+		final Class<? extends android.app.Activity> launcher = Class.forName(found.get(0).activityInfo.name)
+				.asSubclass(android.app.Activity.class);
+		final android.app.Activity splash = Robolectric.buildActivity(launcher, main).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Splash.SPLASH_MILLIS));
+		final Intent next = shadowOf(splash).getNextStartedActivity();
+		controller = Robolectric.buildActivity(
+				Class.forName(next.getComponent().getClassName()).asSubclass(GameActivity.class), next)
+				.setup();
+		final GameActivity activity = controller.get();
+		final BaseRenderer renderer = activity.surface.getRenderer();
+		final DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, metrics.widthPixels, metrics.heightPixels);
+		renderer.onDrawFrame(gl);
+		return activity;
+	}
+
+	static void frame(GameActivity activity) {
+		activity.surface.getRenderer().onDrawFrame(gl);
+	}
+
+	/** A finger put down and lifted at (x, y) on the surface, then one frame. */
+	static void tap(GameActivity activity, float x, float y) {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+		frame(activity);
+	}
+
+	static void touch(GameActivity activity, int action, float x, float y) {
+		final long now = SystemClock.uptimeMillis();
+		final MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.surface.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A tap on the middle of the active overlay's widget whose text contains label. */
+	static void tapWidget(GameActivity activity, String label) throws Exception {
+		final Overlay overlay = activity.surface.getRenderer().activeOverlay;
+		for (Object widget : (Vector<?>) field(Overlay.class, overlay, "widgets")) {
+			final String text = text(widget);
+			if (text != null && text.replaceAll("\\$\\d\\d\\d", "").contains(label)) {
+				tapWidget(activity, widget);
+				return;
+			}
+		}
+		throw new AssertionError("no widget " + label + " on " + screen(activity));
+	}
+
+	/** A tap on the middle of a widget of the active overlay. */
+	static void tapWidget(GameActivity activity, Object widget) throws Exception {
+		final BaseRenderer renderer = activity.surface.getRenderer();
+		final Overlay overlay = renderer.activeOverlay;
+		final Class<?> w = com.evranex.engine.graphics.widget.Widget.class;
+		final float cx = (Float) field(w, widget, "x") + (Float) field(w, widget, "width") / 2;
+		final float cy = (Float) field(w, widget, "y") + (Float) field(w, widget, "height") / 2;
+		final float width = renderer.getWidth();
+		final float height = renderer.getHeight();
+		final float x = width * (Float) field(Overlay.class, overlay, "offsetX")
+				+ (Float) field(Overlay.class, overlay, "scaleX") * cx * width;
+		final float y = height * (Float) field(Overlay.class, overlay, "offsetY")
+				+ (Float) field(Overlay.class, overlay, "scaleY") * cy * height;
+		tap(activity, x, height - y);
+	}
+
+	/** Starts the first mission of the first campaign as the menu does, then closes the briefing. */
+	static void startGame(GameActivity activity) throws Exception {
+		GameEngine2.getInstance().loadMapAsync(1, 1, false, 1);
+		for (int i = 0; i < 600 && GameEngine2.getInstance().getPhase() != 12; i++) {
+			Thread.sleep(50);
+		}
+		frame(activity);
+		GameEngine2.getInstance().setPhase(1);
+		frame(activity);
+	}
+
+	static Object field(Class<?> c, Object o, String name) throws Exception {
+		final Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** The phase and the texts of the active overlay's widgets, one a line. */
+	static String screen(GameActivity activity) throws Exception {
+		final StringBuilder out = new StringBuilder("phase " + GameEngine2.getInstance().getPhase());
+		final Overlay overlay = activity.surface.getRenderer().activeOverlay;
+		if (overlay == null) {
+			return out.append(", map\n").toString();
+		}
+		out.append(", ").append(overlay.getClass().getSimpleName()).append('\n');
+		final Field widgets = Overlay.class.getDeclaredField("widgets");
+		widgets.setAccessible(true);
+		for (Object widget : (Vector<?>) widgets.get(overlay)) {
+			final String text = text(widget);
+			if (text != null && text.length() > 0) {
+				out.append("  ").append(widget.getClass().getSimpleName()).append(": ")
+						.append(text.replaceAll("\\$\\d\\d\\d", "").replace('\r', ' ').replace('\n', ' ')).append('\n');
+			}
+		}
+		return out.toString();
+	}
+
+	private static String text(Object widget) throws Exception {
+		for (Class<?> c = widget.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				final Field f = c.getDeclaredField("text");
+				f.setAccessible(true);
+				return (String) f.get(widget);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void run() throws Exception {
+		final GameActivity activity = launch();
+		System.out.println(screen(activity));
+		tap(activity, 400, 240);
+		System.out.println(screen(activity));
+	}
+}
