@@ -111,8 +111,8 @@ public class AndroidController extends GameHost {
 	@Override
 	public void removeListener(MapScreen object) {
 		final GameEngine2 engine = GameEngine2.getInstance();
-		// While running, the view is handed over only when the map is active and the current
-		// player has no owner. Any other running state leaves everything unchanged.
+		// While running, the game is saved only when the map is active and the current player is
+		// human (no AI). Any other running state leaves everything unchanged.
 		if (engine.isRunning()) {
 			if (GameMap.getInstance().isActive() && engine.getCurrentPlayer().getAi() == null) {
 				engine.saveGame(object);

@@ -244,7 +244,7 @@ class HexMapRenderer extends BaseRenderer {
 			font.drawScaled(gl, numberSuffixes[strength], 0.01f * font.getSpacingRatio(), false);		
 			gl.glTranslatef(-0.25f, -0.17900002f, 0.0f);
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);				
-			int flagTextureId = faction.getFlagTexture();
+			int flagTextureId = faction.getFlagStyle();
 			if (flagTextureId != 0){
 				gl.glPushMatrix();
 				gl.glTranslatef(0.53f, 0.78f, 0.0f);
@@ -788,7 +788,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 			gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
 			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
-			int flagTextureId = marker.getOwner().getFlagTexture();
+			int flagTextureId = marker.getOwner().getFlagStyle();
 			if (flagTextureId != 0){
 				gl.glPushMatrix();
 				gl.glTranslatef(0.53f, 0.78f, 0.0f);

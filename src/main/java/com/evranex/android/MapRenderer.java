@@ -59,7 +59,7 @@ class MapRenderer extends BaseRenderer {
 			final int type) {
 		int cnt = viewport.getTerrain(x, y);
 		float scale = 1f;
-		// Tile currentState 1 means not revealed. It uses the texture index 50 higher and half brightness
+		// Tile state 1 means not revealed. It uses the texture index 50 higher and half brightness
 		// in the flat-colour mode, so every base index below needs its partner at index + 50.
 		if (type == 1) {
 			cnt += 50;
@@ -685,7 +685,7 @@ class MapRenderer extends BaseRenderer {
 
 		final long now = System.currentTimeMillis();
 		// The animation advances at most one frame per 83 ms, about 12 per second, whatever the
-		// draw rate. Frames use textures 288 to 288 + animationFrames - 1.
+		// render rate. Frames use textures 288 to 288 + animationFrames - 1.
 		if (lastBlinkMillis < now - 83L) {
 			frameIndex++;
 			if (frameIndex >= animationFrames) {
@@ -1005,7 +1005,7 @@ class MapRenderer extends BaseRenderer {
 				}
 
 				// While a redraw is pending, lastState is not advanced. The currentState != lastState
-				// checks below can then onAttach the active screen again.
+				// checks below can then attach the active screen again.
 				if (gameState.needsRedraw) {
 					clearSelectedTile();
 
@@ -1197,7 +1197,7 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						// Overlay screens draw the map underneath first and onAttach only when the
+						// Overlay screens draw the map underneath first and attach only when the
 						// phase changes.
 						if (currentState != lastState) {
 							activeOverlay = AttackPreviewScreen.getInstance();
@@ -1407,9 +1407,9 @@ class MapRenderer extends BaseRenderer {
 		lastFrameTime = System.currentTimeMillis();
 
 		// After 1.5 s without input and with no zoom in progress, frames slow to about 12 per
-		// second while the gameState is not running or a remote player is moving.
+		// second while the game is not running or a remote player is moving.
 		if (zoomDirection == 0 && HexSurfaceView.lastEventTime < System.currentTimeMillis() - 1500L) {
-			// Throttle while the gameState is not running or a remote player is moving
+			// Throttle while the game is not running or a remote player is moving
 			boolean needSleep = !gameState.isRunning();
 
 			if (!needSleep) {

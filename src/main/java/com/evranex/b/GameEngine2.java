@@ -1195,9 +1195,9 @@ public abstract class GameEngine2
 
 	public void thawAiPlayers() {
 		synchronized ( lock ) {
-			// Only factions with an AI are hidden.
+			// Only factions without an AI are hidden.
 			for ( Faction faction : players )
-				if ( faction.getAi() != null )
+				if ( faction.getAi() == null )
 					faction.getTerrainMap().hideAll();
 		}
 	}

@@ -24,12 +24,13 @@ class SaveLoadTask implements Runnable {
         game.map = GameMap.getInstance();
         // With restore, the multiplayer slot is loaded, otherwise the single slot. As in
         // MapLoadTask, the turn of the side to move restarts before phase 12; its start-of-turn
-        // upkeep (runTurnLoop) is already in the saved state.
+        // upkeep (runTurnLoop) is already in the saved state. A load that failed before any map
+        // was read has only posted its warning, so there is no turn to restart.
         if (restore) controller.loadScenario(GameEngine2.SLOT_MULTIPLAYER, savedGame);
         else controller.loadScenario(GameEngine2.SLOT_SINGLE, savedGame);
 
         game.running = true;
-        game.showTurnStart();
+        if (game.map.isActive()) game.showTurnStart();
         game.setPhase(12);
         game.resumeGame();
     }

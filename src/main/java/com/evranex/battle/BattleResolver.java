@@ -411,8 +411,8 @@ public class BattleResolver {
         DebugLog.log("Panzers", engine.statusText);
 
         // Uses pre-exchange health. It is true when the defender loses its whole health, or when
-        // the attacker loses at least as much as the defender.
-        boolean attackerFailed = (defenderLoss == defender.getHealth() || attackerLoss >= defenderLoss);
+        // the defender loses at least as much as the attacker.
+        boolean attackerFailed = (defenderLoss == defender.getHealth() || attackerLoss <= defenderLoss);
 
         BattleResult br = new BattleResult(attacker, attackerTerrain, attackerRating, defender,
                 defenderTerrain, TerrainTable.defenseModifiers[defenderTerrain],

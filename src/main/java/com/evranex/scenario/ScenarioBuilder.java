@@ -80,6 +80,7 @@ public abstract class ScenarioBuilder {
         game.setTurnLimit(width);
         game.setRoundIndex(height);
         game.setTurnNumber(1);
+        game.setCurrentPlayer(0);
         ScenarioBase scenario = createScenario(width, height);
         game.setEventLog(scenario);
         initPlayers(scenario);

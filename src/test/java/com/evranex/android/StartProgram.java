@@ -40,8 +40,24 @@ public class StartProgram {
 	static final FakeGL10 gl = new FakeGL10();
 	static ActivityController<? extends GameActivity> controller;
 
+	/** Statics a new process starts without; tests share one process, so launch drops them. */
+	private static final String[] SINGLETONS = { "com.evranex.b.GameEngine", "com.evranex.b.GameEngine2",
+			"com.evranex.targeting.GameMap", "com.evranex.help.MainMenuScreen", "com.evranex.help.SettingsScreen",
+			"com.evranex.help.WarOpsHelpScreen", "com.evranex.help.ConfirmDialog", "com.evranex.help.BattleReportScreen",
+			"com.evranex.help.AttackPreviewScreen", "com.evranex.help.DemoEndScreen", "com.evranex.help.DisplayInfoPage",
+			"com.evranex.help.ReinforcementMenu", "com.evranex.help.SelectionListScreen", "com.evranex.help.TutorialPage",
+			"com.evranex.help.VillageMenu" };
+
 	/** Launcher activity from the manifest, then the activity its intent starts, set up and shown. */
 	static GameActivity launch() throws Exception {
+		for (String name : SINGLETONS) {
+			final Field instance = Class.forName(name).getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		final Field defaultPage = Class.forName("com.evranex.help.MainMenuScreen").getDeclaredField("defaultPage");
+		defaultPage.setAccessible(true);
+		defaultPage.set(null, 1);
 		final Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		final List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

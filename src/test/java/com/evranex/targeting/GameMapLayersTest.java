@@ -1,56 +1,61 @@
 package com.evranex.targeting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.evranex.pathfinding.grid.HexGrid;
+import com.evranex.android.GameActivity;
+import com.evranex.b.GameEngine2;
 import com.evranex.pathfinding.path.HexNode;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameMapLayersTest {
-	private GameMap map;
-
-	@Before
-	public void setUp() {
-		map = GameMap.create();
-		map.setSize(8, 8);
-		for (int y = 0; y < 8; y++)
-			for (int x = 0; x < 8; x++)
-				map.setTerrain(x, y, 1);
+	/** Side bit of neighbour n of (x,y): N 1, NE 2, SE 4, S 8, SW 16, NW 32; the upper row of a side column is parityLimit. */
+	private static int side(int x, int y, HexNode n) {
+		if (n.getColumn() == x)
+			return n.getRow() < y ? 1 : 8;
+		boolean upper = n.getRow() == TileRange.parityLimit(x, y);
+		if (n.getColumn() > x)
+			return upper ? 2 : 4;
+		return upper ? 32 : 16;
 	}
 
 	@Test
-	public void everySideBitPointsAtARealHexNeighbour() {
-		for (int x = 3; x <= 4; x++) { // an even and an odd column
-			map.setSize(8, 8);
-			map.setRoad(x, 4, true);
-			for (Object n : HexGrid.getNeighbors(new HexNode(x, 4), 8, 8))
-				map.setRoad(((HexNode) n).getColumn(), ((HexNode) n).getRow(), true);
-			map.refresh();
-			assertEquals(63, map.getFeatureMask(x, 4));
-		}
-	}
-
-	@Test
-	public void masksJoinOnlyTheirOwnLayer() {
-		map.setRoad(2, 2, true);
-		map.setRoad(2, 1, true);      // north
-		map.setRoad(3, 2, true);      // south-east of an even column
-		map.setRiver(1, 1, true);     // north-west, but a river
-		map.setTerrain(2, 3, 0);      // ocean to the south
-		assertFalse(map.isActive());
-		map.refresh();
+	public void sideMasksOfTheScenarioMapJoinNeighboursOfTheSameLayer() throws InterruptedException {
+		Robolectric.buildActivity(GameActivity.class).setup();
+		GameEngine2 game = GameEngine2.getInstance();
+		game.loadMapAsync(1, 1, false, 2);
+		for (int i = 0; i < 400 && game.getPhase() != 12; i++)
+			Thread.sleep(50);
+		GameMap map = GameMap.getInstance();
 		assertTrue(map.isActive());
-		assertEquals(1 | 4, map.getFeatureMask(2, 2));
-		assertEquals(32, map.getFeatureMask(3, 2)); // back to (2,2), north-west of an odd column
-		assertEquals(0, map.getOverlayMask(1, 1));
-		assertEquals(8, map.getEdgeMask(2, 2));
-		assertFalse(map.isPassable(2, 3));
+		int roads = 0;
+		for (int y = 0; y < map.getHeight(); y++) {
+			for (int x = 0; x < map.getWidth(); x++) {
+				int road = 0, river = 0, rail = 0, trench = 0, coast = 0;
+				boolean land = map.getTerrain(x, y) != 0 && map.getTerrain(x, y) != 3;
+				for (Object o : TileRange.tilesInRange(new HexNode(x, y))) {
+					HexNode n = (HexNode) o;
+					int c = n.getColumn(), r = n.getRow(), bit = side(x, y, n);
+					if (map.isRoad(x, y) && map.isRoad(c, r)) road |= bit;
+					if (map.isRiver(x, y) && map.isRiver(c, r)) river |= bit;
+					if (map.hasRail(x, y) && map.hasRail(c, r)) rail |= bit;
+					if (map.isCity(x, y) && map.isCity(c, r)) trench |= bit;
+					if (land && (map.getTerrain(c, r) == 0 || map.getTerrain(c, r) == 3)) coast |= bit;
+				}
+				String at = x + "," + y;
+				assertEquals(at, road, map.getFeatureMask(x, y));
+				assertEquals(at, river, map.getOverlayMask(x, y));
+				assertEquals(at, rail, map.getShoreMask(x, y));
+				assertEquals(at, trench, map.getCoastMask(x, y));
+				assertEquals(at, coast, map.getEdgeMask(x, y));
+				roads += road == 0 ? 0 : 1;
+			}
+		}
+		assertTrue(roads > 0);
 	}
 }

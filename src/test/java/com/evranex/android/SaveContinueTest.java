@@ -1,0 +1,102 @@
+package com.evranex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.evranex.b.GameEngine;
+import com.evranex.b.GameEngine2;
+import com.evranex.game.faction.Faction;
+import com.evranex.scenario.ScenarioCampaignsTest;
+import com.evranex.targeting.GameMap;
+import com.evranex.targeting.TargetInfo;
+import com.evranex.terrain.Unit;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveContinueTest {
+	private static String snapshot(GameEngine2 game) {
+		StringBuilder s = new StringBuilder("turn " + game.getTurnNumber() + " side " + game.getCurrentPlayerIndex()
+				+ " mp " + game.isMultiplayer() + " mission " + game.getTurnLimit() + "/" + game.getRoundIndex());
+		GameMap map = GameMap.getInstance();
+		for (int y = 0; y < map.getHeight(); y++)
+			for (int x = 0; x < map.getWidth(); x++)
+				s.append(map.getTerrain(x, y) + (map.isRoad(x, y) ? "r" : "") + (map.isRiver(x, y) ? "w" : "")
+						+ (map.hasRail(x, y) ? "=" : "") + (map.isCity(x, y) ? "t" : "") + " ");
+		for (Faction f : game.players) {
+			s.append("\n" + f.getName() + " colour " + f.getColor() + " flag " + f.getFlagTexture() + " gold " + f.getGold()
+					+ " human " + (f.getAi() == null));
+			for (TargetInfo t : f.getTargets())
+				s.append(" " + t.getName() + "@" + t.getX() + "," + t.getY());
+			for (Unit u : f.getUnits())
+				s.append(" " + u.getRank() + "@" + u.getX() + "," + u.getY() + ":" + u.getHealth() + "/" + u.getRemainingMoves()
+						+ "/" + u.getKills());
+		}
+		return s.toString();
+	}
+
+	/** Continue as the main menu's buttons do, waiting for the briefing phase. */
+	private static void continueGame(GameActivity activity, boolean multiplayer) throws InterruptedException {
+		GameEngine2 game = GameEngine2.getInstance();
+		game.loadGameAsync(activity.surface.getRenderer(), multiplayer);
+		for (int i = 0; i < 400 && game.getPhase() != 12; i++)
+			Thread.sleep(50);
+		assertEquals(12, game.getPhase());
+	}
+
+	@Test
+	public void continueGivesBackTheSavedGameInBothSlots() throws InterruptedException {
+		ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+		GameActivity activity = controller.get();
+		for (boolean multiplayer : new boolean[] { false, true }) {
+			GameEngine2 game = ScenarioCampaignsTest.start(1, 2, multiplayer);
+			if (multiplayer) {
+				// end the first side's turn: the second side (a human in hot-seat) is to move
+				GameEngine.getInstance().startAi();
+				for (int i = 0; i < 400 && (game.getCurrentPlayerIndex() != 1 || game.getPhase() != 3); i++)
+					Thread.sleep(50);
+				assertEquals(1, game.getCurrentPlayerIndex());
+			}
+			String saved = snapshot(game);
+			controller.pause().resume(); // the game saves itself when paused
+			assertEquals(1, activity.getPreferences(0).getInt(multiplayer ? "multiplayer_game_in_progress" : "game_in_progress", 0));
+			ScenarioCampaignsTest.start(2, 5, false); // another game in between
+			continueGame(activity, multiplayer);
+			assertEquals(saved, snapshot(game));
+		}
+	}
+
+	@Test
+	public void hotSeatGivesBothSidesToHumans() throws InterruptedException {
+		Robolectric.buildActivity(GameActivity.class).setup();
+		GameEngine2 game = ScenarioCampaignsTest.start(1, 1, true);
+		assertNull(game.players[0].getAi());
+		assertNull(game.players[1].getAi());
+		assertEquals(0, game.getMessageLevel()); // no tutorial in hot-seat
+	}
+
+	@Test
+	public void aMissingOrBrokenSaveShowsTheLoadWarning() throws Exception {
+		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		String warning = "Warning: Encountered problems while loading a saved game.";
+		activity.deleteFile("savegame_1.scenario");
+		continueGame(activity, false);
+		ShadowLooper.idleMainLooper();
+		assertEquals(warning, ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		FileOutputStream out = activity.openFileOutput("savegame_1.scenario", 0);
+		out.write(new byte[] { 'S', 'G', 'S', 'F', 2, 0, 0, 0, 12, 0, 0, 0, 1, 0 }); // cut off after the header
+		out.close();
+		continueGame(activity, false);
+		ShadowLooper.idleMainLooper();
+		assertEquals(warning, ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,74 @@
+package com.evranex.view.combat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.evranex.b.GameEngine;
+import com.evranex.b.GameEngine2;
+import com.evranex.help.ConfirmDialog;
+import com.evranex.help.DemoEndScreen;
+import com.evranex.help.MainMenuScreen;
+import com.evranex.help.UiKit;
+import com.evranex.help.WarOpsHelpScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TapHandlerTest {
+	void tap(UiKit ui, boolean left, int row) {
+		float[] at = ui.strip(left, row);
+		ui.tap(at[0], at[1]);
+	}
+
+	@Test
+	public void leftStripHelpZoomNextUnitMenuAndContinue() throws Exception {
+		UiKit ui = new UiKit();
+		GameEngine2 game = ui.play();
+		tap(ui, true, 0);
+		assertTrue(ui.renderer.activeOverlay instanceof WarOpsHelpScreen);
+		ui.press("Close");
+		ui.frame();
+
+		float size = ui.renderer.getTileSize();
+		float[] zoomIn = ui.strip(true, 1), zoomOut = ui.strip(true, 2);
+		ui.hold(zoomIn[0], zoomIn[1], 3);
+		assertTrue(ui.renderer.getTileSize() > size);
+		size = ui.renderer.getTileSize();
+		ui.hold(zoomOut[0], zoomOut[1], 3);
+		assertTrue(ui.renderer.getTileSize() < size);
+
+		tap(ui, true, 3);
+		assertNotNull("next unit is selected", GameEngine.getInstance().getSelected());
+
+		tap(ui, true, 4);                           // main menu: the game is saved
+		assertEquals(0, game.getPhase());
+		MainMenuScreen.getInstance().enterPage(ui.renderer, 2);
+		ui.press("Continue game");
+		ui.waitForPhase(12);
+		assertEquals(12, game.getPhase());
+		assertEquals("Germany", game.getCurrentPlayer().getName());
+	}
+
+	@Test
+	public void endTurnAsksThenTheAiMovesAndTheNextTurnIsAnnounced() throws Exception {
+		UiKit ui = new UiKit();
+		GameEngine2 game = ui.play();
+		game.confirmEndTurn = true;
+		tap(ui, true, 5);
+		assertTrue(ui.renderer.activeOverlay instanceof ConfirmDialog);
+		ui.press("Cancel");
+		assertEquals(1, game.getPhase());
+		tap(ui, true, 5);
+		ui.press("End turn");
+		ui.waitForPhase(3);                         // the AI has moved; the player's turn 2 starts
+		ui.frame();
+		assertTrue(ui.renderer.activeOverlay instanceof DemoEndScreen);
+		assertTrue(ui.screen(), ui.screen().contains("Germany - turn 2"));
+		ui.press("Close");
+		assertEquals(1, game.getPhase());
+		assertEquals(2, game.getTurnNumber());
+	}
+}
