@@ -1489,13 +1489,13 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		screenSizeInches = horizontalDpi / displayMetrics.densityDpi * 2.54f; 
 		// 1.5 divided by the size, capped at 0.15. Example: a size of 5.715 gives 0.262, capped to
 		// 0.15; a size of 15 gives 0.1.
-		Button2.pressedScale = 1.0f / (screenSizeInches / 1.5f);
-		if (Button2.pressedScale > 0.15f){
-			Button2.pressedScale = 0.15f;
+		Button2.DEFAULT_HEIGHT = 1.0f / (screenSizeInches / 1.5f);
+		if (Button2.DEFAULT_HEIGHT > 0.15f){
+			Button2.DEFAULT_HEIGHT = 0.15f;
 		}
-		TextElement.paddingLarge = 1.0f / (screenSizeInches / 1.5f);
-		if (TextElement.paddingLarge > 0.15f){
-			TextElement.paddingLarge = 0.15f;
+		TextElement.DEFAULT_SCALE = 1.0f / (screenSizeInches / 1.5f);
+		if (TextElement.DEFAULT_SCALE > 0.15f){
+			TextElement.DEFAULT_SCALE = 0.15f;
 		}
 		// Example: a size of 40 gives 0.0375 / 0.5333 = 0.0703, under the 0.08 cap.
 		TextElement.paddingSmall = 1.0f / (screenSizeInches / 1.5f) / 0.53333336f;

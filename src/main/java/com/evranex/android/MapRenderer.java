@@ -1580,14 +1580,14 @@ class MapRenderer extends BaseRenderer {
 		screenSizeInches = screenHeight / displayMetrics.densityDpi * 2.54f;
 
 		// That example gives 1 / (5.715 / 1.5), about 0.26, which is capped to 0.15.
-		Button2.pressedScale = 1.0f / (screenSizeInches / 1.5f);
-		if (Button2.pressedScale > 0.15f) {
-			Button2.pressedScale = 0.15f;
+		Button2.DEFAULT_HEIGHT = 1.0f / (screenSizeInches / 1.5f);
+		if (Button2.DEFAULT_HEIGHT > 0.15f) {
+			Button2.DEFAULT_HEIGHT = 0.15f;
 		}
 
-		TextElement.paddingLarge = 1.0f / (screenSizeInches / 1.5f);
-		if (TextElement.paddingLarge > 0.15f) {
-			TextElement.paddingLarge = 0.15f;
+		TextElement.DEFAULT_SCALE = 1.0f / (screenSizeInches / 1.5f);
+		if (TextElement.DEFAULT_SCALE > 0.15f) {
+			TextElement.DEFAULT_SCALE = 0.15f;
 		}
 
 		TextElement.paddingSmall = 1.0f / (screenSizeInches / 1.5f) / 0.53333336f;

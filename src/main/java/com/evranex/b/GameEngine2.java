@@ -630,6 +630,8 @@ public abstract class GameEngine2
 		return GameEngine.getInstance().getController().getStringResource( resId );
 	}
 
+	public String getString( int resId ) { return getStatusText( resId ); }
+
 	public String describeCities() {
 		String names = null;
 		// Targets are listed in player order. "none" is returned when no faction holds any.

@@ -216,7 +216,7 @@ public class StandardRulesGame extends GameEngine2 {
     @Override
     protected Unit placeUnit(TargetInfo city, int _class) {
         // Spawns at the city's strength and defense coordinates if that tile is free. Otherwise
-        // findSpawnSpot searches radius 1, then 2. The unit is built first but only added and paid
+        // pickAlliedTile searches radius 1, then 2. The unit is built first but only added and paid
         // for when a spot is found. Failing that, null is returned and the city score is
         // untouched.
         final Faction owner = city.getOwner();

@@ -84,7 +84,7 @@ public class UnitPlacer extends GameEngine2 {
         int row = target.getDefense();
         Unit newUnit = spawnUnit(unitId, faction);
         // Starts at the center, and setPosition reads it after the search, so a tile found by
-        // tryNeighbor must come back through this object.
+        // pickAlliedTile must come back through this object.
         HexNode destination = new HexNode(column, row);
         boolean foundSpot = false;
         GameMap map = GameMap.getInstance();

@@ -64,11 +64,11 @@ implements ButtonListener {
         // at distance 1 or less use moveUnitSilently.
         BattleResult result = skirmish ? GameEngine.getInstance().resolveMove(this.attacker, this.defender, true) : ((rangedAttack = TileRange.distance(this.attacker.getX(), this.attacker.getY(), this.defender.getX(), this.defender.getY()) > 1) ? GameEngine.getInstance().moveUnit(this.attacker, this.defender, true) : GameEngine.getInstance().moveUnitSilently(this.attacker, this.defender, true));
         this.clear();
-        this.add(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
+        this.addChild(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
         // the close button shares the cancel handler
-        this.cancelButton = new Button2(0.35f, 0.07f, 0.3f, Button2.pressedScale, "Okay");
+        this.cancelButton = new Button2(0.35f, 0.07f, 0.3f, Button2.DEFAULT_HEIGHT, "Okay");
         this.cancelButton.setListener(this);
-        this.add(this.cancelButton);
+        this.addChild(this.cancelButton);
         GameMap map = GameMap.getInstance();
         int atkIcon = this.attacker.getExperience();
         int dfdIcon = this.defender.getExperience();
@@ -77,12 +77,12 @@ implements ButtonListener {
         float imageHeight = 0.2f * this.viewport.getAspectRatio();
         // A unit killed in the battle gets no terrain or icon image.
         if (this.attacker.isAlive2()) {
-            this.add(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.attacker.getX(), this.attacker.getY())));
-            this.add(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, atkIcon));
+            this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.attacker.getX(), this.attacker.getY())));
+            this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, atkIcon));
         }
         if (this.defender.isAlive2()) {
-            this.add(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.defender.getX(), this.defender.getY())));
-            this.add(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, dfdIcon));
+            this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.defender.getX(), this.defender.getY())));
+            this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, dfdIcon));
         }
         // the report style is fixed, so only the damage report is shown
         switch (2) {
@@ -146,8 +146,8 @@ implements ButtonListener {
         }
         TextBlock attackerTextBlock = new TextBlock(0.3f, 0.51f, 0.65f, 0.4f, attackerText, this.viewport);
         TextBlock defenderTextBlock = new TextBlock(0.3f, 0.26f, 0.65f, 0.3f, defenderText, this.viewport);
-        this.add(attackerTextBlock);
-        this.add(defenderTextBlock);
+        this.addChild(attackerTextBlock);
+        this.addChild(defenderTextBlock);
         // Set after every report, skirmishes included; tutEnemyKilled is set only when the
         // defender died.
         ScenarioBase story = GameEngine2.getInstance().getEventLog();
@@ -215,10 +215,10 @@ implements ButtonListener {
             // A modifier of 1.25 shows as 25%; 1.0 or less shows nothing.
             encirclePercent = Math.round((encircleMultiplier - 1.0f) * 100.0f);
         }
-        this.add(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
+        this.addChild(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
         float imageHeight = 0.2f * this.viewport.getAspectRatio();
-        this.add(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.attacker.getX(), this.attacker.getY())));
-        this.add(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, atkIcon));
+        this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.attacker.getX(), this.attacker.getY())));
+        this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, atkIcon));
         int attackerAttack;
         String attackType = "soft";
         // The first matching test picks both the value and the label. With neither flag set, the
@@ -243,8 +243,8 @@ implements ButtonListener {
         } else {
             attackerText = attackerText + "\r";
         }
-        this.add(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.defender.getX(), this.defender.getY())));
-        this.add(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, dfdIcon));
+        this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.defender.getX(), this.defender.getY())));
+        this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, dfdIcon));
         String defenderText = "$999" + this.defender.getDisplayName() + "\r" + "$666" + "Defense: " + "$595" + this.defender.getEffectiveDefense();
         if (dfdTerrainType == TerrainType.RIVER) {
             defenderText = defenderText + "\r$955-30%$666" + " river defense" + "\r";
@@ -262,17 +262,17 @@ implements ButtonListener {
         } else {
             defenderText = defenderText + "\r";
         }
-        this.attackButton = new Button2(0.15f, 0.07f, 0.3f, Button2.pressedScale, "Attack");
-        this.cancelButton = new Button2(0.55f, 0.07f, 0.3f, Button2.pressedScale, "Cancel");
+        this.attackButton = new Button2(0.15f, 0.07f, 0.3f, Button2.DEFAULT_HEIGHT, "Attack");
+        this.cancelButton = new Button2(0.55f, 0.07f, 0.3f, Button2.DEFAULT_HEIGHT, "Cancel");
         this.okButton = null;
         this.attackButton.setListener(this);
-        this.add(this.attackButton);
+        this.addChild(this.attackButton);
         this.cancelButton.setListener(this);
-        this.add(this.cancelButton);
+        this.addChild(this.cancelButton);
         TextBlock attackerTextBlock = new TextBlock(0.3f, 0.51f, 0.65f, 0.4f, attackerText, this.viewport);
         TextBlock defenderTextBlock = new TextBlock(0.3f, 0.26f, 0.65f, 0.3f, defenderText, this.viewport);
-        this.add(attackerTextBlock);
-        this.add(defenderTextBlock);
+        this.addChild(attackerTextBlock);
+        this.addChild(defenderTextBlock);
     }
 
     /**

@@ -33,19 +33,19 @@ implements ButtonListener {
         this.page = index;
         this.clear();
         Panel panel = new Panel(0.01f, 0.015f, 0.98f, 0.97f);
-        this.add(panel);
+        this.addChild(panel);
         switch (this.page) {
             case 1: {
                 String briefing = GameEngine2.getInstance().getEventLog().getBriefing();
                 this.reportView = new ScrollPanel(0.05f, 0.28f, 0.9f, 0.65f, briefing, this.viewport, "$666");
-                this.add(this.reportView);
+                this.addChild(this.reportView);
                 break;
             }
         }
         GameEngine2 game = GameEngine2.getInstance();
-        this.closeButton = new Button2(0.35f, 0.05f, 0.3f, Button2.pressedScale, game.getStatusText(R.string.button_close));
+        this.closeButton = new Button2(0.35f, 0.05f, 0.3f, Button2.DEFAULT_HEIGHT, game.getStatusText(R.string.button_close));
         this.closeButton.setListener(this);
-        this.add(this.closeButton);
+        this.addChild(this.closeButton);
     }
 
     public static BattleReportScreen getInstance() {

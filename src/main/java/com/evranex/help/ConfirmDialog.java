@@ -74,30 +74,30 @@ public class ConfirmDialog extends Overlay implements ButtonListener {
 		// another set of widgets.
 		clear();
 		
-		add(new Panel(0.05f, 0.05f, 0.9f, 0.9f));
+		addWidget(new Panel(0.05f, 0.05f, 0.9f, 0.9f));
 		
 		// An index of -1 means no icon, and the text then takes the full width.
 		if(this.iconIndex == -1) {
 			
-			add(new TextBlock(0.1f, 0.2f, 0.8f, 0.7f, this.message, viewport));
+			addWidget(new TextBlock(0.1f, 0.2f, 0.8f, 0.7f, this.message, viewport));
 		} else {
 			
-			add(new TextBlock(0.4f, 0.2f, 0.5f, 0.7f, this.message, viewport));
+			addWidget(new TextBlock(0.4f, 0.2f, 0.5f, 0.7f, this.message, viewport));
 			// Icon size is 0.3 scaled by aspect ratio. With ratio 1.5 the size is 0.45 and y = 0.1
 			// + 0.275 = 0.375.
 			float iconSize = 0.3f * viewport.getAspectRatio();
-			add(new ImageButton(0.1f, 0.1f+(1.0f-iconSize)/2.0f, 0.3f, iconSize, this.iconIndex));
+			addWidget(new ImageButton(0.1f, 0.1f+(1.0f-iconSize)/2.0f, 0.3f, iconSize, this.iconIndex));
 		}
 		
-		confirmButton = new Button2(0.25f, 0.1f, 0.25f, Button2.pressedScale, confirmLabel);
+		confirmButton = new Button2(0.25f, 0.1f, 0.25f, Button2.DEFAULT_HEIGHT, confirmLabel);
 		confirmButton.setListener(this);
-		add(confirmButton);
+		addWidget(confirmButton);
 		
 		GameEngine2 engine = GameEngine2.getInstance();
 		
-		cancelButton = new Button2(0.55f, 0.1f, 0.25f, Button2.pressedScale, engine.getStatusText(R.string.button_cancel));
+		cancelButton = new Button2(0.55f, 0.1f, 0.25f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_cancel));
 		cancelButton.setListener(this);
-		add(cancelButton);
+		addWidget(cancelButton);
 	}
 	
 	@Override

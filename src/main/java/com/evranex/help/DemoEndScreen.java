@@ -52,34 +52,34 @@ public final class DemoEndScreen extends Overlay implements ButtonListener
     super.onAttach(v);
     clear();
     final float w = 0.98f,h = 0.97f;
-    add(new Panel(0.01f,0.015f,w,h));
+    addWidget(new Panel(0.01f,0.015f,w,h));
     // An image index of -1 lets the text span the panel with no image.
     if(imageIndex == -1)
-      add(new ScrollPanel(0.05f,0.25f,w - 0.08f,0.65f,message, v, "$666"));
+      addWidget(new ScrollPanel(0.05f,0.25f,w - 0.08f,0.65f,message, v, "$666"));
     else
     {
-      add(new ScrollPanel(0.4f,0.25f,w - 0.43f,0.65f,message, v, "$666"));
+      addWidget(new ScrollPanel(0.4f,0.25f,w - 0.43f,0.65f,message, v, "$666"));
       float size = 0.3f*v.getAspectRatio();
-      add(new ImageButton(0.1f,(1.0f - size)/2.0f + 0.1f,0.3f,size,imageIndex));
+      addWidget(new ImageButton(0.1f,(1.0f - size)/2.0f + 0.1f,0.3f,size,imageIndex));
     }
     GameEngine2 engine = GameEngine2.getInstance();
     // The buy button is only offered when the listener is a ShowMessageAction. Otherwise a single
     // centred close button is shown.
     if(listener != null && listener instanceof ShowMessageAction)
     {
-      buyButton = (Button2)new Button2(0.18f,0.08f,0.3f,Button2.pressedScale, engine.getStatusText(R.string.button_buy_from_demo_end));
+      buyButton = (Button2)new Button2(0.18f,0.08f,0.3f,Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_buy_from_demo_end));
       buyButton.setListener(this);
-      buyButton.setHighlighted(true);
-      add(buyButton);
-      closeButton = (Button2)new Button2(0.52f,0.08f,0.3f,Button2.pressedScale,engine.getStatusText(R.string.button_close));
+      buyButton.setSelected(true);
+      addWidget(buyButton);
+      closeButton = (Button2)new Button2(0.52f,0.08f,0.3f,Button2.DEFAULT_HEIGHT,engine.getStatusText(R.string.button_close));
       closeButton.setListener(this);
-      add(closeButton);
+      addWidget(closeButton);
     }
     else
     {
-      closeButton = (Button2)new Button2(0.4f,0.08f,0.2f,Button2.pressedScale,engine.getStatusText(R.string.button_close));
+      closeButton = (Button2)new Button2(0.4f,0.08f,0.2f,Button2.DEFAULT_HEIGHT,engine.getStatusText(R.string.button_close));
       closeButton.setListener(this);
-      add(closeButton);
+      addWidget(closeButton);
     }
 
   }

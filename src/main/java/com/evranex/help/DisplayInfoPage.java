@@ -43,7 +43,7 @@ public class DisplayInfoPage extends Overlay implements ButtonListener {
 		
 		clear();
 		
-		add(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
+		addWidget(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
 		
 		// Pages without a case show only the panel and the navigation buttons.
 		switch(i) {
@@ -51,23 +51,23 @@ public class DisplayInfoPage extends Overlay implements ButtonListener {
 			case 1: {
 				
 				String text = "DisplayMetrics:\r"+((BaseRenderer)viewport).displayMetrics.toString();
-				add(new TextBlock(0.2f, 0.2f, 0.6f, 0.6f, text, viewport));
+				addWidget(new TextBlock(0.2f, 0.2f, 0.6f, 0.6f, text, viewport));
 				break;
 			}
 		}
 		
-		previousButton = new Button2(0.04f, 0.8f, 0.2f, Button2.pressedScale, "<< Previous");
+		previousButton = new Button2(0.04f, 0.8f, 0.2f, Button2.DEFAULT_HEIGHT, "<< Previous");
 		previousButton.setListener(this);
-		add(previousButton);
+		addWidget(previousButton);
 		
-		nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.pressedScale, "Next >>");
+		nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.DEFAULT_HEIGHT, "Next >>");
 		nextButton.setListener(this);
-		add(nextButton);
+		addWidget(nextButton);
 		
 		// button for closing the dialog
-		closeButton = new Button2(0.35f, 0.05f, 0.3f, Button2.pressedScale, "Close");
+		closeButton = new Button2(0.35f, 0.05f, 0.3f, Button2.DEFAULT_HEIGHT, "Close");
 		closeButton.setListener(this);
-		add(closeButton);
+		addWidget(closeButton);
 	}
 	
 	/**

@@ -77,9 +77,9 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 		this.difficulty = difficulty;
 		for (int i = 0; i < 3; ++i) {
 			if (this.difficulty - 1 == i) {
-				difficultyButtons[i].setHighlighted(true);
+				difficultyButtons[i].setSelected(true);
 			} else {
-				difficultyButtons[i].setHighlighted(false);
+				difficultyButtons[i].setSelected(false);
 			}
 			// Clears the pressed look on all three buttons, because the page is not rebuilt after
 			// this.
@@ -188,49 +188,49 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 		switch (currentPage) {
 		case 1:
 			// Splash page - tap to start
-			blinkingLabel = new TextLabel(.1f, .05f, .8f, .1f, "$970" + game.getStatusText(R.string.tap_to_start));
+			blinkingLabel = new TextLabel(.1f, .05f, .8f, .1f, "$970" + game.getString(R.string.tap_to_start));
 			// Starts hidden. draw toggles it every 700 ms.
 			blinkingLabel.setVisible(false);
-			add(blinkingLabel, false);
+			addElement(blinkingLabel, false);
 			break;
 		case 2:
 			// Normal menu
 			defaultPage = 2;
 			
 			// Frame
-			add(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
+			addElement(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
 			
 			// Game setup
-			newGameButton = new Button2(.05f, .77f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_new_game));
+			newGameButton = new Button2(.05f, .77f, .44f, Button2.DEFAULT_HEIGHT, game.getString(R.string.menu_new_game));
 			newGameButton.setListener(this);
-			add(newGameButton, 0, pageTopOffset);
+			addElement(newGameButton, 0, pageTopOffset);
 			
-			continueGameButton = new Button2(.51f, .77f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_continue_game));
+			continueGameButton = new Button2(.51f, .77f, .44f, Button2.DEFAULT_HEIGHT, game.getString(R.string.menu_continue_game));
 			continueGameButton.setListener(this);
 			if (!game.hasSavedGame()) {
 				continueGameButton.setEnabled(false);
 			}
-			add(continueGameButton, 0, pageTopOffset);
+			addElement(continueGameButton, 0, pageTopOffset);
 			
-			newMultiplayerButton = new Button2(.05f, .59999996f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_new_multiplayer), game.getStatusText(R.string.menu_new_multiplayer_short));
+			newMultiplayerButton = new Button2(.05f, .59999996f, .44f, Button2.DEFAULT_HEIGHT, game.getString(R.string.menu_new_multiplayer), game.getString(R.string.menu_new_multiplayer_short));
 			newMultiplayerButton.setListener(this);
-			add(newMultiplayerButton, 0, pageTopOffset);
+			addElement(newMultiplayerButton, 0, pageTopOffset);
 			
-			continueMultiplayerButton = new Button2(.51f, .59999996f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_continue_multiplayer), game.getStatusText(R.string.menu_continue_multiplayer_short));
+			continueMultiplayerButton = new Button2(.51f, .59999996f, .44f, Button2.DEFAULT_HEIGHT, game.getString(R.string.menu_continue_multiplayer), game.getString(R.string.menu_continue_multiplayer_short));
 			continueMultiplayerButton.setListener(this);
 			if (!game.hasMultiplayerSavedGame()) {
 				continueMultiplayerButton.setEnabled(false);
 			}
-			add(continueMultiplayerButton, 0, pageTopOffset);
+			addElement(continueMultiplayerButton, 0, pageTopOffset);
 			
 			// Other buttons
-			settingsButton = new Button2(.05f, .42999998f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_settings));
+			settingsButton = new Button2(.05f, .42999998f, .44f, Button2.DEFAULT_HEIGHT, game.getString(R.string.menu_settings));
 			settingsButton.setListener(this);
-			add(settingsButton, 0, pageTopOffset);
+			addElement(settingsButton, 0, pageTopOffset);
 			
-			aboutButton = new Button2(.51f, .42999998f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_about));
+			aboutButton = new Button2(.51f, .42999998f, .44f, Button2.DEFAULT_HEIGHT, game.getString(R.string.menu_about));
 			aboutButton.setListener(this);
-			add(aboutButton, 0, pageTopOffset);
+			addElement(aboutButton, 0, pageTopOffset);
 			
 			// Only the default branch runs here, so the file-menu button is always built.
 			switch (1) {
@@ -238,40 +238,40 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 				fileMenuButton = null;
 				break;
 			default:
-				fileMenuButton = new Button2(.05f, .26f, .44f, Button2.pressedScale, updater.getTitle(), updater.getButtonLabel());
+				fileMenuButton = new Button2(.05f, .26f, .44f, Button2.DEFAULT_HEIGHT, updater.getTitle(), updater.getButtonLabel());
 				fileMenuButton.setListener(this);
-				fileMenuButton.setHighlighted(game.isFreeVersion());
-				add(fileMenuButton, 0, pageTopOffset);
+				fileMenuButton.setSelected(game.isFreeVersion());
+				addElement(fileMenuButton, 0, pageTopOffset);
 				break;
 			}
 			
-			blogButton = new Button2(.51f, .26f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_read_our_blog));
+			blogButton = new Button2(.51f, .26f, .44f, Button2.DEFAULT_HEIGHT, game.getString(R.string.menu_read_our_blog));
 			blogButton.setListener(this);
-			add(blogButton, 0, pageTopOffset);
+			addElement(blogButton, 0, pageTopOffset);
 			
-			facebookButton = new Button2(.05f, .089999974f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_share_on_facebook));
+			facebookButton = new Button2(.05f, .089999974f, .44f, Button2.DEFAULT_HEIGHT, game.getString(R.string.menu_share_on_facebook));
 			facebookButton.setListener(this);
-			add(facebookButton, 0, pageTopOffset);
+			addElement(facebookButton, 0, pageTopOffset);
 			
 			// The width is divided by the aspect ratio so the icon stays square. It is 0.7 of a
 			// button unit, inset 0.15 units, so it sits vertically centred in the button (0.15 +
 			// 0.7 + 0.15 = 1).
-			facebookIcon = new ImageButton(.05f + Button2.pressedScale * .15f, .089999974f + Button2.pressedScale * .15f, Button2.pressedScale * .7f / viewport.getAspectRatio(), Button2.pressedScale * .7f, 300);
+			facebookIcon = new ImageButton(.05f + Button2.DEFAULT_HEIGHT * .15f, .089999974f + Button2.DEFAULT_HEIGHT * .15f, Button2.DEFAULT_HEIGHT * .7f / viewport.getAspectRatio(), Button2.DEFAULT_HEIGHT * .7f, 300);
 			facebookIcon.setListener(this);
-			add(facebookIcon, 0, pageTopOffset);
+			addElement(facebookIcon, 0, pageTopOffset);
 			
-			twitterButton = new Button2(.51f, .089999974f, .44f, Button2.pressedScale, game.getStatusText(R.string.menu_share_on_twitter));
+			twitterButton = new Button2(.51f, .089999974f, .44f, Button2.DEFAULT_HEIGHT, game.getString(R.string.menu_share_on_twitter));
 			twitterButton.setListener(this);
-			add(twitterButton, 0, pageTopOffset);
+			addElement(twitterButton, 0, pageTopOffset);
 			
-			twitterIcon = new ImageButton(.51f + Button2.pressedScale * .15f, .089999974f + Button2.pressedScale * .15f, Button2.pressedScale * .7f / viewport.getAspectRatio(), Button2.pressedScale * .7f, 301);
+			twitterIcon = new ImageButton(.51f + Button2.DEFAULT_HEIGHT * .15f, .089999974f + Button2.DEFAULT_HEIGHT * .15f, Button2.DEFAULT_HEIGHT * .7f / viewport.getAspectRatio(), Button2.DEFAULT_HEIGHT * .7f, 301);
 			twitterIcon.setListener(this);
-			add(twitterIcon, 0, pageTopOffset);
+			addElement(twitterIcon, 0, pageTopOffset);
 			
 			break;
 		case 3:
 			// Select mission
-			add(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
+			addElement(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
 				// Missions after this index are locked
 				int maxMission = GameEngine2.getInstance().getScoreFor(campaignIndex);
 				int missionCount = game.getController().getScenarioCount(campaignIndex);
@@ -282,15 +282,15 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 				}
 				for (int i = 0; i < 4; ++i) {
 					if (i < missionCount) {
-						missionButtons[i] = new Button2(.05f, .77f - .17f * i, .44f, Button2.pressedScale, (i + 1) + ". " + game.getController().getScenarioName(campaignIndex, i + 1));
+						missionButtons[i] = new Button2(.05f, .77f - .17f * i, .44f, Button2.DEFAULT_HEIGHT, (i + 1) + ". " + game.getController().getScenarioName(campaignIndex, i + 1));
 						missionButtons[i].setListener(this);
-						add(missionButtons[i], 0, pageTopOffset);
+						addElement(missionButtons[i], 0, pageTopOffset);
 						
 						if (i > maxMission || i >= game.getController().getScenarioCount(campaignIndex)) {
 							String lockedText = "???", secondaryText = "???";
 							if (i >= game.getController().getScenarioCount(campaignIndex)) {
-								lockedText = game.getStatusText(R.string.full_game_only_emphasized);
-								secondaryText = game.getStatusText(R.string.full_game_only);
+								lockedText = game.getString(R.string.full_game_only_emphasized);
+								secondaryText = game.getString(R.string.full_game_only);
 							}
 							missionButtons[i].setEnabled(false);
 							missionButtons[i].setText((i + 1) + ". " + lockedText);
@@ -303,15 +303,15 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 						// Second column. For i = 4 this gives 1.45 - 0.68 = 0.77, the same height
 						// as row 0 in the first column, and for i = 7 it gives 0.26.
 						float yPos = .64f + .81f - .17f * i;
-						missionButtons[i] = new Button2(.51f, yPos, .44f, Button2.pressedScale,  (i + 1) + ". " + game.getController().getScenarioName(campaignIndex, i + 1));
+						missionButtons[i] = new Button2(.51f, yPos, .44f, Button2.DEFAULT_HEIGHT,  (i + 1) + ". " + game.getController().getScenarioName(campaignIndex, i + 1));
 						missionButtons[i].setListener(this);
-						add(missionButtons[i], 0, pageTopOffset);
+						addElement(missionButtons[i], 0, pageTopOffset);
 						
 						if (i > maxMission || i >= game.getController().getScenarioCount(campaignIndex)) {
 							String lockedText = "???", secondaryText = "???";
 							if (i >= game.getController().getScenarioCount(campaignIndex)) {
-								lockedText = game.getStatusText(R.string.full_game_only_emphasized);
-								secondaryText = game.getStatusText(R.string.full_game_only);
+								lockedText = game.getString(R.string.full_game_only_emphasized);
+								secondaryText = game.getString(R.string.full_game_only);
 							}
 							missionButtons[i].setEnabled(false);
 							missionButtons[i].setText((i + 1) + ". " + lockedText);
@@ -320,31 +320,31 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 					}
 				}
 			
-			backButton = new Button2(.67f, .070f, .28f, Button2.pressedScale, game.getStatusText(R.string.button_back));
+			backButton = new Button2(.67f, .070f, .28f, Button2.DEFAULT_HEIGHT, game.getString(R.string.button_back));
 			backButton.setListener(this);
-			add(backButton, 0, pageTopOffset);
+			addElement(backButton, 0, pageTopOffset);
 			break;
 		case 4:
 			// About page
-			add(new Panel(.01f, .015f, .98f, .97f), 0, pageTopOffset);
+			addElement(new Panel(.01f, .015f, .98f, .97f), 0, pageTopOffset);
 			String debugInfo = "\r\rDebug/troubleshooting information:\r\r" + 
 					"DisplayMetrics:\r" + ((BaseRenderer) viewport).displayMetrics.toString() + "\r";
 			creditsText = new ScrollPanel(.05f, .28f, .9f, .65f, "$999Wargames of 1939\r$999(c) 2013-2015 J. Doe"
 					+ licenseText + debugInfo, viewport, "$666");
-			add(creditsText, 0, pageTopOffset);
+			addElement(creditsText, 0, pageTopOffset);
 			
-			closeButton = new Button2(.35f, .050f, .3f, Button2.pressedScale, game.getStatusText(R.string.button_close));
+			closeButton = new Button2(.35f, .050f, .3f, Button2.DEFAULT_HEIGHT, game.getString(R.string.button_close));
 			closeButton.setListener(this);
-			add(closeButton, 0, pageTopOffset);
+			addElement(closeButton, 0, pageTopOffset);
 			break;
 		case 5:
 			// Loading screen
-			add(new Panel(0.25f, 0.5f - (TextElement.paddingLarge + 0.04f) / 2f, .5f, TextElement.paddingLarge + 0.04f), 0, pageTopOffset);
-			add(new TextLabel(.25f, 0.5f - (TextElement.paddingLarge + 0.04f) / 2f, .5f, TextElement.paddingLarge + 0.04f, game.getStatusText(R.string.loading_scenario)), 0, pageTopOffset);
+			addElement(new Panel(0.25f, 0.5f - (TextElement.DEFAULT_SCALE + 0.04f) / 2f, .5f, TextElement.DEFAULT_SCALE + 0.04f), 0, pageTopOffset);
+			addElement(new TextLabel(.25f, 0.5f - (TextElement.DEFAULT_SCALE + 0.04f) / 2f, .5f, TextElement.DEFAULT_SCALE + 0.04f, game.getString(R.string.loading_scenario)), 0, pageTopOffset);
 			break;
 		case 6:
 			// Single player / multiplayer submenu
-			add(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
+			addElement(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
 			
 			// Must not exceed the length of campaignStartButtons (2).
 			final int campaignCount = 2;
@@ -355,25 +355,25 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 			// Only the case 10 branch runs here.
 			switch (10) {
 			case 1:
-				campaignNames[0] = game.getStatusText(R.string.PR_campaign_1);
-				campaignNames[1] = game.getStatusText(R.string.PR_campaign_2);
+				campaignNames[0] = game.getString(R.string.PR_campaign_1);
+				campaignNames[1] = game.getString(R.string.PR_campaign_2);
 				
-				campaignDescriptions[0] = game.getStatusText(R.string.PR_campaign_1_description);
-				campaignDescriptions[1] = game.getStatusText(R.string.PR_campaign_2_description);
+				campaignDescriptions[0] = game.getString(R.string.PR_campaign_1_description);
+				campaignDescriptions[1] = game.getString(R.string.PR_campaign_2_description);
 				break;
 			case 10:
-				campaignNames[0] = game.getStatusText(R.string.WG_campaign_1);
-				campaignNames[1] = game.getStatusText(R.string.WG_campaign_2);
+				campaignNames[0] = game.getString(R.string.WG_campaign_1);
+				campaignNames[1] = game.getString(R.string.WG_campaign_2);
 				
-				campaignDescriptions[0] = game.getStatusText(R.string.WG_campaign_1_description);
-				campaignDescriptions[1] = game.getStatusText(R.string.WG_campaign_2_description);
+				campaignDescriptions[0] = game.getString(R.string.WG_campaign_1_description);
+				campaignDescriptions[1] = game.getString(R.string.WG_campaign_2_description);
 				break;
 			case 11:
-				campaignNames[0] = game.getStatusText(R.string.normandy_campaign_1);
-				campaignNames[1] = game.getStatusText(R.string.normandy_campaign_2);
+				campaignNames[0] = game.getString(R.string.normandy_campaign_1);
+				campaignNames[1] = game.getString(R.string.normandy_campaign_2);
 				
-				campaignDescriptions[0] = game.getStatusText(R.string.normandy_campaign_1_description);
-				campaignDescriptions[1] = game.getStatusText(R.string.normandy_campaign_2_description);
+				campaignDescriptions[0] = game.getString(R.string.normandy_campaign_1_description);
+				campaignDescriptions[1] = game.getString(R.string.normandy_campaign_2_description);
 				break;
 			default:
 			}
@@ -381,49 +381,49 @@ public class MainMenuScreen extends Overlay implements ButtonListener, ImageButt
 			for (int i = 0; i < campaignCount; ++i) {
 				// Each campaign block sits 0.43 below the previous one, so the title rows are at
 				// 0.81 and 0.38.
-				add(new TextElement(.06f, .81f - i * .43f, .6f, TextElement.paddingLarge, "$970" + (i + 1) + ". " + campaignNames[i]), 0, pageTopOffset);
-				add(new TextBlock(.06f, .51f - i * .43f, .6f, .3f, "$666" + campaignDescriptions[i], viewport), 0, pageTopOffset);
+				addElement(new TextElement(.06f, .81f - i * .43f, .6f, TextElement.DEFAULT_SCALE, "$970" + (i + 1) + ". " + campaignNames[i]), 0, pageTopOffset);
+				addElement(new TextBlock(.06f, .51f - i * .43f, .6f, .3f, "$666" + campaignDescriptions[i], viewport), 0, pageTopOffset);
 				
-				campaignStartButtons[i] = new Button2(.7f, .8f - i * .43f, .25f, Button2.pressedScale, game.getStatusText(R.string.button_start));
+				campaignStartButtons[i] = new Button2(.7f, .8f - i * .43f, .25f, Button2.DEFAULT_HEIGHT, game.getString(R.string.button_start));
 				campaignStartButtons[i].setListener(this);
-				add(campaignStartButtons[i], 0, pageTopOffset);
+				addElement(campaignStartButtons[i], 0, pageTopOffset);
 			}
-			backButton = new Button2(.7f, .070f, .25f, Button2.pressedScale, game.getStatusText(R.string.button_back));
+			backButton = new Button2(.7f, .070f, .25f, Button2.DEFAULT_HEIGHT, game.getString(R.string.button_back));
 			backButton.setListener(this);
-			add(backButton, 0, pageTopOffset);
+			addElement(backButton, 0, pageTopOffset);
 			break;
 		case 7:
 			// Mission preview
-			add(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
+			addElement(new Panel(.02f, .025f, .96f, .95f), 0, pageTopOffset);
 			ScenarioBuilder builder = game.getController();
 			String missionName = builder.getScenarioName(campaignIndex, missionIndex);
 			String missionDescription = builder.createScenario(campaignIndex, missionIndex).getShortDescription();
-			add(new TextElement(.06f, .81f, .6f, TextElement.paddingLarge, "$970" + missionIndex + ". " + missionName), 0, pageTopOffset);
-			add(new TextBlock(.06f, .51f, .88f, .3f, "$666" + missionDescription, viewport), 0, pageTopOffset);
+			addElement(new TextElement(.06f, .81f, .6f, TextElement.DEFAULT_SCALE, "$970" + missionIndex + ". " + missionName), 0, pageTopOffset);
+			addElement(new TextBlock(.06f, .51f, .88f, .3f, "$666" + missionDescription, viewport), 0, pageTopOffset);
 			
 			String[] difficultyTexts = {
-					game.getStatusText(R.string.difficulty_easy),
-					game.getStatusText(R.string.difficulty_normal),
-					game.getStatusText(R.string.difficulty_hard)
+					game.getString(R.string.difficulty_easy),
+					game.getString(R.string.difficulty_normal),
+					game.getString(R.string.difficulty_hard)
 			};
 			for (int i = 0; i < 3; ++i) {
 				// Buttons start at 0.05, 0.36 and 0.67 and are 0.28 wide, so the last one ends at
 				// 0.95, lined up with the other pages' right column.
-				difficultyButtons[i] = new Button2(.05f + i * .31f, .26f, .28f, Button2.pressedScale, difficultyTexts[i]);
+				difficultyButtons[i] = new Button2(.05f + i * .31f, .26f, .28f, Button2.DEFAULT_HEIGHT, difficultyTexts[i]);
 				difficultyButtons[i].setListener(this);
-				add(difficultyButtons[i], 0, pageTopOffset);
+				addElement(difficultyButtons[i], 0, pageTopOffset);
 				if (difficulty == (i + 1)) {
-					difficultyButtons[i].setHighlighted(true);
+					difficultyButtons[i].setSelected(true);
 				}
 			}
 			
-			backButton = new Button2(.67f, .070f, .28f, Button2.pressedScale, game.getStatusText(R.string.button_back));
+			backButton = new Button2(.67f, .070f, .28f, Button2.DEFAULT_HEIGHT, game.getString(R.string.button_back));
 			backButton.setListener(this);
-			add(backButton, 0, pageTopOffset);
+			addElement(backButton, 0, pageTopOffset);
 			
-			startGameButton = new Button2(.05f, .070f, .59f, Button2.pressedScale, game.getStatusText(R.string.button_start_game));
+			startGameButton = new Button2(.05f, .070f, .59f, Button2.DEFAULT_HEIGHT, game.getString(R.string.button_start_game));
 			startGameButton.setListener(this);
-			add(startGameButton, 0, pageTopOffset);
+			addElement(startGameButton, 0, pageTopOffset);
 			
 			break;
 		default:

@@ -88,20 +88,20 @@ implements ButtonListener, ImageButtonListener {
 	 */
 	private void rebuildControls() {
 		this.clear();
-		this.add(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
+		this.addWidget(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
 		GameEngine2 engine = GameEngine2.getInstance();
 		
 		String townName = town.getName();
 		
-		this.add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$999" + townName));
+		this.addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$999" + townName));
 		
-		this.prevButton = new Button2(0.04f, 0.8f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_previous), engine.getStatusText(R.string.button_previous_short));
+		this.prevButton = new Button2(0.04f, 0.8f, 0.2f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_previous), engine.getStatusText(R.string.button_previous_short));
 		this.prevButton.setListener(this);
-		this.add(this.prevButton);
+		this.addWidget(this.prevButton);
 		
-		this.nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_next), engine.getStatusText(R.string.button_next_short));
+		this.nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_next), engine.getStatusText(R.string.button_next_short));
 		this.nextButton.setListener(this);
-		this.add(this.nextButton);
+		this.addWidget(this.nextButton);
 		
 		// With fewer than two towns, cycling would land on the same town, so both arrows are
 		// hidden.
@@ -110,9 +110,9 @@ implements ButtonListener, ImageButtonListener {
 			this.nextButton.setVisible(false);
 		}
 		
-		this.closeButton = new Button2(0.76f, 0.05f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_close));
+		this.closeButton = new Button2(0.76f, 0.05f, 0.2f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_close));
 		this.closeButton.setListener(this);
-		this.add(this.closeButton);
+		this.addWidget(this.closeButton);
 		
 		((MapScreen)this.viewport).selectTile(this.town.getX(), town.getY());
 		
@@ -120,7 +120,7 @@ implements ButtonListener, ImageButtonListener {
 		case (1):
 			if (this.town.getRank() > 0) {
 				int gold = town.getOwner().getGold();
-				this.add(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.paddingLarge, "$595" + PrestigeText.format(gold) + "$666 " + engine.getStatusText(R.string.prestige_available)));
+				this.addWidget(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.DEFAULT_SCALE, "$595" + PrestigeText.format(gold) + "$666 " + engine.getStatusText(R.string.prestige_available)));
 			
 				// Total income sums getAttackValue over every town of the owner. Towns yielding 2,
 				// 3 and 5 show +10 beside this town's own share.
@@ -133,16 +133,16 @@ implements ButtonListener, ImageButtonListener {
 				String totalGoldIncomeStr = "$595+" + PrestigeText.format(totalGoldIncome);
 				String goldPerTownStr = "$595+" + PrestigeText.format(town.getAttackValue());
 				
-				this.add(new TextLabel(0.15f, 0.42f, 0.7f, TextElement.paddingLarge, engine.formatMessage(R.string.prestige_per_turn, new Object[] { goldPerTownStr })));
-				this.add(new TextLabel(0.15f, 0.34f, 0.7f, TextElement.paddingLarge, engine.formatMessage(R.string.prestige_per_turn_total, new Object[] { totalGoldIncomeStr })));
+				this.addWidget(new TextLabel(0.15f, 0.42f, 0.7f, TextElement.DEFAULT_SCALE, engine.formatMessage(R.string.prestige_per_turn, new Object[] { goldPerTownStr })));
+				this.addWidget(new TextLabel(0.15f, 0.34f, 0.7f, TextElement.DEFAULT_SCALE, engine.formatMessage(R.string.prestige_per_turn_total, new Object[] { totalGoldIncomeStr })));
 
 				// The request button spans x 0.04 to 0.66: it starts at 0.34 - 0.30 and is 0.30 +
 				// 0.32 wide.
-				this.buildButton = new Button2(0.34f - 0.30f, 0.05f, 0.3f + 0.32f, Button2.pressedScale, engine.getStatusText(R.string.button_request_reinforcements));
+				this.buildButton = new Button2(0.34f - 0.30f, 0.05f, 0.3f + 0.32f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_request_reinforcements));
 				this.buildButton.setListener(this);
-				this.add(this.buildButton);
+				this.addWidget(this.buildButton);
 			} else {
-				this.add(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.paddingLarge, "$666" + engine.getStatusText(R.string.no_prestige)));
+				this.addWidget(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.DEFAULT_SCALE, "$666" + engine.getStatusText(R.string.no_prestige)));
 			}
 			break;
 		case (2):
@@ -168,11 +168,11 @@ implements ButtonListener, ImageButtonListener {
 				if (index < unitCount) {
 					float unitX1 = 0.04f + (float)index*0.15f + this.unitSpacing*index;
 					this.unitButtons[index] = new Button2(unitX1, firstRowY + 0.02f, 0.15f, unitHeight1, "");				
-					this.add(this.unitButtons[index]);
+					this.addWidget(this.unitButtons[index]);
 					int iconId = com.evranex.terrain.Unit.getUpkeep(unitIds[index]);
 					this.unitPanels[index] = new ImageButton(unitX1, firstRowY, 0.15f, unitHeight1, iconId);
 					this.unitPanels[index].setListener(this);
-					this.add(this.unitPanels[index]);
+					this.addWidget(this.unitPanels[index]);
 					// An unaffordable unit gets a disabled cover image and its plain button is
 					// hidden. The tile still reports clicks, and onActivated keeps the request
 					// button hidden for it.
@@ -180,7 +180,7 @@ implements ButtonListener, ImageButtonListener {
 						ImageButton imageButton2 = new ImageButton(unitX1, firstRowY, 0.15f, unitHeight1, 198);
 						imageButton2.setEnabled(false);
 						this.unitButtons[index].setVisible(false);
-						this.add(imageButton2);
+						this.addWidget(imageButton2);
 					}
 				}
 			}
@@ -192,32 +192,32 @@ implements ButtonListener, ImageButtonListener {
 					// 0.225 it starts at 0.48 - 0.275 = 0.205.
 					float secondRowY = firstRowY - (0.05f + unitHeight1);
 					this.unitButtons[index] = new Button2(unitX2, secondRowY + 0.02f, 0.15f, unitHeight1, "");				
-					this.add(this.unitButtons[index]);
+					this.addWidget(this.unitButtons[index]);
 					int iconId = com.evranex.terrain.Unit.getUpkeep(unitIds[index]);
 					this.unitPanels[index] = new ImageButton(unitX2, secondRowY, 0.15f, unitHeight1, iconId);
 					this.unitPanels[index].setListener(this);
-					this.add(this.unitPanels[index]);
+					this.addWidget(this.unitPanels[index]);
 					if (!canAffordUnit(town.getOwner(), town, unitIds[index])) {
 						ImageButton imageButton2 = new ImageButton(unitX2, firstRowY - (0.05f + unitHeight1), 0.15f, unitHeight1, 198);
 						imageButton2.setEnabled(false);
 						this.unitButtons[index].setVisible(false);
-						this.add(imageButton2);
+						this.addWidget(imageButton2);
 					}
 				}
 			}					
 			
-			this.buildButton = new Button2(0.76f, 0.55f, 0.20f, Button2.pressedScale, engine.getStatusText(R.string.button_request));
+			this.buildButton = new Button2(0.76f, 0.55f, 0.20f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_request));
 			this.buildButton.setListener(this);
 			this.buildButton.setVisible(false);
-			this.add(this.buildButton);
+			this.addWidget(this.buildButton);
 			
-			this.cancelButton = new Button2(0.76f, 0.30f, 0.20f, Button2.pressedScale, engine.getStatusText(R.string.button_cancel));
+			this.cancelButton = new Button2(0.76f, 0.30f, 0.20f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_cancel));
 			this.cancelButton.setListener(this);
-			this.add(this.cancelButton);
+			this.addWidget(this.cancelButton);
 			
 			String str = engine.getStatusText(R.string.select_unit);
-			this.statusLabel = new TextElement(this.labelX, this.labelY, 0.9f, TextElement.paddingLarge, str, str, false, true);
-			this.add(this.statusLabel);
+			this.statusLabel = new TextElement(this.labelX, this.labelY, 0.9f, TextElement.DEFAULT_SCALE, str, str, false, true);
+			this.addWidget(this.statusLabel);
 			
 			break;
 		default:
@@ -312,14 +312,14 @@ implements ButtonListener, ImageButtonListener {
 		for (int index = 0; index < this.unitCount; index++) {
 			if (this.unitPanels[index] == button) {
 				for (int index1 = 0; index1 < this.unitCount; index1++) {
-					this.unitButtons[index1].setHighlighted(false);
+					this.unitButtons[index1].setSelected(false);
 				}
-				this.unitButtons[index].setHighlighted(true);
+				this.unitButtons[index].setSelected(true);
 				
 				this.selectedUnit = this.unitIds[index];
 				// A unit built without a country supplies the stats shown for the selected type.
 				Unit sampleUnit = UnitPlacer.spawnUnitNeutral(this.unitIds[index]);
-				this.statusLabel.setText(engine.formatMessage(R.string.unit_buy_statusline1, new Object[] { com.evranex.terrain.Unit.getBaseName(this.unitIds[index]), PrestigeText.format(Unit.getPrice(this.unitIds[index])) }));
+				this.statusLabel.setText(engine.formatMessage(R.string.unit_buy_statusline1, new Object[] { com.evranex.terrain.Unit.getLocalizedName(this.unitIds[index]), PrestigeText.format(Unit.getPrice(this.unitIds[index])) }));
 				
 				// The previous stats line is removed before a new one is added, so repeated
 				// selections do not stack lines at y 0.01.
@@ -335,8 +335,8 @@ implements ButtonListener, ImageButtonListener {
 				} else {
 					baseStats = engine.formatMessage(R.string.unit_buy_statusline2, new Object[] { sampleUnit.getEffectiveAttack(), sampleUnit.getCurrentMovement(), sampleUnit.getEffectiveDefense(), sampleUnit.getMaxMoves() });
 				}
-				this.buyStatusLabel = new TextElement(this.labelX, 0.01f, 0.9f, TextElement.paddingLarge, baseStats, baseStats, false, true);
-				this.add(this.buyStatusLabel);
+				this.buyStatusLabel = new TextElement(this.labelX, 0.01f, 0.9f, TextElement.DEFAULT_SCALE, baseStats, baseStats, false, true);
+				this.addWidget(this.buyStatusLabel);
 				
 				this.buildButton.setVisible(canAffordUnit(town.getOwner(), town, this.unitIds[index]));
 			}

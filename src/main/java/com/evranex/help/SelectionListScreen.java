@@ -43,22 +43,22 @@ public final class SelectionListScreen extends Overlay implements ButtonListener
     clear();
     // One row for each item plus the close row and a 0.15 margin. With 3 items this is
     // DEFAULT_HEIGHT + 3 * (DEFAULT_HEIGHT + 0.05) + 0.15.
-    float h = Button2.pressedScale + items.size()*(Button2.pressedScale + 0.05f) + 0.15f;
+    float h = Button2.DEFAULT_HEIGHT + items.size()*(Button2.DEFAULT_HEIGHT + 0.05f) + 0.15f;
     float w = 0.5f;
     // y starts at the top edge of the centred panel, and the next line moves it down one row for
     // the first item.
     float x = (1.0f - w)/2.0f,y = (1.0f - h)/2.0f + h;
-    y -= Button2.pressedScale + 0.05f;
+    y -= Button2.DEFAULT_HEIGHT + 0.05f;
     float xp = x + 0.05f,wp = w - 0.10f;
     
-    add(new Panel(x,(1.0f - h)/2.0f,w,h));
+    addWidget(new Panel(x,(1.0f - h)/2.0f,w,h));
     for(Object o : items)
     {
       Button2 item = null;
       if(o instanceof Unit)
       {
         Unit u = (Unit)o;
-        item = new Button2(xp,y,wp,Button2.pressedScale,u.getDisplayName());
+        item = new Button2(xp,y,wp,Button2.DEFAULT_HEIGHT,u.getDisplayName());
         item.setTag(u);
         item.setListener(this);
       }
@@ -66,16 +66,16 @@ public final class SelectionListScreen extends Overlay implements ButtonListener
       {
         TargetInfo info = (TargetInfo)o;
         String name = info.getName();
-        item = new Button2(xp,y,wp,Button2.pressedScale,name);
+        item = new Button2(xp,y,wp,Button2.DEFAULT_HEIGHT,name);
         item.setTag(info);
         item.setListener(this);
       }
-      add(item);
-      y -= Button2.pressedScale + 0.05f;
+      addWidget(item);
+      y -= Button2.DEFAULT_HEIGHT + 0.05f;
     }
-    closeButton = (Button2)new Button2(0.4f,y - 0.05f,0.2f,Button2.pressedScale, engine.getStatusText(R.string.button_close));
+    closeButton = (Button2)new Button2(0.4f,y - 0.05f,0.2f,Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_close));
     closeButton.setListener(this);
-    add(closeButton);
+    addWidget(closeButton);
     
   }
   @Override

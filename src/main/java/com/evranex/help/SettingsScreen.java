@@ -104,7 +104,7 @@ public class SettingsScreen extends Overlay implements ButtonListener {
         float yIndexTransform = -( 1 - Overlay.defaultScale ) / 4;
         
        // Background panel behind the buttons
-       add(new Panel(0.015f, 0.005f, 0.97f, 0.99f), 0, yIndexTransform );
+       addElement(new Panel(0.015f, 0.005f, 0.97f, 0.99f), 0, yIndexTransform );
         
        GameEngine2 ge = GameEngine2.getInstance();
        switch ( tabNumber ) {
@@ -112,52 +112,52 @@ public class SettingsScreen extends Overlay implements ButtonListener {
        case 1:
 
            // Header
-           nextTabButton = new Button2(0.83f - 0.11f, 0.83f, 0.25f, Button2.pressedScale,
-        		   ge.getStatusText( R.string.navi_to_general_right ) );
+           nextTabButton = new Button2(0.83f - 0.11f, 0.83f, 0.25f, Button2.DEFAULT_HEIGHT,
+        		   ge.getString( R.string.navi_to_general_right ) );
            nextTabButton.setListener(this);
-           add(nextTabButton, 0, yIndexTransform);       
-           add(new TextLabel( 0.25f, 0.83f, 0.5f, TextElement.paddingLarge, 
-        		   "$999" + ge.getStatusText( R.string.tab_title_touch_settings ) ), 0, yIndexTransform);
+           addElement(nextTabButton, 0, yIndexTransform);       
+           addElement(new TextLabel( 0.25f, 0.83f, 0.5f, TextElement.DEFAULT_SCALE, 
+        		   "$999" + ge.getString( R.string.tab_title_touch_settings ) ), 0, yIndexTransform);
 
            // Options for touch settings       
-           add(new TextElement( 0.06f, 0.67f, 0.6f, TextElement.paddingLarge,
-                   ge.getStatusText( R.string.setting_center_on_unit_select ),
-                   ge.getStatusText( R.string.setting_center_on_unit_select_short ) ),
+           addElement(new TextElement( 0.06f, 0.67f, 0.6f, TextElement.DEFAULT_SCALE,
+                   ge.getString( R.string.setting_center_on_unit_select ),
+                   ge.getString( R.string.setting_center_on_unit_select_short ) ),
                    0, yIndexTransform);
           
-           centerOnSelectYes = new Button2( 0.68f, 0.67f, 0.14f, Button2.pressedScale,
-        		   ge.getStatusText( R.string.setting_option_yes ) );
+           centerOnSelectYes = new Button2( 0.68f, 0.67f, 0.14f, Button2.DEFAULT_HEIGHT,
+        		   ge.getString( R.string.setting_option_yes ) );
            centerOnSelectYes.setListener( this );
-           add( centerOnSelectYes, 0, yIndexTransform );
-           centerOnSelectNo = new Button2( 0.83f, 0.67f, 0.14f, Button2.pressedScale,
-        		   ge.getStatusText( R.string.setting_option_no ) );
+           addElement( centerOnSelectYes, 0, yIndexTransform );
+           centerOnSelectNo = new Button2( 0.83f, 0.67f, 0.14f, Button2.DEFAULT_HEIGHT,
+        		   ge.getString( R.string.setting_option_no ) );
            centerOnSelectNo.setListener( this );
-           add( centerOnSelectNo, 0, yIndexTransform );
+           addElement( centerOnSelectNo, 0, yIndexTransform );
            
-           add(new TextElement(0.06f, 0.51f, 0.6f, TextElement.paddingLarge,
-        		   ge.getStatusText( R.string.setting_center_after_unit_move ),
-        		   ge.getStatusText( R.string.setting_center_after_unit_move_short ) ), 0, yIndexTransform);
-           centerAfterMoveYes = new Button2( 0.68f, 0.51f, 0.14f, Button2.pressedScale,
-        		   ge.getStatusText( R.string.setting_option_yes ) );
+           addElement(new TextElement(0.06f, 0.51f, 0.6f, TextElement.DEFAULT_SCALE,
+        		   ge.getString( R.string.setting_center_after_unit_move ),
+        		   ge.getString( R.string.setting_center_after_unit_move_short ) ), 0, yIndexTransform);
+           centerAfterMoveYes = new Button2( 0.68f, 0.51f, 0.14f, Button2.DEFAULT_HEIGHT,
+        		   ge.getString( R.string.setting_option_yes ) );
            centerAfterMoveYes.setListener( this );
-           add(centerAfterMoveYes, 0, yIndexTransform );
-           centerAfterMoveNo = new Button2( 0.83f, 0.51f, 0.14f, Button2.pressedScale,
-        		   ge.getStatusText( R.string.setting_option_no ) );
+           addElement(centerAfterMoveYes, 0, yIndexTransform );
+           centerAfterMoveNo = new Button2( 0.83f, 0.51f, 0.14f, Button2.DEFAULT_HEIGHT,
+        		   ge.getString( R.string.setting_option_no ) );
            centerAfterMoveNo.setListener( this );
-           add( centerAfterMoveNo, 0, yIndexTransform );
+           addElement( centerAfterMoveNo, 0, yIndexTransform );
            
            // Update the buttons        
            if ( centerOnSelect ) {
                // The buttons were just created, so only one of each pair is marked selected and
                // nothing needs clearing first.
-               centerOnSelectYes.setHighlighted( true );
+               centerOnSelectYes.setSelected( true );
            } else {
-               centerOnSelectNo.setHighlighted( true );
+               centerOnSelectNo.setSelected( true );
            }
            if ( centerAfterMove ) {
-               centerAfterMoveYes.setHighlighted( true );
+               centerAfterMoveYes.setSelected( true );
            } else {
-               centerAfterMoveNo.setHighlighted( true );
+               centerAfterMoveNo.setSelected( true );
            }
 
            break;
@@ -165,156 +165,156 @@ public class SettingsScreen extends Overlay implements ButtonListener {
       case 2:
             
             // Header
-            add(new TextLabel( 0.25f, 0.83f, 0.5f, TextElement.paddingLarge,
-            		"$999" + ge.getStatusText( R.string.tab_title_general_settings ) ), 0, yIndexTransform);
+            addElement(new TextLabel( 0.25f, 0.83f, 0.5f, TextElement.DEFAULT_SCALE,
+            		"$999" + ge.getString( R.string.tab_title_general_settings ) ), 0, yIndexTransform);
             
             // Options for general settings       
-            add( new TextElement(0.06f, 0.67f, 0.25f, TextElement.paddingLarge,
-            		ge.getStatusText( R.string.setting_confirm_battles ) ), 0, yIndexTransform);
+            addElement( new TextElement(0.06f, 0.67f, 0.25f, TextElement.DEFAULT_SCALE,
+            		ge.getString( R.string.setting_confirm_battles ) ), 0, yIndexTransform);
             // Option rows sit at y 0.67, 0.51 and 0.35, a step of 0.16. The Yes button starts at x
             // 0.68 and No at 0.83, each 0.14 wide, so No ends at 0.97.
-            confirmBattlesYes = new Button2( 0.68f, 0.67f, 0.14f, Button2.pressedScale,
-            		ge.getStatusText( R.string.setting_option_yes ) );
+            confirmBattlesYes = new Button2( 0.68f, 0.67f, 0.14f, Button2.DEFAULT_HEIGHT,
+            		ge.getString( R.string.setting_option_yes ) );
             confirmBattlesYes.setListener( this );
-            add( confirmBattlesYes, 0, yIndexTransform );
-            confirmBattlesNo = new Button2( 0.83f, 0.67f, 0.14f, Button2.pressedScale,
-            		ge.getStatusText( R.string.setting_option_no ) );
+            addElement( confirmBattlesYes, 0, yIndexTransform );
+            confirmBattlesNo = new Button2( 0.83f, 0.67f, 0.14f, Button2.DEFAULT_HEIGHT,
+            		ge.getString( R.string.setting_option_no ) );
             confirmBattlesNo.setListener( this );
-            add( confirmBattlesNo, 0, yIndexTransform );
+            addElement( confirmBattlesNo, 0, yIndexTransform );
             
-            add( new TextElement( 0.06f, 0.51f, 0.25f, TextElement.paddingLarge,
-            		ge.getStatusText( R.string.setting_confirm_turn_end )), 0, yIndexTransform);
-            confirmTurnEndYes = new Button2( 0.68f, 0.51f, 0.14f, Button2.pressedScale,
-            		ge.getStatusText( R.string.setting_option_yes ) );
+            addElement( new TextElement( 0.06f, 0.51f, 0.25f, TextElement.DEFAULT_SCALE,
+            		ge.getString( R.string.setting_confirm_turn_end )), 0, yIndexTransform);
+            confirmTurnEndYes = new Button2( 0.68f, 0.51f, 0.14f, Button2.DEFAULT_HEIGHT,
+            		ge.getString( R.string.setting_option_yes ) );
             confirmTurnEndYes.setListener( this );
-            add( confirmTurnEndYes, 0, yIndexTransform );
-            confirmTurnEndNo = new Button2( 0.83f, 0.51f, 0.14f, Button2.pressedScale,
-            		ge.getStatusText( R.string.setting_option_no ) );
+            addElement( confirmTurnEndYes, 0, yIndexTransform );
+            confirmTurnEndNo = new Button2( 0.83f, 0.51f, 0.14f, Button2.DEFAULT_HEIGHT,
+            		ge.getString( R.string.setting_option_no ) );
             confirmTurnEndNo.setListener( this );
-            add(confirmTurnEndNo, 0, yIndexTransform);
+            addElement(confirmTurnEndNo, 0, yIndexTransform);
             
-            add( new TextElement( 0.06f, 0.35f, 0.25f, TextElement.paddingLarge,
-            		ge.getStatusText( R.string.setting_allow_screen_dimming ) ), 0, yIndexTransform);
-            screenDimmingYes = new Button2( 0.68f, 0.35f, 0.14f, Button2.pressedScale,
-            		ge.getStatusText( R.string.setting_option_yes ) );
+            addElement( new TextElement( 0.06f, 0.35f, 0.25f, TextElement.DEFAULT_SCALE,
+            		ge.getString( R.string.setting_allow_screen_dimming ) ), 0, yIndexTransform);
+            screenDimmingYes = new Button2( 0.68f, 0.35f, 0.14f, Button2.DEFAULT_HEIGHT,
+            		ge.getString( R.string.setting_option_yes ) );
             screenDimmingYes.setListener( this );
-            add( screenDimmingYes, 0, yIndexTransform );
-            screenDimmingNo = new Button2( 0.83f, 0.35f, 0.14f, Button2.pressedScale,
-            		ge.getStatusText( R.string.setting_option_no ) );
+            addElement( screenDimmingYes, 0, yIndexTransform );
+            screenDimmingNo = new Button2( 0.83f, 0.35f, 0.14f, Button2.DEFAULT_HEIGHT,
+            		ge.getString( R.string.setting_option_no ) );
             screenDimmingNo.setListener( this );
-            add( screenDimmingNo, 0, yIndexTransform );
+            addElement( screenDimmingNo, 0, yIndexTransform );
             
             // Update the buttons
             if ( confirmBattles ) {
-                confirmBattlesYes.setHighlighted( true );
+                confirmBattlesYes.setSelected( true );
             } else {
-                confirmBattlesNo.setHighlighted( true );
+                confirmBattlesNo.setSelected( true );
             }
             if ( confirmTurnEnd ) {
-                confirmTurnEndYes.setHighlighted( true );
+                confirmTurnEndYes.setSelected( true );
             } else {
-                confirmTurnEndNo.setHighlighted( true );
+                confirmTurnEndNo.setSelected( true );
             }
             if ( allowScreenDimming ) {
-                screenDimmingYes.setHighlighted( true );
+                screenDimmingYes.setSelected( true );
             } else {
-                screenDimmingNo.setHighlighted( true );
+                screenDimmingNo.setSelected( true );
             }
             
-           prevTabButton = new Button2( 0.06f, 0.83f, 0.25f, Button2.pressedScale,
-        		   ge.getStatusText( R.string.navi_to_touch_left ) );
+           prevTabButton = new Button2( 0.06f, 0.83f, 0.25f, Button2.DEFAULT_HEIGHT,
+        		   ge.getString( R.string.navi_to_touch_left ) );
            prevTabButton.setListener(this);
-           add(prevTabButton, 0, yIndexTransform);
+           addElement(prevTabButton, 0, yIndexTransform);
            // The x position 0.83 - 0.11 = 0.72 with width 0.25 puts the right edge at 0.97. That
            // is just inside the background panel, which ends at 0.015 + 0.97 = 0.985.
-           nextTabButton = new Button2( 0.83f - 0.11f, 0.83f, 0.25f, Button2.pressedScale,
-        		   ge.getStatusText( R.string.navi_to_ai_right ) );
+           nextTabButton = new Button2( 0.83f - 0.11f, 0.83f, 0.25f, Button2.DEFAULT_HEIGHT,
+        		   ge.getString( R.string.navi_to_ai_right ) );
            nextTabButton.setListener(this);
-           add(nextTabButton, 0, yIndexTransform);       
+           addElement(nextTabButton, 0, yIndexTransform);       
             
             break;
 
         case 3:
            
             // Header
-            add(new TextLabel( 0.25f, 0.83f, 0.5f, TextElement.paddingLarge,
-            		"$999" + ge.getStatusText( R.string.tab_title_ai_opponent ) ), 0, yIndexTransform);
+            addElement(new TextLabel( 0.25f, 0.83f, 0.5f, TextElement.DEFAULT_SCALE,
+            		"$999" + ge.getString( R.string.tab_title_ai_opponent ) ), 0, yIndexTransform);
             
             // Options for AI settings         
-            add(new TextElement(0.06f, 0.67f, 0.25f, TextElement.paddingLarge,
-               ge.getStatusText( R.string.setting_show_ai_moves ),
-               ge.getStatusText( R.string.setting_show_ai_moves_short ) ), 0, yIndexTransform);
+            addElement(new TextElement(0.06f, 0.67f, 0.25f, TextElement.DEFAULT_SCALE,
+               ge.getString( R.string.setting_show_ai_moves ),
+               ge.getString( R.string.setting_show_ai_moves_short ) ), 0, yIndexTransform);
             // Four AI speed buttons don't fit in the Yes/No columns. They start further left, at x
             // 0.34, 0.49, 0.64 and 0.79, each 0.14 wide, so the last one ends at 0.93.
-            aiSlowButton = new Button2( 0.34f, 0.67f, 0.14f, Button2.pressedScale,
-            		ge.getStatusText( R.string.setting_option_ai_slow ) );
+            aiSlowButton = new Button2( 0.34f, 0.67f, 0.14f, Button2.DEFAULT_HEIGHT,
+            		ge.getString( R.string.setting_option_ai_slow ) );
             aiSlowButton.setListener( this );
-            add( aiSlowButton, 0, yIndexTransform );
-            aiMediumButton = new Button2( 0.49f, 0.67f, 0.14f, Button2.pressedScale,
-                    ge.getStatusText( R.string.setting_option_ai_medium ),
-                    ge.getStatusText( R.string.setting_option_ai_medium_short ) );
+            addElement( aiSlowButton, 0, yIndexTransform );
+            aiMediumButton = new Button2( 0.49f, 0.67f, 0.14f, Button2.DEFAULT_HEIGHT,
+                    ge.getString( R.string.setting_option_ai_medium ),
+                    ge.getString( R.string.setting_option_ai_medium_short ) );
             aiMediumButton.setListener( this );
-            add( aiMediumButton, 0, yIndexTransform );
-            aiFastButton = new Button2( 0.64f, 0.67f, 0.14f, Button2.pressedScale,
-                    ge.getStatusText( R.string.setting_option_ai_fast ) );
+            addElement( aiMediumButton, 0, yIndexTransform );
+            aiFastButton = new Button2( 0.64f, 0.67f, 0.14f, Button2.DEFAULT_HEIGHT,
+                    ge.getString( R.string.setting_option_ai_fast ) );
             aiFastButton.setListener( this );
-            add( aiFastButton, 0, yIndexTransform );
-            aiNoneButton = new Button2( 0.79f, 0.67f, 0.14f, Button2.pressedScale,
-                    ge.getStatusText( R.string.setting_option_ai_none ) );
+            addElement( aiFastButton, 0, yIndexTransform );
+            aiNoneButton = new Button2( 0.79f, 0.67f, 0.14f, Button2.DEFAULT_HEIGHT,
+                    ge.getString( R.string.setting_option_ai_none ) );
             aiNoneButton.setListener( this );
-            add( aiNoneButton, 0, yIndexTransform );
+            addElement( aiNoneButton, 0, yIndexTransform );
             
             // Update the buttons
             switch ( aiSpeed ) {
             case 1:
-                aiSlowButton.setHighlighted( true );
+                aiSlowButton.setSelected( true );
                 break;
             case 2:
-                aiMediumButton.setHighlighted( true );
+                aiMediumButton.setSelected( true );
                 break;
             case 3:
-                aiFastButton.setHighlighted( true );
+                aiFastButton.setSelected( true );
                 break;
             case 4:
-                aiNoneButton.setHighlighted( true );
+                aiNoneButton.setSelected( true );
                 break;
             
             }
             
-            add( new TextElement( 0.06f, 0.51f, 0.25f, TextElement.paddingLarge,
-                    ge.getStatusText( R.string.setting_strict_supply_routes ) ), 0, yIndexTransform);
+            addElement( new TextElement( 0.06f, 0.51f, 0.25f, TextElement.DEFAULT_SCALE,
+                    ge.getString( R.string.setting_strict_supply_routes ) ), 0, yIndexTransform);
             // The Yes/No pair lines up with the last two AI speed columns, 0.64 and 0.79, instead
             // of the usual 0.68 and 0.83.
-            strictSupplyYes = new Button2( 0.64f, 0.51f, 0.14f, Button2.pressedScale,
-            		ge.getStatusText( R.string.setting_option_yes ) );
+            strictSupplyYes = new Button2( 0.64f, 0.51f, 0.14f, Button2.DEFAULT_HEIGHT,
+            		ge.getString( R.string.setting_option_yes ) );
             strictSupplyYes.setListener( this );
-            add( strictSupplyYes, 0, yIndexTransform );
-            strictSupplyNo = new Button2( 0.79f, 0.51f, 0.14f, Button2.pressedScale,
-            		ge.getStatusText( R.string.setting_option_no ) );
+            addElement( strictSupplyYes, 0, yIndexTransform );
+            strictSupplyNo = new Button2( 0.79f, 0.51f, 0.14f, Button2.DEFAULT_HEIGHT,
+            		ge.getString( R.string.setting_option_no ) );
             strictSupplyNo.setListener( this );
-            add(strictSupplyNo, 0, yIndexTransform);
+            addElement(strictSupplyNo, 0, yIndexTransform);
             
             // Update the buttons
             if ( strictSupplyRoutes ) {
-                strictSupplyYes.setHighlighted( true );
+                strictSupplyYes.setSelected( true );
             } else {
-                strictSupplyNo.setHighlighted( true );
+                strictSupplyNo.setSelected( true );
             }
             
-           prevTabButton = new Button2( 0.06f, 0.83f, 0.25f, Button2.pressedScale,
-        		   ge.getStatusText( R.string.navi_to_general_left ) );
+           prevTabButton = new Button2( 0.06f, 0.83f, 0.25f, Button2.DEFAULT_HEIGHT,
+        		   ge.getString( R.string.navi_to_general_left ) );
            prevTabButton.setListener(this);
-           add(prevTabButton, 0, yIndexTransform);
+           addElement(prevTabButton, 0, yIndexTransform);
             
             break;
 
        }
        
        // Close button       
-       closeButton = new Button2( 0.35f, 0.02f, 0.3f, Button2.pressedScale,
-    		   ge.getStatusText( R.string.button_close ) );
+       closeButton = new Button2( 0.35f, 0.02f, 0.3f, Button2.DEFAULT_HEIGHT,
+    		   ge.getString( R.string.button_close ) );
        closeButton.setListener(this);
-       add(closeButton, 0, yIndexTransform);
+       addElement(closeButton, 0, yIndexTransform);
       
     }
     
@@ -406,24 +406,24 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             aiMediumButton.setPressed( false );
             aiFastButton.setPressed( false );
             aiNoneButton.setPressed( false );
-            aiSlowButton.setHighlighted( false );
-            aiMediumButton.setHighlighted( false );
-            aiFastButton.setHighlighted( false );
-            aiNoneButton.setHighlighted( false );
+            aiSlowButton.setSelected( false );
+            aiMediumButton.setSelected( false );
+            aiFastButton.setSelected( false );
+            aiNoneButton.setSelected( false );
             // Every button in the group is cleared of both its pressed and selected state before
             // one is marked. This keeps exactly one AI speed highlighted after the press.
             if ( button == aiSlowButton ) {
                 aiSpeed = 1;
-                aiSlowButton.setHighlighted( true );
+                aiSlowButton.setSelected( true );
             } else if ( button == aiMediumButton ) {
                 aiSpeed = 2;
-                aiMediumButton.setHighlighted( true );
+                aiMediumButton.setSelected( true );
             } else if ( button == aiFastButton ) {
                 aiSpeed = 3;
-                aiFastButton.setHighlighted( true );
+                aiFastButton.setSelected( true );
             } else if ( button == aiNoneButton ) {
                 aiSpeed = 4;
-                aiNoneButton.setHighlighted( true );
+                aiNoneButton.setSelected( true );
             }
             
         } else if ( button == confirmBattlesNo 
@@ -431,14 +431,14 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             confirmBattlesYes.setPressed( false );
             confirmBattlesNo.setPressed( false );
-            confirmBattlesYes.setHighlighted( false );
-            confirmBattlesNo.setHighlighted( false );
+            confirmBattlesYes.setSelected( false );
+            confirmBattlesNo.setSelected( false );
             if ( button == confirmBattlesYes ) {
                 confirmBattles = true;
-                confirmBattlesYes.setHighlighted( true );
+                confirmBattlesYes.setSelected( true );
             } else if ( button == confirmBattlesNo ) {
                 confirmBattles = false;
-                confirmBattlesNo.setHighlighted( true );
+                confirmBattlesNo.setSelected( true );
             }
             
         } else if ( button == centerOnSelectYes 
@@ -446,14 +446,14 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             centerOnSelectYes.setPressed( false );
             centerOnSelectNo.setPressed( false );
-            centerOnSelectYes.setHighlighted( false );
-            centerOnSelectNo.setHighlighted( false );
+            centerOnSelectYes.setSelected( false );
+            centerOnSelectNo.setSelected( false );
             if ( button == centerOnSelectYes ) {
                 centerOnSelect = true;
-                centerOnSelectYes.setHighlighted( true );
+                centerOnSelectYes.setSelected( true );
             } else if ( button == centerOnSelectNo ) {
                 centerOnSelect = false;
-                centerOnSelectNo.setHighlighted( true );
+                centerOnSelectNo.setSelected( true );
             }
             
         } else if ( button == centerAfterMoveYes 
@@ -461,14 +461,14 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             centerAfterMoveYes.setPressed( false );
             centerAfterMoveNo.setPressed( false );
-            centerAfterMoveYes.setHighlighted( false );
-            centerAfterMoveNo.setHighlighted( false );
+            centerAfterMoveYes.setSelected( false );
+            centerAfterMoveNo.setSelected( false );
             if ( button == centerAfterMoveYes ) {
                 centerAfterMove = true;
-                centerAfterMoveYes.setHighlighted( true );
+                centerAfterMoveYes.setSelected( true );
             } else if ( button == centerAfterMoveNo ) {
                 centerAfterMove = false;
-                centerAfterMoveNo.setHighlighted( true );
+                centerAfterMoveNo.setSelected( true );
             }
             
         } else if ( button == strictSupplyYes
@@ -476,14 +476,14 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             strictSupplyYes.setPressed( false );
             strictSupplyNo.setPressed( false );
-            strictSupplyYes.setHighlighted( false );
-            strictSupplyNo.setHighlighted( false );
+            strictSupplyYes.setSelected( false );
+            strictSupplyNo.setSelected( false );
             if ( button == strictSupplyYes ) {
                 strictSupplyRoutes = true;
-                strictSupplyYes.setHighlighted( true );
+                strictSupplyYes.setSelected( true );
             } else if ( button == strictSupplyNo ) {
                 strictSupplyRoutes = false;
-                strictSupplyNo.setHighlighted( true );
+                strictSupplyNo.setSelected( true );
             }
             
         } else if ( button == confirmTurnEndNo 
@@ -491,14 +491,14 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             confirmTurnEndYes.setPressed( false );
             confirmTurnEndNo.setPressed( false );
-            confirmTurnEndYes.setHighlighted( false );
-            confirmTurnEndNo.setHighlighted( false );
+            confirmTurnEndYes.setSelected( false );
+            confirmTurnEndNo.setSelected( false );
             if ( button == confirmTurnEndYes ) {
                 confirmTurnEnd = true;
-                confirmTurnEndYes.setHighlighted( true );
+                confirmTurnEndYes.setSelected( true );
             } else if ( button == confirmTurnEndNo ) {
                 confirmTurnEnd = false;
-                confirmTurnEndNo.setHighlighted( true );
+                confirmTurnEndNo.setSelected( true );
             }
                         
         } else if ( button == screenDimmingNo 
@@ -506,11 +506,11 @@ public class SettingsScreen extends Overlay implements ButtonListener {
             
             screenDimmingYes.setPressed( false );
             screenDimmingNo.setPressed( false );
-            screenDimmingYes.setHighlighted( false );
-            screenDimmingNo.setHighlighted( false );
+            screenDimmingYes.setSelected( false );
+            screenDimmingNo.setSelected( false );
             if ( button == screenDimmingYes ) {
                 allowScreenDimming = true;
-                screenDimmingYes.setHighlighted( true );
+                screenDimmingYes.setSelected( true );
                 
                 // Screen dimming is the only option applied to the game view at once. The other
                 // options are just stored in their fields.
@@ -518,7 +518,7 @@ public class SettingsScreen extends Overlay implements ButtonListener {
                 
             } else if ( button == screenDimmingNo ) {
                 allowScreenDimming = false;
-                screenDimmingNo.setHighlighted( true );
+                screenDimmingNo.setSelected( true );
                 
                 GameEngine.getInstance().getController().saveGame();
                 

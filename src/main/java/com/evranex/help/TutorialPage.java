@@ -317,7 +317,7 @@ public class TutorialPage extends Overlay implements ButtonListener {
 		
 		clear();
 		
-		add(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
+		addWidget(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
 		
 		// With aspect ratio 1.5, iw = 0.3 and ix = (1 - 0.3)/2 - 0.04 = 0.31.
 		float iw = 0.2f*viewport.getAspectRatio(); // icon height
@@ -329,112 +329,112 @@ public class TutorialPage extends Overlay implements ButtonListener {
 		
 			case 1: {
 				
-				add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$9991. Introduction"));
-				add(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, britanniaIntro, viewport, "$666"));
+				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$9991. Introduction"));
+				addWidget(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, britanniaIntro, viewport, "$666"));
 				break;
 			}
 			
 			case 2: {
 				
-				add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$9992. User Interface"));
-				add(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, interfaceHelp, viewport, "$666"));
+				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$9992. User Interface"));
+				addWidget(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, interfaceHelp, viewport, "$666"));
 				break;
 			}
 			
 			case 3: {
 				
-				add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$9993. Moving units"));
-				add(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, movingUnitsHelp, viewport, "$666"));
+				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$9993. Moving units"));
+				addWidget(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, movingUnitsHelp, viewport, "$666"));
 				break;
 			}
 			
 			case 4: {
 				
-				add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$9994. Attacking (1/2)"));
-				add(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, attackingHelp, viewport, "$666"));
+				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$9994. Attacking (1/2)"));
+				addWidget(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, attackingHelp, viewport, "$666"));
 				break;
 			}
 			
 			case 5: {
 				
-				add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$9995. Attacking (2/2)"));
-				add(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, oddsHelp, viewport, "$666"));
+				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$9995. Attacking (2/2)"));
+				addWidget(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, oddsHelp, viewport, "$666"));
 				break;
 			}
 			
 			case 6: {
 				
-				add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$9996. Defending"));
-				add(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, defendingHelp, viewport, "$666"));
+				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$9996. Defending"));
+				addWidget(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, defendingHelp, viewport, "$666"));
 				break;
 			}
 			
 			case 7: {
 				
-				add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$9997. Wounded units"));
-				add(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, woundedHelp, viewport, "$666"));
+				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$9997. Wounded units"));
+				addWidget(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, woundedHelp, viewport, "$666"));
 				break;
 			}
 			
 			case 8: {
 				
-				add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$9998. Turn completion"));
-				add(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, turnHelp, viewport, "$666"));
+				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$9998. Turn completion"));
+				addWidget(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, turnHelp, viewport, "$666"));
 				break;
 			}
 			
 			case 9: {
 				
-				add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$9999. Settings/Saving"));
-				add(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, settingsHelp, viewport, "$666"));
+				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$9999. Settings/Saving"));
+				addWidget(new ScrollPanel(0.04f, 0.25f, 0.92f, 0.5f, settingsHelp, viewport, "$666"));
 				break;
 			}
 			
 			case 10: case 11: case 12: case 13: case 14: case 15: case 16: case 17: case 18: {
 				
 				// Image index 1 is added before the unit icon, at the same position and size.
-				add(new ImageButton(0.05f, ix, 0.2f, iw, 1));
+				addWidget(new ImageButton(0.05f, ix, 0.2f, iw, 1));
 				// Page 10 maps to index 0 and page 18 to index 8, so the array index always stays
 				// within the nine entries.
 				int unitType = infantryUnitIndices[i-10];
 				// A sample unit is created with a null faction only to read its stats text. It is
 				// not kept.
 				String text = Unit.getBaseName(unitType) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(unitType, (Faction) null)) + "\r\r";
-				add(new ImageButton(0.05f, ix, 0.2f, iw, infantryIconIds[i-10]));
+				addWidget(new ImageButton(0.05f, ix, 0.2f, iw, infantryIconIds[i-10]));
 				// i-10+1 numbers the pages 1 to 9, so page 10 is titled "1/9".
-				add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$999Infantry units "+(i-10+1)+"/9"));
-				add(new ScrollPanel(0.3f, 0.25f, 0.65f, 0.5f, text+infantryUnitDescriptions[i-10], viewport, "$666"));
+				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$999Infantry units "+(i-10+1)+"/9"));
+				addWidget(new ScrollPanel(0.3f, 0.25f, 0.65f, 0.5f, text+infantryUnitDescriptions[i-10], viewport, "$666"));
 				break;
 			}
 			
 			case 19: case 20: case 21: case 22: case 23: case 24: {
 				
-				add(new ImageButton(0.05f, ix, 0.2f, iw, 1));
+				addWidget(new ImageButton(0.05f, ix, 0.2f, iw, 1));
 				// Page 19 maps to index 0 and page 24 to index 5, within the six mounted entries.
 				int unitType = mountedUnitIndices[i-19];
 				String text = Unit.getBaseName(unitType) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(unitType, (Faction) null)) + "\r\r";
-				add(new ImageButton(0.05f, ix, 0.2f, iw, mountedIconIds[i-19]));
+				addWidget(new ImageButton(0.05f, ix, 0.2f, iw, mountedIconIds[i-19]));
 				// i-19+1 numbers the pages 1 to 6, so page 19 is titled "1/6".
-				add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$999Mounted units "+(i-19+1)+"/6"));
-				add(new ScrollPanel(0.3f, 0.25f, 0.65f, 0.5f, text+mountedUnitDescriptions[i-19], viewport, "$666"));
+				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$999Mounted units "+(i-19+1)+"/6"));
+				addWidget(new ScrollPanel(0.3f, 0.25f, 0.65f, 0.5f, text+mountedUnitDescriptions[i-19], viewport, "$666"));
 				break;
 			}
 		}
 		
-		previousButton = new Button2(0.04f, 0.8f, 0.2f, Button2.pressedScale, "Previous", "Prev");
+		previousButton = new Button2(0.04f, 0.8f, 0.2f, Button2.DEFAULT_HEIGHT, "Previous", "Prev");
 		previousButton.setListener(this);
-		add(previousButton);
+		addWidget(previousButton);
 		
 		// Buttons are recreated on every page change, so onButtonClick compares against the
 		// current instances.
-		nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.pressedScale, "Next");
+		nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.DEFAULT_HEIGHT, "Next");
 		nextButton.setListener(this);
-		add(nextButton);
+		addWidget(nextButton);
 		
 		// button for closing the dialog
-		closeButton = new Button2(0.35f, 0.05f, 0.3f, Button2.pressedScale, "Close");
+		closeButton = new Button2(0.35f, 0.05f, 0.3f, Button2.DEFAULT_HEIGHT, "Close");
 		closeButton.setListener(this);
-		add(closeButton);
+		addWidget(closeButton);
 	}
 	
 	/**

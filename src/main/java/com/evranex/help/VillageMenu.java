@@ -85,20 +85,20 @@ implements ButtonListener, ImageButtonListener {
 	 */
 	private void rebuildControls() {
 		this.clear();
-		this.add(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
+		this.addWidget(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
 		GameEngine2 engine = GameEngine2.getInstance();
 		
 		String townName = town.getRank() > 0 ? town.getName() : engine.getStatusText(R.string.village);
 		
-		this.add(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.paddingLarge, "$999" + townName));
+		this.addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$999" + townName));
 		
-		this.prevButton = new Button2(0.04f, 0.8f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_previous), engine.getStatusText(R.string.button_previous_short));
+		this.prevButton = new Button2(0.04f, 0.8f, 0.2f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_previous), engine.getStatusText(R.string.button_previous_short));
 		this.prevButton.setListener(this);
-		this.add(this.prevButton);
+		this.addWidget(this.prevButton);
 		
-		this.nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_next), engine.getStatusText(R.string.button_next_short));
+		this.nextButton = new Button2(0.76f, 0.8f, 0.2f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_next), engine.getStatusText(R.string.button_next_short));
 		this.nextButton.setListener(this);
-		this.add(this.nextButton);
+		this.addWidget(this.nextButton);
 		
 		// With fewer than two towns, cycling would land on the same town, so both arrows are
 		// hidden.
@@ -107,29 +107,29 @@ implements ButtonListener, ImageButtonListener {
 			this.nextButton.setVisible(false);
 		}
 		
-		this.closeButton = new Button2(0.76f, 0.05f, 0.2f, Button2.pressedScale, engine.getStatusText(R.string.button_close));
+		this.closeButton = new Button2(0.76f, 0.05f, 0.2f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_close));
 		this.closeButton.setListener(this);
-		this.add(this.closeButton);
+		this.addWidget(this.closeButton);
 		
 		((MapScreen)this.viewport).selectTile(this.town.getX(), town.getY());
 		
 		switch (this.mode) {
 		case (1):
 			int titleId = this.town.getRank() > 0 ? R.string.town_population : R.string.village_population;
-			this.add(new TextLabel(0.15f, 0.62f, 0.7f, TextElement.paddingLarge, "$666" + engine.getStatusText(titleId) + ": $999" + town.getTitle()));
+			this.addWidget(new TextLabel(0.15f, 0.62f, 0.7f, TextElement.DEFAULT_SCALE, "$666" + engine.getStatusText(titleId) + ": $999" + town.getTitle()));
 			
 			if (this.town.getRank() > 0) {
 				int gold = this.town.getScore();
-				this.add(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.paddingLarge, "$595" + PrestigeText.format(gold) + "$666 " + engine.getStatusText(R.string.gold_available)));
+				this.addWidget(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.DEFAULT_SCALE, "$595" + PrestigeText.format(gold) + "$666 " + engine.getStatusText(R.string.gold_available)));
 			
 				int attackValue = this.town.getAttackValue();
-				this.add(new TextLabel(0.15f, 0.42f, 0.7f, TextElement.paddingLarge, "$595+" + PrestigeText.format(attackValue) + "$666 " + engine.getStatusText(R.string.gold_per_turn)));
+				this.addWidget(new TextLabel(0.15f, 0.42f, 0.7f, TextElement.DEFAULT_SCALE, "$595+" + PrestigeText.format(attackValue) + "$666 " + engine.getStatusText(R.string.gold_per_turn)));
 				
-				this.buildButton = new Button2(0.34f, 0.05f, 0.32f, Button2.pressedScale, engine.getStatusText(R.string.button_build_unit));
+				this.buildButton = new Button2(0.34f, 0.05f, 0.32f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_build_unit));
 				this.buildButton.setListener(this);
-				this.add(this.buildButton);
+				this.addWidget(this.buildButton);
 			} else {
-				this.add(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.paddingLarge, "$666" + engine.getStatusText(R.string.no_gold_income)));
+				this.addWidget(new TextLabel(0.15f, 0.5f, 0.7f, TextElement.DEFAULT_SCALE, "$666" + engine.getStatusText(R.string.no_gold_income)));
 
 			}
 			break;
@@ -173,11 +173,11 @@ implements ButtonListener, ImageButtonListener {
 				if (index < unitCount) {
 					float unitX1 = 0.04f + (float)index*0.15f + this.unitSpacing*index;
 					this.unitButtons[index] = new Button2(unitX1, firstRowY + 0.02f, 0.15f, unitHeight1, "");				
-					this.add(this.unitButtons[index]);
+					this.addWidget(this.unitButtons[index]);
 					int iconId = MapScreen.iconIdFor(unitIds[index]);
 					this.unitPanels[index] = new ImageButton(unitX1, firstRowY, 0.15f, unitHeight1, iconId);
 					this.unitPanels[index].setListener(this);
-					this.add(this.unitPanels[index]);
+					this.addWidget(this.unitPanels[index]);
 					// An unaffordable unit gets a disabled cover image and its plain button is
 					// hidden. The tile still reports clicks, and onActivated keeps the build
 					// button hidden for it.
@@ -185,7 +185,7 @@ implements ButtonListener, ImageButtonListener {
 						ImageButton imageButton2 = new ImageButton(unitX1, firstRowY, 0.15f, unitHeight1, 198);
 						imageButton2.setEnabled(false);
 						this.unitButtons[index].setVisible(false);
-						this.add(imageButton2);
+						this.addWidget(imageButton2);
 					}
 				}
 			}
@@ -197,31 +197,31 @@ implements ButtonListener, ImageButtonListener {
 					// 0.225 it starts at 0.48 - 0.275 = 0.205.
 					float secondRowY = firstRowY - (0.05f + unitHeight1);
 					this.unitButtons[index] = new Button2(unitX2, secondRowY + 0.02f, 0.15f, unitHeight1, "");				
-					this.add(this.unitButtons[index]);
+					this.addWidget(this.unitButtons[index]);
 					int iconId = MapScreen.iconIdFor(unitIds[index]);
 					this.unitPanels[index] = new ImageButton(unitX2, secondRowY, 0.15f, unitHeight1, iconId);
 					this.unitPanels[index].setListener(this);
-					this.add(this.unitPanels[index]);
+					this.addWidget(this.unitPanels[index]);
 					if (!canAffordUnit(town.getOwner(), town, unitIds[index])) {
 						ImageButton imageButton2 = new ImageButton(unitX2, firstRowY - (0.05f + unitHeight1), 0.15f, unitHeight1, 198);
 						imageButton2.setEnabled(false);
 						this.unitButtons[index].setVisible(false);
-						this.add(imageButton2);
+						this.addWidget(imageButton2);
 					}
 				}
 			}					
 			
-			this.buildButton = new Button2(0.76f, 0.55f, 0.20f, Button2.pressedScale, engine.getStatusText(R.string.button_build));
+			this.buildButton = new Button2(0.76f, 0.55f, 0.20f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_build));
 			this.buildButton.setListener(this);
 			this.buildButton.setVisible(false);
-			this.add(this.buildButton);
+			this.addWidget(this.buildButton);
 			
-			this.cancelButton = new Button2(0.76f, 0.30f, 0.20f, Button2.pressedScale, engine.getStatusText(R.string.button_cancel));
+			this.cancelButton = new Button2(0.76f, 0.30f, 0.20f, Button2.DEFAULT_HEIGHT, engine.getStatusText(R.string.button_cancel));
 			this.cancelButton.setListener(this);
-			this.add(this.cancelButton);
+			this.addWidget(this.cancelButton);
 			
-			this.statusLabel = new TextLabel(this.labelX, this.labelY, 0.25f, TextElement.paddingLarge, engine.getStatusText(R.string.select_unit));
-			this.add(this.statusLabel);
+			this.statusLabel = new TextLabel(this.labelX, this.labelY, 0.25f, TextElement.DEFAULT_SCALE, engine.getStatusText(R.string.select_unit));
+			this.addWidget(this.statusLabel);
 			
 			break;
 		default:
@@ -318,9 +318,9 @@ implements ButtonListener, ImageButtonListener {
 		for (int index = 0; index < this.unitCount; index++) {
 			if (this.unitPanels[index] == button) {
 				for (int index1 = 0; index1 < this.unitCount; index1++) {
-					this.unitButtons[index1].setHighlighted(false);
+					this.unitButtons[index1].setSelected(false);
 				}
-				this.unitButtons[index].setHighlighted(true);
+				this.unitButtons[index].setSelected(true);
 				
 				this.selectedUnit = this.unitIds[index];
 				this.statusLabel.setText("$999" + Unit.getBaseName(this.unitIds[index]) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(this.unitIds[index], (Faction) null)) + "$666 (" + engine.getStatusText(R.string.cost) + ": " + PrestigeText.format(Unit.getPrice(this.unitIds[index])) + "$666)");

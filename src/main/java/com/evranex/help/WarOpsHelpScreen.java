@@ -49,32 +49,32 @@ public class WarOpsHelpScreen extends Overlay implements ButtonListener
     float pos = (1.0f - size)/2.0f - 0.04f;
     final float panelW = .98f;
     final float panelH = .97f;
-    add(new Panel(0.01f,0.015f,panelW,panelH));
-    add(new TextLabel(0.25f,.8f,0.5f,TextElement.paddingLarge,"$999" + title));
+    addWidget(new Panel(0.01f,0.015f,panelW,panelH));
+    addWidget(new TextLabel(0.25f,.8f,0.5f,TextElement.DEFAULT_SCALE,"$999" + title));
     
     // An id of -1 means a text-only page, so the text panel gets almost the full width.
     if(imageId == -1)
     {
-      add(new ScrollPanel(0.04f, 0.25f, panelW - 0.06f, 0.5f, text, viewport, "$666"));
+      addWidget(new ScrollPanel(0.04f, 0.25f, panelW - 0.06f, 0.5f, text, viewport, "$666"));
     }
     else
     {
-      add(new ImageButton(0.05f,pos,0.2f,size,buttonImageId));
-      add(new ImageButton(0.05f,pos,0.2f,size,imageId));
-      add(new ScrollPanel(.3f, 0.25f, panelW - 0.32f, 0.5f, text, viewport, "$666"));
+      addWidget(new ImageButton(0.05f,pos,0.2f,size,buttonImageId));
+      addWidget(new ImageButton(0.05f,pos,0.2f,size,imageId));
+      addWidget(new ScrollPanel(.3f, 0.25f, panelW - 0.32f, 0.5f, text, viewport, "$666"));
     }
     
-    prevButton = (Button2)new Button2(0.04f,0.8f,0.2f,Button2.pressedScale,"Previous", "Prev");
+    prevButton = (Button2)new Button2(0.04f,0.8f,0.2f,Button2.DEFAULT_HEIGHT,"Previous", "Prev");
     prevButton.setListener(this);
-    add(prevButton);
+    addWidget(prevButton);
     
-    nextButton = (Button2)new Button2(0.76f,0.8f,0.2f,Button2.pressedScale,"Next");
+    nextButton = (Button2)new Button2(0.76f,0.8f,0.2f,Button2.DEFAULT_HEIGHT,"Next");
     nextButton.setListener(this);
-    add(nextButton);
+    addWidget(nextButton);
     
-    closeButton = (Button2)new Button2(0.35f,0.05f,0.3f,Button2.pressedScale,"Close");
+    closeButton = (Button2)new Button2(0.35f,0.05f,0.3f,Button2.DEFAULT_HEIGHT,"Close");
     closeButton.setListener(this);
-    add(closeButton);
+    addWidget(closeButton);
   }
 
   /**

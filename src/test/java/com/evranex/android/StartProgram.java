@@ -46,7 +46,9 @@ public class StartProgram {
 			"com.evranex.help.WarOpsHelpScreen", "com.evranex.help.ConfirmDialog", "com.evranex.help.BattleReportScreen",
 			"com.evranex.help.AttackPreviewScreen", "com.evranex.help.DemoEndScreen", "com.evranex.help.DisplayInfoPage",
 			"com.evranex.help.ReinforcementMenu", "com.evranex.help.SelectionListScreen", "com.evranex.help.TutorialPage",
-			"com.evranex.help.VillageMenu" };
+			"com.evranex.help.VillageMenu", "com.evranex.pathing.OwnedOrEmptyRule", "com.evranex.pathing.EmptyOrAllyRule",
+			"com.evranex.pathing.NotOwnedRule", "com.evranex.pathing.OccupiedByAllyRule", "com.evranex.pathing.BaseRule",
+			"com.evranex.pathing.LimitedRangeRule", "com.evranex.pathing.RangeOnlyRule" };
 
 	/** Launcher activity from the manifest, then the activity its intent starts, set up and shown. */
 	static GameActivity launch() throws Exception {

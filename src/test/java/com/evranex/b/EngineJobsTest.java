@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.evranex.android.GameActivity;
 import com.evranex.battle.BattleResolver;
 import com.evranex.battle.BattleResult;
+import com.evranex.game.action.ArmyMoveAction;
 import com.evranex.game.action.BattleIntroAction;
 import com.evranex.game.action.ResetAction;
 import com.evranex.game.faction.Faction;
@@ -106,6 +107,24 @@ public class EngineJobsTest {
 		assertFalse(poland.getUnits().contains(infantry));
 		assertTrue(result.isAttackerFailed());
 		assertTrue(poland.hasMessages()); // told of its loss
+	}
+
+	@Test
+	public void attackingAnAllyAsksFirstAndThenEndsTheAllianceWithWar() {
+		game.clearEnemies(germany, poland);
+		game.linkFactions(germany, poland);
+		Unit tank = unitAt(10, 9);
+		Unit infantry = unitAt(11, 7);
+		engine.handleTileClick(10, 9);
+		engine.handleTileClick(11, 8);
+		engine.handleTileClick(11, 8);
+		engine.handleTileClick(11, 7);
+		assertEquals(9, game.getPhase()); // "declare war on our allies?"
+		new ArmyMoveAction(infantry, tank).execute(); // the dialog's "Attack!"
+		assertEquals(2, game.getPhase());
+		assertTrue(germany.isEnemy(poland));
+		assertFalse(germany.isAlly(poland));
+		assertFalse(poland.isAlly(germany));
 	}
 
 	@Test

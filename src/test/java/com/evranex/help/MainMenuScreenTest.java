@@ -66,6 +66,10 @@ public class MainMenuScreenTest {
 		assertEquals(Intent.ACTION_SEND, shadowOf(ui.activity).getNextStartedActivity().getAction());
 		ui.press("Buy");
 		assertEquals(Intent.ACTION_VIEW, shadowOf(ui.activity).getNextStartedActivity().getAction());
+		assertFalse(UiKit.flag(ui.find("Continue multiplayer"), "enabled"));
+		ui.press("New multiplayer");                 // straight to the missions of campaign 1
+		assertTrue(ui.screen(), ui.screen().contains("1. "));
+		ui.press("Back");
 		ui.press("About");
 		assertTrue(ui.screen().contains("Wargames of 1939"));
 		ui.press("Close");

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import org.robolectric.Robolectric;
 
 /**
  * The program as the player meets it: GameActivity started by Robolectric, its renderer driven
@@ -30,7 +29,10 @@ public class UiKit {
 	private final View surface;
 
 	public UiKit() throws Exception {
-		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		// The host's launch, as the program starts (the singletons dropped as a new process would).
+		java.lang.reflect.Method launch = Class.forName("com.evranex.android.StartProgram").getDeclaredMethod("launch");
+		launch.setAccessible(true);
+		activity = (GameActivity) launch.invoke(null);
 		Field surface = GameActivity.class.getDeclaredField("surface");
 		surface.setAccessible(true);
 		Object view = surface.get(activity);
@@ -38,9 +40,6 @@ public class UiKit {
 		java.lang.reflect.Method get = view.getClass().getDeclaredMethod("getRenderer");
 		get.setAccessible(true);
 		renderer = (BaseRenderer) get.invoke(view);
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 480);
-		frame();
 	}
 
 	public void frame() {
@@ -79,7 +78,7 @@ public class UiKit {
 		frame();
 	}
 
-	void touch(int action, float x, float y) {
+	public void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		surface.dispatchTouchEvent(event);

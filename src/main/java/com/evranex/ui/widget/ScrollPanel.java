@@ -80,8 +80,8 @@ public class ScrollPanel extends TextElement implements ArrowListener {
 		// gives 7.
 		visibleCount = (int) ((height * viewport.getHeight()) / viewport.font.getLineHeight());
 		
-		upArrow = new ArrowButton(x + width + gap, y + height - (Button2.pressedScale * widgetScale), arrowSize, Button2.pressedScale * widgetScale, "^");
-		downArrow = new ArrowButton(x + width + gap, y, arrowSize, Button2.pressedScale * widgetScale, "v");
+		upArrow = new ArrowButton(x + width + gap, y + height - (Button2.DEFAULT_HEIGHT * widgetScale), arrowSize, Button2.DEFAULT_HEIGHT * widgetScale, "^");
+		downArrow = new ArrowButton(x + width + gap, y, arrowSize, Button2.DEFAULT_HEIGHT * widgetScale, "v");
 		
 		upArrow.setListener(this);
 		downArrow.setListener(this);

@@ -46,12 +46,17 @@ public abstract class Overlay
         this.viewport = viewport;
     }
 
-    public void add(Widget w)
+    public void addWidget(Widget w)
     {
-        add(w, true);
+        addElement(w, true);
     }
 
-    public void add(Widget w, float offX, float offY)
+    public void addChild(Widget w)
+    {
+        addWidget(w);
+    }
+
+    public void addElement(Widget w, float offX, float offY)
     {
 
         // The offset is added before scaling, so it is scaled too. Scaling changes the widget
@@ -71,7 +76,7 @@ public abstract class Overlay
         w.draw(gl, viewport);
     }
 
-    public void add(Widget w, boolean scale)
+    public void addElement(Widget w, boolean scale)
     {
         synchronized (widgets)
         {

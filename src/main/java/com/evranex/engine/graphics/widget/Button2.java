@@ -14,7 +14,7 @@ public class Button2 extends ButtonBase
 {
 
 
-    public static float pressedScale = 0.15f;
+    public static float DEFAULT_HEIGHT = 0.15f;
 
     public Object getTag()
     {
@@ -262,7 +262,7 @@ public class Button2 extends ButtonBase
         this.enabled = enabled;
     }
 
-    public void setHighlighted(boolean highlighted)
+    public void setSelected(boolean highlighted)
     {
         this.highlighted = highlighted;
     }

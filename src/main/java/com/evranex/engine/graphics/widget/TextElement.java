@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class TextElement extends Widget
 {
 
-    public static float paddingLarge = 0.15f;
+    public static float DEFAULT_SCALE = 0.15f;
     public static float paddingSmall = 0.08f;
     String text;
     String altText;
