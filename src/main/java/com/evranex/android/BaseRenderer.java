@@ -20,26 +20,18 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 	public DisplayMetrics displayMetrics;
 	private final PointF tapPosition = new PointF();
 	private final Point tapHex = new Point();
-	/** Phase drawn this frame and the one before; -1 until the first frame, so it attaches its screen. */
-	protected int currentState = -1;
+	/** The same arrays as textureIds and the road tables, by the names some texture loaders and image buttons use. */
+	public static final int[] textures = textureIds;
+	public static final int[] roadTextureIds = roadTextures;
+	public static final int[] grayRoadTextureIds = grayRoadTextures;
+	/** Phase drawn the frame before; -1 until the first frame, so it attaches its screen. */
 	protected int lastState = -1;
-	/** Tile sizes from which tiles are textured and labels drawn; set per density, this for high and above. */
-	protected float textureThreshold = 29.166666f;
-	protected float labelThreshold = 29.166666f;
-	protected int frameIndex = 0;
-	protected long lastBlinkMillis = 0;
-	/** Highlighter frames, textures 288 to 293. */
-	protected final int animationFrames = 6;
 	protected long frameCount = 0;
-	protected long fpsWindowStart = 0;
 	protected long startMillis = 0;
 	/** Sleeps per frame: over a screen, over the map, and while the AI moves. */
 	protected long shortSleepMillis = 10;
 	protected long longSleepMillis = 20;
 	protected long screenDelayMillis = 20;
-	protected float screenSizeInches;
-	protected float statusPanelWidth;
-	protected String[] statusText;
 
 	/**
 	 * Both timestamps get the current time. A touch-down passes (0, 0) here, which stops any
@@ -60,9 +52,9 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 		lastTouchY = hexy;
 		// odd columns are shifted down by half a hex
 		if ((hexx % 2) == 0) {
-			boardPosition.y = (viewport.getHeight() - hexy) * 0.826f - 0.826f;
+			boardPosition.y = (gameMap.getHeight() - hexy) * 0.826f - 0.826f;
 		} else {
-			boardPosition.y = (viewport.getHeight() - hexy) * 0.826f - 0.413f - 0.826f;
+			boardPosition.y = (gameMap.getHeight() - hexy) * 0.826f - 0.413f - 0.826f;
 		}
 	}
 
@@ -75,12 +67,12 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 	 */
 
 	void onTap(final float x, final float y) {
-		if (gameState == null) {
+		if (interactive == null) {
 			DebugLog.log("HexGameEngine",
 					"tap event detected before model was initialized, ignoring.");
 			return;
 		}
-		final int phase = gameState.getPhase();
+		final int phase = interactive.getPhase();
 		switch (phase) {
 		case 1:
 		case 5:
@@ -97,7 +89,7 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 				final float mappedY = (screenHeight - y) / tileSize - tileY;
 				tapPosition.set(mappedX, mappedY);
 				final Point queriedHex = HexGrid.pixelToHex(tapPosition, tapHex,
-						viewport.getWidth(), viewport.getHeight());
+						gameMap.getWidth(), gameMap.getHeight());
 				// The board is recentred on the tapped hex before the hex is handled.
 				setCenterHex(queriedHex.x, queriedHex.y);
 				if (phase == 1) {
@@ -114,11 +106,11 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 			break;
 		case 11:
 			// A tap in phase 11 only switches to phase 1.
-			gameState.setPhase(1);
+			interactive.setPhase(1);
 			break;
 		default:
 			// pass the tap on to the active overlay, with the y axis flipped
-			final Overlay visibleOverlay = activeOverlay;
+			final Overlay visibleOverlay = activeScreen;
 			if (visibleOverlay != null) {
 				visibleOverlay.clickAt(x, getHeight() - y);
 			}
@@ -132,8 +124,8 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 	 * @param y pixel y where the finger touched
 	 */
 	void onTapUp(final float x, final float y) {
-		if (gameState.getPhase() == 1
-				|| gameState.getPhase() == 4) {
+		if (interactive.getPhase() == 1
+				|| interactive.getPhase() == 4) {
 			switch (TapHandler.rowAtStart(this, x, y)) {
 				case 1:
 					onEnter();
@@ -153,7 +145,7 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 	 * @return the result of {@link #isReady()}
 	 */
 	boolean handleTouchDown(final float x, final float y) {
-		final Overlay visibleOverlay = activeOverlay;
+		final Overlay visibleOverlay = activeScreen;
 		if (visibleOverlay != null) {
 			visibleOverlay.onTouchDown(x, getHeight() - y);
 		}

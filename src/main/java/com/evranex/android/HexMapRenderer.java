@@ -48,6 +48,19 @@ class HexMapRenderer extends BaseRenderer {
 	private long lastFrameTimeMillis = System.currentTimeMillis();
 	private final Context context;
 	private final View view;
+	/** Phase drawn this frame; -1 until the first frame. */
+	private int currentState = -1;
+	/** Tile sizes from which tiles are textured and labels drawn; set per density, this for high and above. */
+	private float textureThreshold = 29.166666f;
+	private float labelThreshold = 29.166666f;
+	private int frameIndex = 0;
+	private long lastBlinkMillis = 0;
+	/** Highlighter frames, textures 288 to 293. */
+	private final int animationFrames = 6;
+	private long fpsWindowStart = 0;
+	private float screenSizeInches;
+	private float statusPanelWidth;
+	private String[] statusText;
 
 	/**
 	 * Fills one zone border quad in the faction colour, using whatever texture and blend state the
@@ -69,13 +82,13 @@ class HexMapRenderer extends BaseRenderer {
 	 * variant: index + 50 in textured mode, and colours halved in flat mode.
 	 */
 	private int drawTerrainTile(float scale, int x, int y, GL10 gl, int terrain){
-		int textureIndex = viewport.getTerrain(x, y);
+		int textureIndex = gameMap.getTerrain(x, y);
 		float multi = 1.0f;
 		if (terrain == 1){
 			textureIndex += 50;
 			multi = 0.5f;
 		}
-		GameEvent activeEvent = gameState.getPendingEvent();
+		GameEvent activeEvent = interactive.getPendingEvent();
 		int eventType = 0;
 		if (activeEvent != null){
 			eventType = activeEvent.getValue(x, y);
@@ -151,11 +164,11 @@ class HexMapRenderer extends BaseRenderer {
 	 * each glTranslatef below must stay paired with its inverse.
 	 */
 	private void drawUnitMarker(GL10 gl, int x, int y, float currentScale) {
-		Unit unit = (Unit) viewport.getUnitAt(x, y);
+		Unit unit = (Unit) gameMap.getUnitAt(x, y);
 		if (unit != null) {
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
-			if (gameState.displayPlayerColors && unit != null) {
+			if (interactive.displayPlayerColors && unit != null) {
 				Faction faction = unit.getOwner();
 				if (faction != null) {
 					gl.glBlendFunc(GL10.GL_SRC_COLOR, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -169,7 +182,7 @@ class HexMapRenderer extends BaseRenderer {
 			}
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			// Own units with no moves left are drawn at half brightness.
-			boolean fixed = (unit != null && unit.getOwner().equals(supplyTracker) && unit.getRemainingMoves() < 1);
+			boolean fixed = (unit != null && unit.getOwner().equals(currentFaction) && unit.getRemainingMoves() < 1);
 			if (fixed){
 				gl.glColor4x(0x08000, 0x08000, 0x08000, 0x10000);				
 			} else {
@@ -182,7 +195,7 @@ class HexMapRenderer extends BaseRenderer {
 			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 			Faction faction = unit.getOwner();
-			if (faction.equals(supplyTracker)) {
+			if (faction.equals(currentFaction)) {
 				gl.glDisable(GL10.GL_TEXTURE_2D);
 				int moves = unit.getRemainingMoves();
 				// Clamped to 20 because unitHealth and numberLabels are only filled for 0..20 in
@@ -287,7 +300,7 @@ class HexMapRenderer extends BaseRenderer {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, nearCamera ? textureIds[45] : textureIds[46]);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, borderTexCoords);
-		int mask = viewport.getEdgeMask(x, y);
+		int mask = gameMap.getEdgeMask(x, y);
 		if (mask != 0){
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -327,7 +340,7 @@ class HexMapRenderer extends BaseRenderer {
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Tiles without a faction get no border.
-		Faction zone = viewport.getOwnerAt(x, y);
+		Faction zone = gameMap.getFactionAt(x, y);
 		if (zone != null){
 			int neighborX, neighborY;
 			if (x > 0){
@@ -336,33 +349,33 @@ class HexMapRenderer extends BaseRenderer {
 				// the adjacent column. If that row is negative, only the lower one is checked. A
 				// neighbour with no faction fails equals, so the border is also drawn against
 				// unowned tiles.
-				if ((neighborY = HexGrid.parityLimit(x, y)) >= 0 && !zone.equals(viewport.getOwnerAt(neighborX, neighborY))){
+				if ((neighborY = HexGrid.parityLimit(x, y)) >= 0 && !zone.equals(gameMap.getFactionAt(neighborX, neighborY))){
 					drawZoneEdge(gl, zone, edgeTopLeftVertices);
 				}
 				neighborY++;
-				if (neighborY < mapHeight && !zone.equals(viewport.getOwnerAt(neighborX, neighborY))){
+				if (neighborY < mapHeight && !zone.equals(gameMap.getFactionAt(neighborX, neighborY))){
 					drawZoneEdge(gl, zone, edgeBottomLeftVertices);
 				}
 			}
 			if (x < mapWidth - 1){
 				neighborX = x + 1;
-				if ((neighborY = HexGrid.parityLimit(x, y)) >= 0 && !zone.equals(viewport.getOwnerAt(neighborX, neighborY))){
+				if ((neighborY = HexGrid.parityLimit(x, y)) >= 0 && !zone.equals(gameMap.getFactionAt(neighborX, neighborY))){
 					drawZoneEdge(gl, zone, edgeTopRightVertices);
 				}
 				neighborY++;
-				if (neighborY < mapHeight && !zone.equals(viewport.getOwnerAt(neighborX, neighborY))){
+				if (neighborY < mapHeight && !zone.equals(gameMap.getFactionAt(neighborX, neighborY))){
 					drawZoneEdge(gl, zone, edgeBottomRightVertices);
 				}
 			}
 			if (y > 0){
 				neighborY = y - 1;
-				if (neighborY >= 0 && !zone.equals(viewport.getOwnerAt(x, neighborY))){
+				if (neighborY >= 0 && !zone.equals(gameMap.getFactionAt(x, neighborY))){
 					drawZoneEdge(gl, zone, edgeTopVertices);
 				}
 			}
 			if (y < mapHeight - 1){
 				neighborY = y + 1;
-				if (neighborY < mapHeight && !zone.equals(viewport.getOwnerAt(x, neighborY))){
+				if (neighborY < mapHeight && !zone.equals(gameMap.getFactionAt(x, neighborY))){
 					drawZoneEdge(gl, zone, edgeBottomVertices);
 				}
 			}
@@ -448,7 +461,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	 */
 	private void renderMap (GL10 gl, boolean renderPanels, Unit unitToRender) {
 		// Nothing is drawn while there is no terrain or a pause is requested.
-		if (viewport.isActive() && !gameState.pauseRequested) {
+		if (gameMap.isActive() && !interactive.pauseRequested) {
 			applyFling();
 			int minX, maxX, maxY, minY;
 			minX = getFirstVisibleColumn();
@@ -466,8 +479,8 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glTranslatef(tileX, tileY - 0.17400002f, -6.0f);
 			gl.glPushMatrix();
-			int height = viewport.getHeight();
-			int width = viewport.getWidth();
+			int height = gameMap.getHeight();
+			int width = gameMap.getWidth();
 			// Hex layout: columns are 0.751 apart, rows 0.826 apart, and odd columns sit half a
 			// row (0.413) lower. Example: minX 3, maxY 20 and height 30 start at (2.253, -0.413 +
 			// 9 * 0.826 = 7.021).
@@ -476,15 +489,15 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 			TerrainMap terrain;
 			// Player 0's visibility is used unless the game is multiplayer and the current player
 			// has no active unit.
-			if (gameState.isMultiplayer()){
-				Faction player = gameState.getCurrentPlayer();
+			if (interactive.isMultiplayer()){
+				Faction player = interactive.getCurrentPlayer();
 				if (player.getAi() == null){
-					terrain = player.getTerrainMap();		
+					terrain = player.getVisibilityMap();		
 				} else{
-					terrain = gameState.players[0].getTerrainMap();
+					terrain = interactive.players[0].getVisibilityMap();
 				}
 			} else {
-				terrain = gameState.players[0].getTerrainMap();
+				terrain = interactive.players[0].getVisibilityMap();
 			}
 			// the unclamped minX and maxY stay as the starting translation of each pass
 			int startX;
@@ -580,7 +593,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				previousY = maxY;
 				for (int x = startX; x <= maxX; x++) {
 					for (int y = startY; y >= minY; y--) {
-						if (viewport.getObjectAt(x, y) != null){
+						if (gameMap.getObjectAt(x, y) != null){
 							cellTopHOffset = 0.0f;
 							if ((x - previousX) % 2 != 0) {
 								cellTopHOffset = (x % 2 == 0 ? 0.413f : -0.413f);
@@ -605,7 +618,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 					boolean visible = false;
 					// Units and map objects are drawn only on visible tiles. Below scale 0.9, a
 					// plain triangle marker replaces the full unit marker.
-					if (viewport.getUnitAt(x, y) != null || viewport.getObjectAt(x, y) != null){
+					if (gameMap.getUnitAt(x, y) != null || gameMap.getObjectAt(x, y) != null){
 						visible = terrain.isVisibleAt(x, y);
 					}
 					if (visible){
@@ -633,9 +646,9 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 			// Closes the push made after the map translation. The cursor and highlighter below
 			// still use the scaled map space of the outer push.
 			gl.glPopMatrix();
-			if (gameState.centerValid){
+			if (interactive.centerValid){
 				gl.glPushMatrix();
-				gl.glTranslatef(gameState.centerX, gameState.centerY, 0.01f);
+				gl.glTranslatef(interactive.centerX, interactive.centerY, 0.01f);
 				gl.glEnable(GL10.GL_TEXTURE_2D);
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[200]);
 				gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
@@ -706,7 +719,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glColor4f(0.15f, 0.15f, 0.15f, 0.8f);
 		gl.glPushMatrix();
-		gl.glTranslatef(0.0f, (1.0f - TextElement.paddingSmall) * getHeight(),
+		gl.glTranslatef(0.0f, (1.0f - TextElement.lineScale) * getHeight(),
 				0.0f);		
 		gl.glScalef(getWidth(), getHeight() * 0.15f, 1.0f);
 		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
@@ -719,30 +732,30 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		gl.glPopMatrix();
 		// draw the progress bar 
 		gl.glPushMatrix();
-		int color = gameState.getCurrentPlayer().getColor();
+		int color = interactive.getCurrentPlayer().getColor();
 		gl.glColor4x((color & 0xff0000) >> 8, color & 0xff00, (color & 0xff) << 8, 0xffff);
-		float value = gameState.getCurrentCityValue();
+		float value = interactive.getCurrentCityValue();
 		// The progress bar, in the current player's colour, starts at 80% of the width and spans
 		// value times 20% of it. Example: a value of 0.5 covers 80% to 90%.
-		gl.glTranslatef(0.8f * getWidth(), (1.0f - TextElement.paddingSmall) * getHeight(), 0.0f);
-		gl.glScalef(value * (getWidth() * 0.2f), TextElement.paddingSmall * getHeight(), 1.0f);
+		gl.glTranslatef(0.8f * getWidth(), (1.0f - TextElement.lineScale) * getHeight(), 0.0f);
+		gl.glScalef(value * (getWidth() * 0.2f), TextElement.lineScale * getHeight(), 1.0f);
 		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);			
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 		gl.glEnable(GL10.GL_TEXTURE_2D);		
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-		Faction faction = gameState.getCurrentPlayer();
+		Faction faction = interactive.getCurrentPlayer();
 		// The status text is rebuilt only when the phase or the current faction changes. Queued
 		// status lines are cleared only on a phase change.
 		if (currentState != lastState || faction != reserveSupply){
 			reserveSupply = faction;
-			statusText = font.wrapTextScaled(gameState.formatMessage(R.string.is_moving, new Object[]{faction.getName()}), 1.0f);
+			statusText = font.wrapTextScaled(interactive.formatString(R.string.is_moving, new Object[]{faction.getName()}), 1.0f);
 			if (currentState != lastState){
-				gameState.clearStatus();
+				interactive.clearStatus();
 			}
 		}
-		font.drawLines(gl, statusText, 0.0f, (getHeight() * TextElement.paddingSmall - font.getLineSpacing()) / 2.0f, getHeight());			
-		font.drawLines(gl, gameState.getStatusLines(), 0.0f, getHeight() - font.getLineSpacing() * 3, font.getLineSpacing() * 3);
+		font.drawLines(gl, statusText, 0.0f, (getHeight() * TextElement.lineScale - font.getLineSpacing()) / 2.0f, getHeight());			
+		font.drawLines(gl, interactive.getStatusLines(), 0.0f, getHeight() - font.getLineSpacing() * 3, font.getLineSpacing() * 3);
 		gl.glDisable(GL10.GL_BLEND);
 	}
 	/**
@@ -750,7 +763,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	 * kept. Leaves texturing disabled.
 	 */
 	private void drawSelectionMarker(GL10 gl, int x, int y){
-		Unit unit = (Unit) viewport.getUnitAt(x, y);
+		Unit unit = (Unit) gameMap.getUnitAt(x, y);
 		if (unit != null){
 			gl.glDisable(GL10.GL_TEXTURE_2D);
 			Faction faction = unit.getOwner();
@@ -763,7 +776,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		}
 	}
 	private void drawCityMarker(GL10 gl, int x, int y, boolean nearView){
-		Movable mapObject = viewport.getObjectAt(x, y);
+		Movable mapObject = gameMap.getObjectAt(x, y);
 		if (mapObject != null){
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
@@ -811,7 +824,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	 * @param showVerbose
 	 */
 	private void drawTileLabel(GL10 gl, int x, int y, boolean showVerbose){
-		Movable mapObject = viewport.getObjectAt(x, y);
+		Movable mapObject = gameMap.getObjectAt(x, y);
 		if (mapObject != null && mapObject instanceof TargetInfo){
 			TargetInfo marker = (TargetInfo) mapObject;
 			String name = marker.getName();
@@ -860,7 +873,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	 * rule with their own masks and tables.
 	 */
 	private void drawFeatureIcon(GL10 gl, int x, int y, boolean closeup) {
-		int mask = viewport.getFeatureMask(x, y);
+		int mask = gameMap.getFeatureMask(x, y);
 		if (mask != 0){
 			int textureId;
 			if (closeup){
@@ -882,7 +895,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	}
 
 	private void drawTerrainOverlay(GL10 gl, int x, int y, boolean closeup) {
-		int mask = viewport.getOverlayMask(x, y);
+		int mask = gameMap.getOverlayMask(x, y);
 		if (mask != 0){
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
@@ -904,7 +917,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	}
 
 	private void drawBuildingIcon(GL10 gl, int x, int y, boolean closeup) {
-		int mask = viewport.getCoastMask(x, y);
+		int mask = gameMap.getCoastMask(x, y);
 		if (mask != 0){
 			int textureId;
 			if (closeup){
@@ -926,7 +939,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	}
 
 	private void drawResourceIcon(GL10 gl, int x, int y, boolean closeup) {
-		int mask = viewport.getShoreMask(x, y);
+		int mask = gameMap.getShoreMask(x, y);
 		if (mask != 0){
 			int textureId;
 			if (closeup){
@@ -973,8 +986,8 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	public void onUnitSelected(Unit unit) {
 		// Resetting the hover tile makes the next zone hover rebuild its label after a unit was
 		// shown.
-		selectedX = -1;
-		selectedY = -1;
+		lastInfoX = -1;
+		lastInfoY = -1;
 		this.selectedUnit = unit;
 		// A trailing * marks a defence bonus.
 		String defense = "" + unit.getEffectiveDefense();
@@ -984,12 +997,12 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		// When attack equals base attack the shorter line is used; otherwise both values are
 		// shown.
 		if (unit.getEffectiveAttack() == unit.getCurrentMovement()) {
-			setTitles(gameState.formatMessage(R.string.unit_statusline1, new Object[]{unit.getDisplayName()}),
-					gameState.formatMessage(R.string.unit_statusline2_alt,
+			setTitles(interactive.formatString(R.string.unit_statusline1, new Object[]{unit.getDisplayName()}),
+					interactive.formatString(R.string.unit_statusline2_alt,
 					new Object[]{Integer.valueOf(unit.getEffectiveAttack()), defense, Integer.valueOf(unit.getMaxMoves())}));
 		} else {
-			setTitles(gameState.formatMessage(R.string.unit_statusline1, new Object[]{unit.getDisplayName()}),
-					gameState.formatMessage(R.string.unit_statusline2,
+			setTitles(interactive.formatString(R.string.unit_statusline1, new Object[]{unit.getDisplayName()}),
+					interactive.formatString(R.string.unit_statusline2,
 					new Object[]{Integer.valueOf(unit.getEffectiveAttack()), Integer.valueOf(unit.getCurrentMovement()), defense, Integer.valueOf(unit.getMaxMoves())}));
 		}
 	}
@@ -1023,46 +1036,46 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		try {
-		// All game state is read under gameState.lock, and pauseAcknowledged is set while a
+		// All game state is read under interactive.lock, and pauseAcknowledged is set while a
 		// frame holds it.
-		synchronized (gameState.lock) {
-			gameState.pauseAcknowledged = true;
+		synchronized (interactive.lock) {
+			interactive.pauseAcknowledged = true;
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-			int x = gameState.getLastX();
-			int y = gameState.getLastY();
+			int x = interactive.getLastX();
+			int y = interactive.getLastY();
 			// Non-negative coordinates mean a pending tap, which selects and focuses its tile.
 			if (x >= 0 && y >= 0){
-				gameState.setLastPosition(-1, -1);
+				interactive.setLastPosition(-1, -1);
 				selectTile(x, y);
 				setCenterHex(x, y);
 			}
-			int x1 = gameState.getAnchorX();
-			int y1 = gameState.getAnchorY();
+			int x1 = interactive.getAnchorX();
+			int y1 = interactive.getAnchorY();
 			if (x1 >= 0 && y1 >= 0){
-				gameState.setAnchor(-1, -1);
+				interactive.setAnchor(-1, -1);
 				setCenterHex(x1, y1);
 			}
 			// On a redraw request lastState is not advanced, so the phase checks below compare
 			// against the state before the previous frame and can attach the active screen again.
-			if (gameState.needsRedraw){
+			if (interactive.needsRedraw){
 				clearSelectedTile();
-				gameState.needsRedraw = false;
+				interactive.needsRedraw = false;
 			} else {
 				lastState = currentState;
 			}
-			currentState = gameState.getPhase();
+			currentState = interactive.getPhase();
 			// Each phase with a screen creates and attaches it only on the frame where the phase
 			// changes, then draws it every frame.
 			if (currentState == 0){
 				if (currentState != lastState){
-					activeOverlay = MainMenuScreen.getInstance();
-					activeOverlay.onAttach(this);
+					activeScreen = MainMenuScreen.getInstance();
+					activeScreen.onAttach(this);
 				}
-				activeOverlay.draw(gl);
+				activeScreen.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 1){
-				supplyTracker = gameState.getCurrentPlayer();
-				activeOverlay = null;
+				currentFaction = interactive.getCurrentPlayer();
+				activeScreen = null;
 				Unit unit = game.getSelected();
 				if (unit != null){
 					gl.glPushMatrix();
@@ -1071,8 +1084,8 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				if (unit != null){
 					gl.glPopMatrix();														
 				}
-				if (!gameState.pauseRequested && supplyTracker.getAi() == null){
-					if (gameState.getMessageLevel() != 0){
+				if (!interactive.pauseRequested && currentFaction.getAi() == null){
+					if (interactive.getMessageLevel() != 0){
 						gl.glPushMatrix();					
 						gl.glDisable(GL10.GL_TEXTURE_2D);
 						gl.glEnable(GL10.GL_BLEND);
@@ -1086,7 +1099,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 						gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 						gl.glPopMatrix();
 						gl.glEnable(GL10.GL_TEXTURE_2D);
-						font.drawLines(gl, gameState.getStatusLines(), getWidth() * panX,
+						font.drawLines(gl, interactive.getStatusLines(), getWidth() * panX,
 							getHeight() - font.getLineSpacing() * 3, font.getLineSpacing() * 3);
 					}	
 					if (unit != null){
@@ -1101,8 +1114,8 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 					} else {
 						int tileX = lastTouchX;
 						int tileY = lastTouchY;
-						if (viewport.isInBounds(tileX, tileY)){
-							TerrainMap visibilityMap = supplyTracker.getTerrainMap();
+						if (gameMap.isInBounds(tileX, tileY)){
+							TerrainMap visibilityMap = currentFaction.getVisibilityMap();
 							boolean show = false;
 							if (visibilityMap.isVisibleAt(tileX, tileY)){
 								GameMap map = GameMap.getInstance();
@@ -1116,20 +1129,20 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 									drawOverlays(gl);					
 									show = true;
 								} else {
-									Faction zone = map.getOwnerAt(tileX, tileY);
+									Faction zone = map.getFactionAt(tileX, tileY);
 									if (zone != null){
-										// Zone labels are cached per hovered tile, which selectedX
-										// and selectedY identify.
-										if (titleLabel == null || selectedX != tileX || selectedY != tileY){
-											selectedX = tileX;
-											selectedY = tileY;
+										// Zone labels are cached per hovered tile, which lastInfoX
+										// and lastInfoY identify.
+										if (titleLabel == null || lastInfoX != tileX || lastInfoY != tileY){
+											lastInfoX = tileX;
+											lastInfoY = tileY;
 											selectedUnit = null;
-											if (zone.isEnemy(supplyTracker)){
-												setTitle(gameState.formatMessage(R.string.zone_in_war, new Object[]{zone.getName()}));
-											} else if (zone.isAlly(supplyTracker)){
-												setTitle(gameState.formatMessage(R.string.zone_allied, new Object[]{zone.getName()}));												
+											if (zone.isEnemy(currentFaction)){
+												setTitle(interactive.formatString(R.string.zone_in_war, new Object[]{zone.getName()}));
+											} else if (zone.isAlly(currentFaction)){
+												setTitle(interactive.formatString(R.string.zone_allied, new Object[]{zone.getName()}));												
 											} else {
-												setTitle(gameState.formatMessage(R.string.zone_neutral, new Object[]{zone.getName()}));												
+												setTitle(interactive.formatString(R.string.zone_neutral, new Object[]{zone.getName()}));												
 											}
 										}
 										gl.glEnable(GL10.GL_BLEND);
@@ -1139,14 +1152,14 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 									}
 								}
 							} else {
-								if (titleLabel == null || selectedX != tileX || selectedY != tileY){
-									selectedX = tileX;
-									selectedY = tileY;
+								if (titleLabel == null || lastInfoX != tileX || lastInfoY != tileY){
+									lastInfoX = tileX;
+									lastInfoY = tileY;
 									// Hidden tiles report fog of war or undiscovered, depending on
 									// isFogged.
 									setTitle("$999" + (visibilityMap.isFogged(tileX, tileY) ? 
-											gameState.getStatusText(R.string.status_fog_of_war) : 
-											gameState.getStatusText(R.string.status_undiscovered)));
+											interactive.getStatusText(R.string.status_fog_of_war) : 
+											interactive.getStatusText(R.string.status_undiscovered)));
 								}
 								gl.glEnable(GL10.GL_BLEND);
 								gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -1168,27 +1181,27 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeOverlay = AttackPreviewScreen.getInstance();
-					activeOverlay.onAttach(this);
+					activeScreen = AttackPreviewScreen.getInstance();
+					activeScreen.onAttach(this);
 				}
-				activeOverlay.draw(gl);
+				activeScreen.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 3){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeOverlay = DemoEndScreen.obtain(gameState.getPendingAction(), gameState.getActionIndex(), 
-							gameState.getPendingListener());
-					activeOverlay.onAttach(this);
+					activeScreen = DemoEndScreen.obtain(interactive.getPendingAction(), interactive.getActionIndex(), 
+							interactive.getPendingListener());
+					activeScreen.onAttach(this);
 				}
-				activeOverlay.draw(gl);
+				activeScreen.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 4){
-				supplyTracker = gameState.getCurrentPlayer();
+				currentFaction = interactive.getCurrentPlayer();
 				// In multiplayer the map is not drawn in this phase, only cleared, so no player's
 				// view is shown.
-				if (gameState.isMultiplayer()){
+				if (interactive.isMultiplayer()){
 					gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 				} else {
 					gl.glPushMatrix();
@@ -1202,86 +1215,86 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				}
 
 			} else if (currentState == 5){
-				supplyTracker = gameState.getCurrentPlayer();
+				currentFaction = interactive.getCurrentPlayer();
 				renderMap(gl, false, null);
 			} else if (currentState == 6){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeOverlay = ReinforcementMenu.getInstance(gameState.getSelectedTarget());
-					activeOverlay.onAttach(this);
+					activeScreen = ReinforcementMenu.getInstance(interactive.getSelectedTarget());
+					activeScreen.onAttach(this);
 				}
-				activeOverlay.draw(gl);
+				activeScreen.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 7){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeOverlay = WarOpsHelpScreen.getInstance();
-					activeOverlay.onAttach(this);
+					activeScreen = WarOpsHelpScreen.getInstance();
+					activeScreen.onAttach(this);
 				}
-				activeOverlay.draw(gl);
+				activeScreen.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 8){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeOverlay = SelectionListScreen.obtain(gameState.getHighlights());
-					activeOverlay.onAttach(this);
+					activeScreen = SelectionListScreen.obtain(interactive.getHighlights());
+					activeScreen.onAttach(this);
 				}
-				activeOverlay.draw(gl);
+				activeScreen.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 9){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeOverlay = game.getListener();
-					activeOverlay.onAttach(this);
+					activeScreen = game.getListener();
+					activeScreen.onAttach(this);
 				}
-				activeOverlay.draw(gl);
+				activeScreen.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 10){
 				if (currentState != lastState){
-					activeOverlay = SettingsScreen.getInstance();
-					activeOverlay.onAttach(this);
+					activeScreen = SettingsScreen.getInstance();
+					activeScreen.onAttach(this);
 				}
-				activeOverlay.draw(gl);
+				activeScreen.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 11){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeOverlay = DisplayInfoPage.getInstance();
-					activeOverlay.onAttach(this);
+					activeScreen = DisplayInfoPage.getInstance();
+					activeScreen.onAttach(this);
 				}
-				activeOverlay.draw(gl);
+				activeScreen.draw(gl);
 				sleepBriefly();
 			} else if (currentState == 12){
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
 				if (currentState != lastState){
-					activeOverlay = BattleReportScreen.getInstance();
-					activeOverlay.onAttach(this);
+					activeScreen = BattleReportScreen.getInstance();
+					activeScreen.onAttach(this);
 				}
-				activeOverlay.draw(gl);
+				activeScreen.draw(gl);
 				sleepBriefly();			
 			} else if (currentState == 13){
 				if (currentState != lastState){
 					// Phase 13 opens the main menu at page 5 through enterPage instead of
 					// onAttach.
-					activeOverlay = MainMenuScreen.getInstance();
-					((MainMenuScreen) activeOverlay).enterPage(this, 5);
+					activeScreen = MainMenuScreen.getInstance();
+					((MainMenuScreen) activeScreen).enterPage(this, 5);
 				}
-				activeOverlay.draw(gl);
+				activeScreen.draw(gl);
 				sleepBriefly();			
 			}
-			gameState.pauseAcknowledged = false;
+			interactive.pauseAcknowledged = false;
 		}
 		} catch (Exception ex){
 			// Any exception is logged and dropped, so the zoom step and idle sleep below still
@@ -1310,9 +1323,9 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				multiplier *= 1.016f;
 			}
 			if (pendingZoomRequest == ZOOM_IN_CHANGE){
-				setTileSize(getTileSize() * multiplier, viewport.getHeight());
+				setTileSize(getTileSize() * multiplier, gameMap.getHeight());
 			} else if (pendingZoomRequest == ZOOM_OUT_CHANGE){
-				setTileSize(getTileSize() / multiplier, viewport.getHeight());
+				setTileSize(getTileSize() / multiplier, gameMap.getHeight());
 			}
 		}
 		lastZoomRequest = pendingZoomRequest;
@@ -1321,9 +1334,9 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		// the game is not running or the current faction is visible. A running game with a null
 		// faction does not sleep.
 		if (pendingZoomRequest == NO_CHANGE && HexSurfaceView.lastEventTime < System.currentTimeMillis() - 1500){
-			boolean sleep = !gameState.isRunning();
+			boolean sleep = !interactive.isRunning();
 			if (!sleep){
-				Faction faction = gameState.getCurrentPlayer();
+				Faction faction = interactive.getCurrentPlayer();
 				if (faction != null){
 					sleep = faction.getAi() != null;
 				}
@@ -1357,7 +1370,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 		if (maxY < 0){
 			maxY = 0;
 		}
-		int height = viewport.getHeight();
+		int height = gameMap.getHeight();
 		return height - maxY;
 	}
 	private int getLastVisibleRow(){
@@ -1393,9 +1406,9 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		gameState = GameEngine2.getInstance();
+		interactive = GameEngine2.getInstance();
 		game = GameEngine.getInstance();
-		viewport = GameMap.getInstance();
+		gameMap = GameMap.getInstance();
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -1498,9 +1511,9 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 			TextElement.DEFAULT_SCALE = 0.15f;
 		}
 		// Example: a size of 40 gives 0.0375 / 0.5333 = 0.0703, under the 0.08 cap.
-		TextElement.paddingSmall = 1.0f / (screenSizeInches / 1.5f) / 0.53333336f;
-		if (TextElement.paddingSmall > 0.08f){
-			TextElement.paddingSmall = 0.08f;
+		TextElement.lineScale = 1.0f / (screenSizeInches / 1.5f) / 0.53333336f;
+		if (TextElement.lineScale > 0.08f){
+			TextElement.lineScale = 0.08f;
 		}
 		Overlay.defaultScale = zoom;
 	}

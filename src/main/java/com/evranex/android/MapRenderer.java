@@ -44,6 +44,19 @@ class MapRenderer extends BaseRenderer {
 
 	private final Context context;
 	private final View view;
+	/** Phase drawn this frame; -1 until the first frame. */
+	private int state = -1;
+	/** Tile sizes from which tiles are textured and labels drawn; set per density, this for high and above. */
+	private float lodThresholdTiles = 29.166666f;
+	private float lodThresholdLabels = 29.166666f;
+	private int animFrame = 0;
+	private long lastAnimMillis = 0;
+	/** Highlighter frames, textures 288 to 293. */
+	private final int animFrameCount = 6;
+	private long lastFpsMillis = 0;
+	private float screenInches;
+	private float infoPanelWidth;
+	private String[] turnMessageLines;
 	private int zoomDirection = 0;
 	private int lastZoomDirection = 0;
 	private long lastFrameTime = System.currentTimeMillis();
@@ -57,7 +70,7 @@ class MapRenderer extends BaseRenderer {
 	private int drawTerrainTile(final float localTileSize, final int x, final int y,
 			final GL10 gl,
 			final int type) {
-		int cnt = viewport.getTerrain(x, y);
+		int cnt = gameMap.getTerrain(x, y);
 		float scale = 1f;
 		// Tile state 1 means not revealed. It uses the texture index 50 higher and half brightness
 		// in the flat-colour mode, so every base index below needs its partner at index + 50.
@@ -66,7 +79,7 @@ class MapRenderer extends BaseRenderer {
 			scale = 0.5f;
 		}
 
-		final GameEvent event = gameState.getPendingEvent();
+		final GameEvent event = interactive.getPendingEvent();
 		int flag = 0;
 		if (event != null) {
 			flag = event.getValue(x, y);
@@ -88,7 +101,7 @@ class MapRenderer extends BaseRenderer {
 			gl.glDisable(GL10.GL_BLEND);
 		}
 
-		if (localTileSize >= textureThreshold) {
+		if (localTileSize >= lodThresholdTiles) {
 			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			// Flag 2 first lays an opaque reddish quad without texture. The texture is then
 			// blended over it with (ONE_MINUS_DST_ALPHA, DST_COLOR), so the tile image is tinted
@@ -223,7 +236,7 @@ class MapRenderer extends BaseRenderer {
 			final int x,
 			final int y,
 			final float localTileSize) {
-		final Unit unit = (Unit)viewport.getUnitAt(x, y);
+		final Unit unit = (Unit)gameMap.getUnitAt(x, y);
 		if (unit == null) {
 			return;
 		}
@@ -233,7 +246,7 @@ class MapRenderer extends BaseRenderer {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnable(GL10.GL_BLEND);
 
-		if (gameState.displayPlayerColors && unit != null) {
+		if (interactive.displayPlayerColors && unit != null) {
 			final Faction flag = unit.getOwner();
 			if (flag != null) {
 				gl.glBlendFunc(GL10.GL_SRC_COLOR, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -265,7 +278,7 @@ class MapRenderer extends BaseRenderer {
 			}
 
 			// Strength label is shown for own units only
-			if (unit.getOwner().equals(supplyTracker)) {
+			if (unit.getOwner().equals(currentFaction)) {
 				int pips = unit.getHealth();
 				// Clamped to 20 because the label and width tables are filled only for 0 to 20.
 				if (pips > 20) {
@@ -346,7 +359,7 @@ class MapRenderer extends BaseRenderer {
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		final Faction faction = viewport.getOwnerAt(x, y);
+		final Faction faction = gameMap.getFactionAt(x, y);
 		if (faction != null) {
 			// Draw an edge wherever the neighbouring tile belongs to another faction
 			if (x > 0) {
@@ -356,10 +369,10 @@ class MapRenderer extends BaseRenderer {
 				int row = HexGrid.parityLimit(x, y);
 				// An edge is drawn whenever the neighbour's faction differs, including a neighbour
 				// with no faction, since equals(null) is false.
-				if (row >= 0 && !faction.equals(viewport.getOwnerAt(column, row))) {
+				if (row >= 0 && !faction.equals(gameMap.getFactionAt(column, row))) {
 					drawColoredEdge(gl, faction, edgeTopLeftVertices);
 				}
-				if (++row < height && !faction.equals(viewport.getOwnerAt(column, row))) {
+				if (++row < height && !faction.equals(gameMap.getFactionAt(column, row))) {
 					drawColoredEdge(gl, faction, edgeBottomLeftVertices);
 				}
 			}
@@ -367,24 +380,24 @@ class MapRenderer extends BaseRenderer {
 			if (x < width - 1) {
 				final int column = x + 1;
 				int row = HexGrid.parityLimit(x, y);
-				if (row >= 0 && !faction.equals(viewport.getOwnerAt(column, row))) {
+				if (row >= 0 && !faction.equals(gameMap.getFactionAt(column, row))) {
 					drawColoredEdge(gl, faction, edgeTopRightVertices);
 				}
-				if (++row < height && !faction.equals(viewport.getOwnerAt(column, row))) {
+				if (++row < height && !faction.equals(gameMap.getFactionAt(column, row))) {
 					drawColoredEdge(gl, faction, edgeBottomRightVertices);
 				}
 			}
 
 			if (y > 0) {
 				final int row = y - 1;
-				if (row >= 0 && !faction.equals(viewport.getOwnerAt(x, row))) {
+				if (row >= 0 && !faction.equals(gameMap.getFactionAt(x, row))) {
 					drawColoredEdge(gl, faction, edgeTopVertices);
 				}
 			}
 
 			if (y < height - 1) {
 				final int row = y + 1;
-				if (row < height && !faction.equals(viewport.getOwnerAt(x, row))) {
+				if (row < height && !faction.equals(gameMap.getFactionAt(x, row))) {
 					drawColoredEdge(gl, faction, edgeBottomVertices);
 				}
 			}
@@ -404,7 +417,7 @@ class MapRenderer extends BaseRenderer {
 		// Texture 45 is used for revealed tiles and 46 for the others.
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, (revealed? textureIds[45]: textureIds[46]));
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, borderTexCoords);
-		final int n = viewport.getEdgeMask(x, y);
+		final int n = gameMap.getEdgeMask(x, y);
 		if (n != 0) {
 			gl.glEnable(GL10.GL_BLEND);
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -432,7 +445,7 @@ class MapRenderer extends BaseRenderer {
 	}
 
 	private void drawOverlayTexture(final GL10 gl, final int x, final int y, final boolean revealed) {
-		final int i = viewport.getOverlayMask(x, y);
+		final int i = gameMap.getOverlayMask(x, y);
 		if (i != 0) {
 			int j;
 			if (revealed) {
@@ -474,10 +487,10 @@ class MapRenderer extends BaseRenderer {
 			final GL10 gl,
 			final boolean localDrawLegend,
 			final Unit selected) {
-		if (!viewport.isActive()) {
+		if (!gameMap.isActive()) {
 			return;
 		}
-		if (gameState.pauseRequested) {
+		if (interactive.pauseRequested) {
 			return;
 		}
 
@@ -502,8 +515,8 @@ class MapRenderer extends BaseRenderer {
 
 		gl.glPushMatrix();
 
-		final int mapHeight = viewport.getHeight();
-		final int mapWidth = viewport.getWidth();
+		final int mapHeight = gameMap.getHeight();
+		final int mapWidth = gameMap.getWidth();
 
 		// Tile (x, y) sits at x * 0.751 across and (mapHeight - 1 - y) * 0.826 up, with odd
 		// columns half a row (0.413) lower. This sets the start at (x1, y1), which is why every
@@ -513,15 +526,15 @@ class MapRenderer extends BaseRenderer {
 		TerrainMap tmp = null;
 		// In multiplayer without an ally, the current player's visibility is used; every other
 		// case uses player 0's.
-		if (gameState.isMultiplayer()) {
-			final Faction local = gameState.getCurrentPlayer();
+		if (interactive.isMultiplayer()) {
+			final Faction local = interactive.getCurrentPlayer();
 			if (local.getAi() == null) {
-				tmp = local.getTerrainMap();
+				tmp = local.getVisibilityMap();
 			} else {
-				tmp = gameState.players[0].getTerrainMap();
+				tmp = interactive.players[0].getVisibilityMap();
 			}
 		} else {
-			tmp = gameState.players[0].getTerrainMap();
+			tmp = interactive.players[0].getVisibilityMap();
 		}
 
 		final int startX = x1 < 0 ? 0 : x1;
@@ -604,13 +617,13 @@ class MapRenderer extends BaseRenderer {
 		gl.glPopMatrix();
 
 		// Labels
-		if (localTileSize >= labelThreshold) {
+		if (localTileSize >= lodThresholdLabels) {
 			gl.glPushMatrix();
 			lastX = x1;
 			lastY = y1;
 			for (int x = startX; x <= x2; ++x) {
 				for (int y = startY; y >= y2; --y) {
-					if (viewport.getObjectAt(x, y) != null) {
+					if (gameMap.getObjectAt(x, y) != null) {
 						float cntadd = 0f;
 						if (((x - lastX) % 2) != 0) {
 							if ((x % 2) == 0) {
@@ -639,7 +652,7 @@ class MapRenderer extends BaseRenderer {
 				boolean revealed = false;
 				// Only tiles holding a unit or an object, and visible to the chosen map, are
 				// visited in this pass.
-				if (viewport.getUnitAt(x, y) != null || viewport.getObjectAt(x, y) != null) {
+				if (gameMap.getUnitAt(x, y) != null || gameMap.getObjectAt(x, y) != null) {
 					revealed = tmp.isVisibleAt(x, y);
 				}
 				if (!revealed) {
@@ -670,9 +683,9 @@ class MapRenderer extends BaseRenderer {
 
 		gl.glPopMatrix();
 
-		if (gameState.centerValid) {
+		if (interactive.centerValid) {
 			gl.glPushMatrix();
-			gl.glTranslatef(gameState.centerX, gameState.centerY, 0.01f);
+			gl.glTranslatef(interactive.centerX, interactive.centerY, 0.01f);
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[200]);
 			gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
@@ -685,19 +698,19 @@ class MapRenderer extends BaseRenderer {
 
 		final long now = System.currentTimeMillis();
 		// The animation advances at most one frame per 83 ms, about 12 per second, whatever the
-		// render rate. Frames use textures 288 to 288 + animationFrames - 1.
-		if (lastBlinkMillis < now - 83L) {
-			frameIndex++;
-			if (frameIndex >= animationFrames) {
-				frameIndex = 0;
+		// render rate. Frames use textures 288 to 288 + animFrameCount - 1.
+		if (lastAnimMillis < now - 83L) {
+			animFrame++;
+			if (animFrame >= animFrameCount) {
+				animFrame = 0;
 			}
-			lastBlinkMillis = now;
+			lastAnimMillis = now;
 		}
 		// This still runs inside the tile-scaled matrix pushed at the start, so boardPosition is
 		// in map units. The pop that follows returns to the identity matrix for screen-space text.
 		gl.glTranslatef(boardPosition.x, boardPosition.y, 0.01f);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[frameIndex + 288]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[animFrame + 288]);
 		gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, hexTexCoords);
@@ -712,12 +725,12 @@ class MapRenderer extends BaseRenderer {
 
 		if (debugMode) {
 			frameCount += 1L;
-			final long elapsed = System.currentTimeMillis() - fpsWindowStart;
+			final long elapsed = System.currentTimeMillis() - lastFpsMillis;
 			if (elapsed > 1000L) {
 				// The rate is measured over a window longer than one second. For example, 45
 				// frames in 1500 ms gives 30 fps.
 				fps = frameCount * 1000.0f / elapsed;
-				fpsWindowStart = System.currentTimeMillis();
+				lastFpsMillis = System.currentTimeMillis();
 				frameCount = 0L;
 			}
 			updateFpsText();
@@ -740,7 +753,7 @@ class MapRenderer extends BaseRenderer {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glColor4f(0.15f, 0.15f, 0.15f, 0.8f);
 		gl.glPushMatrix();
-		gl.glTranslatef(0f, (1f - TextElement.paddingSmall) * getHeight(), 0f);
+		gl.glTranslatef(0f, (1f - TextElement.lineScale) * getHeight(), 0f);
 		gl.glScalef(getWidth(), getHeight() * 0.15f, 1f);
 		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
@@ -748,32 +761,32 @@ class MapRenderer extends BaseRenderer {
 
 		// Progress bar in the current player's color
 		gl.glPushMatrix();
-		final int color = gameState.getCurrentPlayer().getColor();
+		final int color = interactive.getCurrentPlayer().getColor();
 		gl.glColor4x((color & 0x00ff0000) >> 8, color & 0x0000ff00, (color & 0x000000ff) << 8, 0xffff);
-		final float progress = gameState.getCurrentCityValue();
+		final float progress = interactive.getCurrentCityValue();
 		// The progress bar fills up to the rightmost 20% of the width.
-		gl.glTranslatef(getWidth() * 0.8f, (1f - TextElement.paddingSmall) * getHeight(), 0f);
-		gl.glScalef(progress * (getWidth() * 0.2f), TextElement.paddingSmall * getHeight(), 1f);
+		gl.glTranslatef(getWidth() * 0.8f, (1f - TextElement.lineScale) * getHeight(), 0f);
+		gl.glScalef(progress * (getWidth() * 0.2f), TextElement.lineScale * getHeight(), 1f);
 		gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glPopMatrix();
 
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glColor4f(1f, 1f, 1f, 1f);
-		final Faction faction = gameState.getCurrentPlayer();
+		final Faction faction = interactive.getCurrentPlayer();
 		// The turn message is wrapped again only when the phase or the moving faction changes;
 		// otherwise the cached lines are drawn.
-		if (currentState != lastState || faction != reserveSupply) {
+		if (state != lastState || faction != reserveSupply) {
 			reserveSupply = faction;
-			statusText = font.wrapTextScaled(gameState.formatMessage(R.string.are_moving, new Object[]{faction.getName()}), 1f);
+			turnMessageLines = font.wrapTextScaled(interactive.formatString(R.string.are_moving, new Object[]{faction.getName()}), 1f);
 		}
-		font.drawLines(gl, statusText, 0f,
-				(getHeight() * TextElement.paddingSmall - font.getLineSpacing()) / 2f, getHeight());
+		font.drawLines(gl, turnMessageLines, 0f,
+				(getHeight() * TextElement.lineScale - font.getLineSpacing()) / 2f, getHeight());
 		gl.glDisable(GL10.GL_BLEND);
 	}
 
 	private void drawSelectionMarker(final GL10 gl, final int x, final int y) {
-		final Unit unit = (Unit)viewport.getUnitAt(x, y);
+		final Unit unit = (Unit)gameMap.getUnitAt(x, y);
 		if (unit != null) {
 			gl.glDisable(GL10.GL_TEXTURE_2D);
 			final Faction owner = unit.getOwner();
@@ -788,7 +801,7 @@ class MapRenderer extends BaseRenderer {
 	}
 
 	private void drawTerrainFeature(final GL10 gl, final int x, final int y, final boolean revealed) {
-		final int feature = viewport.getFeatureMask(x, y);
+		final int feature = gameMap.getFeatureMask(x, y);
 		if (feature != 0) {
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
@@ -815,7 +828,7 @@ class MapRenderer extends BaseRenderer {
 	}
 
 	private void drawSettlementIcon(final GL10 gl, final int x, final int y, final boolean revealed) {
-		final Movable object = viewport.getObjectAt(x, y);
+		final Movable object = gameMap.getObjectAt(x, y);
 		if (object != null) {
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glEnable(GL10.GL_BLEND);
@@ -842,7 +855,7 @@ class MapRenderer extends BaseRenderer {
 	}
 
 	private void drawLabel(final GL10 gl, final int x, final int y, final boolean revealed) {
-		final Movable object = viewport.getObjectAt(x, y);
+		final Movable object = gameMap.getObjectAt(x, y);
 		if (object != null && object instanceof TargetInfo) {
 			final TargetInfo city = (TargetInfo)object;
 			// Names starting with '#' are not labelled
@@ -926,7 +939,7 @@ class MapRenderer extends BaseRenderer {
 			localFirstRow = 0;
 		}
 		// Rows are counted from the top of the map, so the first visible row is the highest index.
-		return viewport.getHeight() - localFirstRow;
+		return gameMap.getHeight() - localFirstRow;
 	}
 
 	private int getLastVisibleRow() {
@@ -940,8 +953,8 @@ class MapRenderer extends BaseRenderer {
 	public void onUnitSelected(final Unit selected) {
 		// Resetting the tile coordinates makes the next terrain tooltip rebuild when the pointer
 		// leaves the unit.
-		selectedX = -1;
-		selectedY = -1;
+		lastInfoX = -1;
+		lastInfoY = -1;
 		selectedUnit = selected;
 		setTitle(
 				"$999" + selected.getDisplayName() + "$666 ($595" + selected.getAttack() + "$666" +
@@ -981,55 +994,55 @@ class MapRenderer extends BaseRenderer {
 	@Override
 	public void onDrawFrame(final GL10 gl) {
 		try {
-			synchronized (gameState.lock) {
-				// Set for the length of the frame while holding gameState.lock, and cleared at its end.
-				gameState.pauseAcknowledged = true;
+			synchronized (interactive.lock) {
+				// Set for the length of the frame while holding interactive.lock, and cleared at its end.
+				interactive.pauseAcknowledged = true;
 
 				gl.glColor4f(1f, 1f, 1f, 1f);
 
-				final int touchedX = gameState.getLastX();
-				final int touchedY = gameState.getLastY();
+				final int touchedX = interactive.getLastX();
+				final int touchedY = interactive.getLastY();
 				if (touchedX >= 0 && touchedY >= 0) {
 					// The touch is cleared before it is handled, so each tap is processed exactly
 					// once. The anchor below works the same way.
-					gameState.setLastPosition(-1, -1);
+					interactive.setLastPosition(-1, -1);
 					selectTile(touchedX, touchedY);
 					setCenterHex(touchedX, touchedY);
 				}
 
-				final int anchoredX = gameState.getAnchorX();
-				final int anchoredY = gameState.getAnchorY();
+				final int anchoredX = interactive.getAnchorX();
+				final int anchoredY = interactive.getAnchorY();
 				if (anchoredX >= 0 && anchoredY >= 0) {
-					gameState.setAnchor(-1, -1);
+					interactive.setAnchor(-1, -1);
 					setCenterHex(anchoredX, anchoredY);
 				}
 
-				// While a redraw is pending, lastState is not advanced. The currentState != lastState
+				// While a redraw is pending, lastState is not advanced. The state != lastState
 				// checks below can then attach the active screen again.
-				if (gameState.needsRedraw) {
+				if (interactive.needsRedraw) {
 					clearSelectedTile();
 
-					gameState.needsRedraw = false;
+					interactive.needsRedraw = false;
 				} else {
-					lastState = currentState;
+					lastState = state;
 				}
 
-				currentState = gameState.getPhase();
+				state = interactive.getPhase();
 
-				switch (currentState) {
+				switch (state) {
 					case 0:
-						if (currentState != lastState) {
-							activeOverlay = MainMenuScreen.getInstance();
-							activeOverlay.onAttach(this);
+						if (state != lastState) {
+							activeScreen = MainMenuScreen.getInstance();
+							activeScreen.attach(this);
 						}
-						activeOverlay.draw(gl);
+						activeScreen.render(gl);
 						sleepFrameDelay();
 						break;
 
 					case 1: {
-						supplyTracker = gameState.getCurrentPlayer();
+						currentFaction = interactive.getCurrentPlayer();
 
-						activeOverlay = null;
+						activeScreen = null;
 
 						final Unit selected = game.getSelected();
 
@@ -1046,8 +1059,8 @@ class MapRenderer extends BaseRenderer {
 							gl.glPopMatrix();
 						}
 
-						if (!gameState.pauseRequested && supplyTracker.getAi() == null) {
-							if (gameState.getMessageLevel() != 0) {
+						if (!interactive.pauseRequested && currentFaction.getAi() == null) {
+							if (interactive.getMessageLevel() != 0) {
 								gl.glPushMatrix();
 
 								gl.glDisable(GL10.GL_TEXTURE_2D);
@@ -1058,7 +1071,7 @@ class MapRenderer extends BaseRenderer {
 								if (panX > 0f) {
 									gl.glTranslatef(panX * getWidth(), 0f, 0f);
 								}
-								gl.glScalef(getWidth() * statusPanelWidth, font.getLineSpacing() * 3, 1f);
+								gl.glScalef(getWidth() * infoPanelWidth, font.getLineSpacing() * 3, 1f);
 
 								gl.glVertexPointer(3, GL10.GL_FIXED, 0, quadVertices);
 								gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
@@ -1067,7 +1080,7 @@ class MapRenderer extends BaseRenderer {
 
 								font.drawLines(
 										gl,
-										gameState.getStatusLines(),
+										interactive.getStatusLines(),
 										getWidth() * panX,
 										getHeight() - font.getLineSpacing() * 3,
 										font.getLineSpacing() * 3);
@@ -1081,7 +1094,7 @@ class MapRenderer extends BaseRenderer {
 
 								// The subtitle is rebuilt only when no tooltip exists or the
 								// target has changed. Unit tooltips are keyed by selectedUnit, and
-								// tile tooltips by selectedX and selectedY.
+								// tile tooltips by lastInfoX and lastInfoY.
 								if (titleLabel == null || selected != selectedUnit) {
 									onUnitSelected(selected);
 								}
@@ -1091,8 +1104,8 @@ class MapRenderer extends BaseRenderer {
 								final int exactX = lastTouchX;
 								final int exactY = lastTouchY;
 
-								if (viewport.isInBounds(exactX, exactY)) {
-									final TerrainMap visibilityMap = supplyTracker.getTerrainMap();
+								if (gameMap.isInBounds(exactX, exactY)) {
+									final TerrainMap visibilityMap = currentFaction.getVisibilityMap();
 
 									boolean status;
 									if (visibilityMap.isVisibleAt(exactX, exactY)) {
@@ -1102,11 +1115,11 @@ class MapRenderer extends BaseRenderer {
 											if (titleLabel == null || unit != selectedUnit) {
 												// Foreign units get their owner's title in front of
 												// the name.
-												final String owner = !unit.getOwner().equals(supplyTracker)
+												final String owner = !unit.getOwner().equals(currentFaction)
 														? unit.getOwner().getName() + " "
 														: "";
-												selectedX = -1;
-												selectedY = -1;
+												lastInfoX = -1;
+												lastInfoY = -1;
 												selectedUnit = unit;
 												setTitle("$999" + owner + unit.getDisplayName() + "$666 ($595" + unit.getAttack() +
 														"$666/$595" + unit.getDefense() + "$666/$595" + unit.getMaxHealth() + "$666)");
@@ -1118,31 +1131,31 @@ class MapRenderer extends BaseRenderer {
 											drawSelectionPanels(gl);
 											status = true;
 										} else {
-											final Faction faction = map.getOwnerAt(exactX, exactY);
+											final Faction faction = map.getFactionAt(exactX, exactY);
 											if (faction == null) {
 												status = false;
 											} else {
-												if (titleLabel == null || selectedX != exactX ||
-														selectedY != exactY) {
-													selectedX = exactX;
-													selectedY = exactY;
+												if (titleLabel == null || lastInfoX != exactX ||
+														lastInfoY != exactY) {
+													lastInfoX = exactX;
+													lastInfoY = exactY;
 													// Clearing the unit makes a later hover over any
 													// unit rebuild its tooltip.
 													selectedUnit = null;
 
-													if (faction.isEnemy(supplyTracker)) {
+													if (faction.isEnemy(currentFaction)) {
 														setTitle(
-																gameState.formatMessage(
+																interactive.formatString(
 																	R.string.status_in_war,
 																	new Object[]{faction.getName()}));
-													} else if (faction.isAlly(supplyTracker)) {
+													} else if (faction.isAlly(currentFaction)) {
 														setTitle(
-																gameState.formatMessage(
+																interactive.formatString(
 																	R.string.status_allied,
 																	new Object[]{faction.getName()}));
 													} else {
 														setTitle(
-																gameState.formatMessage(
+																interactive.formatString(
 																	R.string.status_neutral,
 																	new Object[]{faction.getName()}));
 													}
@@ -1156,16 +1169,16 @@ class MapRenderer extends BaseRenderer {
 											}
 										}
 									} else {
-										if (titleLabel == null || selectedX != exactX ||
-												selectedY != exactY) {
-											selectedX = exactX;
-											selectedY = exactY;
+										if (titleLabel == null || lastInfoX != exactX ||
+												lastInfoY != exactY) {
+											lastInfoX = exactX;
+											lastInfoY = exactY;
 
 											String text;
 											if (visibilityMap.isDiscovered(exactX, exactY)) {
-												text = gameState.getStatusText(R.string.status_fog_of_war);
+												text = interactive.getStatusText(R.string.status_fog_of_war);
 											} else {
-												text = gameState.getStatusText(R.string.status_undiscovered);
+												text = interactive.getStatusText(R.string.status_undiscovered);
 											}
 											setTitle("$999" + text);
 										}
@@ -1199,11 +1212,11 @@ class MapRenderer extends BaseRenderer {
 						gl.glPopMatrix();
 						// Overlay screens draw the map underneath first and attach only when the
 						// phase changes.
-						if (currentState != lastState) {
-							activeOverlay = AttackPreviewScreen.getInstance();
-							activeOverlay.onAttach(this);
+						if (state != lastState) {
+							activeScreen = AttackPreviewScreen.getInstance();
+							activeScreen.attach(this);
 						}
-						activeOverlay.draw(gl);
+						activeScreen.render(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1214,23 +1227,23 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (currentState != lastState) {
-							activeOverlay = DemoEndScreen.obtain(
-									gameState.getPendingAction(),
-									gameState.getActionIndex(),
-									gameState.getPendingListener());
-							activeOverlay.onAttach(this);
+						if (state != lastState) {
+							activeScreen = DemoEndScreen.obtain(
+									interactive.getPendingAction(),
+									interactive.getActionIndex(),
+									interactive.getPendingListener());
+							activeScreen.attach(this);
 						}
-						activeOverlay.draw(gl);
+						activeScreen.render(gl);
 						sleepFrameDelay();
 						break;
 
 					case 4:
-						supplyTracker = gameState.getCurrentPlayer();
+						currentFaction = interactive.getCurrentPlayer();
 
 						// In multiplayer the map is not drawn in this phase, only the status bar
 						// on a cleared screen.
-						if (gameState.isMultiplayer()) {
+						if (interactive.isMultiplayer()) {
 							gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 						} else {
 							gl.glPushMatrix();
@@ -1251,7 +1264,7 @@ class MapRenderer extends BaseRenderer {
 						break;
 
 					case 5:
-						supplyTracker = gameState.getCurrentPlayer();
+						currentFaction = interactive.getCurrentPlayer();
 
 						drawMap(
 								gl,
@@ -1263,11 +1276,11 @@ class MapRenderer extends BaseRenderer {
 						gl.glPushMatrix();
 						drawMap(gl, false, null);
 						gl.glPopMatrix();
-						if (currentState != lastState) {
-							activeOverlay = VillageMenu.getInstance(gameState.getSelectedTarget());
-							activeOverlay.onAttach(this);
+						if (state != lastState) {
+							activeScreen = VillageMenu.getInstance(interactive.getSelectedTarget());
+							activeScreen.attach(this);
 						}
-						activeOverlay.draw(gl);
+						activeScreen.render(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1278,11 +1291,11 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (currentState != lastState) {
-							activeOverlay = DisplayInfoPage.getInstance();
-							activeOverlay.onAttach(this);
+						if (state != lastState) {
+							activeScreen = DisplayInfoPage.getInstance();
+							activeScreen.attach(this);
 						}
-						activeOverlay.draw(gl);
+						activeScreen.render(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1293,11 +1306,11 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (currentState != lastState) {
-							activeOverlay = SelectionListScreen.obtain(gameState.getHighlights());
-							activeOverlay.onAttach(this);
+						if (state != lastState) {
+							activeScreen = SelectionListScreen.obtain(interactive.getHighlights());
+							activeScreen.attach(this);
 						}
-						activeOverlay.draw(gl);
+						activeScreen.render(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1308,20 +1321,20 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (currentState != lastState) {
-							activeOverlay = game.getListener();
-							activeOverlay.onAttach(this);
+						if (state != lastState) {
+							activeScreen = game.getListener();
+							activeScreen.attach(this);
 						}
-						activeOverlay.draw(gl);
+						activeScreen.render(gl);
 						sleepFrameDelay();
 						break;
 
 					case 10:
-						if (currentState != lastState) {
-							activeOverlay = SettingsScreen.getInstance();
-							activeOverlay.onAttach(this);
+						if (state != lastState) {
+							activeScreen = SettingsScreen.getInstance();
+							activeScreen.attach(this);
 						}
-						activeOverlay.draw(gl);
+						activeScreen.render(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1332,11 +1345,11 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (currentState != lastState) {
-							activeOverlay = BattleReportScreen.getInstance();
-							activeOverlay.onAttach(this);
+						if (state != lastState) {
+							activeScreen = BattleReportScreen.getInstance();
+							activeScreen.attach(this);
 						}
-						activeOverlay.draw(gl);
+						activeScreen.render(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1347,20 +1360,20 @@ class MapRenderer extends BaseRenderer {
 								false,
 								null);
 						gl.glPopMatrix();
-						if (currentState != lastState) {
-							activeOverlay = TutorialPage.getInstance();
-							activeOverlay.onAttach(this);
+						if (state != lastState) {
+							activeScreen = TutorialPage.getInstance();
+							activeScreen.attach(this);
 						}
-						activeOverlay.draw(gl);
+						activeScreen.render(gl);
 						sleepFrameDelay();
 						break;
 
 					case 13:
-						if (currentState != lastState) {
-							activeOverlay = MainMenuScreen.getInstance();
-							((MainMenuScreen)activeOverlay).enterPage(this, 5);
+						if (state != lastState) {
+							activeScreen = MainMenuScreen.getInstance();
+							((MainMenuScreen)activeScreen).enterPage(this, 5);
 						}
-						activeOverlay.draw(gl);
+						activeScreen.render(gl);
 						sleepFrameDelay();
 						break;
 
@@ -1368,7 +1381,7 @@ class MapRenderer extends BaseRenderer {
 						break;
 				}
 
-				gameState.pauseAcknowledged = false;
+				interactive.pauseAcknowledged = false;
 			}
 		} catch (final Exception ex) {
 			DebugLog
@@ -1397,10 +1410,10 @@ class MapRenderer extends BaseRenderer {
 				dist *= 1.016f;
 			}
 			if (zoomDirection == 1) {
-				setTileSize(getTileSize() * dist, viewport.getHeight());
+				setTileSize(getTileSize() * dist, gameMap.getHeight());
 			} else
 				if (zoomDirection == 2) {
-					setTileSize(getTileSize() / dist, viewport.getHeight());
+					setTileSize(getTileSize() / dist, gameMap.getHeight());
 				}
 		}
 		lastZoomDirection = zoomDirection;
@@ -1410,10 +1423,10 @@ class MapRenderer extends BaseRenderer {
 		// second while the game is not running or a remote player is moving.
 		if (zoomDirection == 0 && HexSurfaceView.lastEventTime < System.currentTimeMillis() - 1500L) {
 			// Throttle while the game is not running or a remote player is moving
-			boolean needSleep = !gameState.isRunning();
+			boolean needSleep = !interactive.isRunning();
 
 			if (!needSleep) {
-				final Faction player = gameState.getCurrentPlayer();
+				final Faction player = interactive.getCurrentPlayer();
 				if (player != null && player.getAi() != null) {
 					needSleep = true;
 				}
@@ -1461,9 +1474,9 @@ class MapRenderer extends BaseRenderer {
 
 	@Override
 	public void onSurfaceCreated(final GL10 gl, final EGLConfig config) {
-		gameState = GameEngine2.getInstance();
+		interactive = GameEngine2.getInstance();
 		game = GameEngine.getInstance();
-		viewport = GameMap.getInstance();
+		gameMap = GameMap.getInstance();
 
 
 		// These client states stay enabled, so every draw call must set both a vertex pointer and
@@ -1482,7 +1495,7 @@ class MapRenderer extends BaseRenderer {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		startMillis = System.currentTimeMillis();
-		fpsWindowStart = startMillis;
+		lastFpsMillis = startMillis;
 		frameCount = 0L;
 
 		float screenHeight = displayMetrics.widthPixels;
@@ -1521,8 +1534,8 @@ class MapRenderer extends BaseRenderer {
 				HexSurfaceView.flingThreshold = 180f;
 				// Only the low and medium densities set level-of-detail thresholds here; the
 				// others keep the existing values.
-				textureThreshold = 17.5f;
-				labelThreshold = 17.5f;
+				lodThresholdTiles = 17.5f;
+				lodThresholdLabels = 17.5f;
 				tileSize = 60f;
 				setTileSizeLimits(10f, 125f);
 				break;
@@ -1533,8 +1546,8 @@ class MapRenderer extends BaseRenderer {
 					zoom = 1f / screenHeight * 320f;
 				}
 				HexSurfaceView.flingThreshold = 240f;
-				textureThreshold = 23.333334f;
-				labelThreshold = 23.333334f;
+				lodThresholdTiles = 23.333334f;
+				lodThresholdLabels = 23.333334f;
 				tileSize = 80f;
 				setTileSizeLimits(15f, 187.5f);
 				break;
@@ -1567,32 +1580,32 @@ class MapRenderer extends BaseRenderer {
 		}
 		if (zoom < 1f - (font.getLineSpacing() * 3) / screenHeight) {
 			panX = 0f;
-			statusPanelWidth = 1f;
+			infoPanelWidth = 1f;
 		} else {
 			// The info panel starts just right of the legend, which is getWidth() * tileScale *
 			// zoom wide.
 			panX = tileScale * zoom;
-			statusPanelWidth = 1f - panX;
+			infoPanelWidth = 1f - panX;
 		}
 
 		// Pixels divided by dpi give inches, and multiplying by 2.54 turns that into centimetres.
 		// For example, 720 px at 320 dpi gives 2.25 in, which is 5.715.
-		screenSizeInches = screenHeight / displayMetrics.densityDpi * 2.54f;
+		screenInches = screenHeight / displayMetrics.densityDpi * 2.54f;
 
 		// That example gives 1 / (5.715 / 1.5), about 0.26, which is capped to 0.15.
-		Button2.DEFAULT_HEIGHT = 1.0f / (screenSizeInches / 1.5f);
+		Button2.DEFAULT_HEIGHT = 1.0f / (screenInches / 1.5f);
 		if (Button2.DEFAULT_HEIGHT > 0.15f) {
 			Button2.DEFAULT_HEIGHT = 0.15f;
 		}
 
-		TextElement.DEFAULT_SCALE = 1.0f / (screenSizeInches / 1.5f);
+		TextElement.DEFAULT_SCALE = 1.0f / (screenInches / 1.5f);
 		if (TextElement.DEFAULT_SCALE > 0.15f) {
 			TextElement.DEFAULT_SCALE = 0.15f;
 		}
 
-		TextElement.paddingSmall = 1.0f / (screenSizeInches / 1.5f) / 0.53333336f;
-		if (TextElement.paddingSmall > 0.08f) {
-			TextElement.paddingSmall = 0.08f;
+		TextElement.lineScale = 1.0f / (screenInches / 1.5f) / 0.53333336f;
+		if (TextElement.lineScale > 0.08f) {
+			TextElement.lineScale = 0.08f;
 		}
 
 		// Set last, after the softening above.

@@ -227,7 +227,7 @@ public class SaveGame {
         }
         
         String color = "_player" + i;
-        TerrainMap visiblemap = game.players[i].getTerrainMap();
+        TerrainMap visiblemap = game.players[i].getVisibilityMap();
         for (int j = 0; j < mheight; j++) {
           StringBuffer rivmap = new StringBuffer();
           for (int k = 0; k < mwidth; k++) {
@@ -240,7 +240,7 @@ public class SaveGame {
     }
     else {
       // Single-player saves store only player 0's map, under keys without a player suffix.
-      TerrainMap visiblemap = game.players[0].getTerrainMap();
+      TerrainMap visiblemap = game.players[0].getVisibilityMap();
       for (int j = 0; j < mheight; j++) {
         StringBuffer rivmap = new StringBuffer();
         for (int k = 0; k < mwidth; k++) {
@@ -425,7 +425,7 @@ public class SaveGame {
         }
         
         String color = "_player" + i;
-        TerrainMap visiblemap = game.players[i].getTerrainMap();
+        TerrainMap visiblemap = game.players[i].getVisibilityMap();
         visiblemap.clear();
         for (int j = 0; j < mheight; j++) {
           String rivmap = prefs.getString(key + "discovered_" + color + (j),
@@ -439,7 +439,7 @@ public class SaveGame {
     }
     else {
       game.setCurrentPlayer(0);
-      TerrainMap visiblemap = game.players[0].getTerrainMap();
+      TerrainMap visiblemap = game.players[0].getVisibilityMap();
       visiblemap.clear();
       for (int j = 0; j < mheight; j++) {
         String rivmap = prefs.getString(key + "discovered_" + (j), "");
@@ -696,8 +696,8 @@ public class SaveGame {
     loadTowns(prefs, key);
     loadMovables(prefs, key);
     loadViewState(prefs, key, view);
-    game.setEventLog(scenario);
-    // Trigger flags go into whatever game.getEventLog() returns once setEventLog has run.
+    game.setScenario(scenario);
+    // Trigger flags go into whatever game.getEventLog() returns once setScenario has run.
     loadScenarioTriggers(prefs, key);
     ScenarioBuilder.addVictoryConditions(scenario.getVictoryConditions());
     ScenarioBuilder.addScriptedEvents(scenario.getHints());

@@ -66,7 +66,7 @@ public class AndroidGameEngine extends GameEngine implements Runnable {
                 if (notify) {
 
                     game.setPendingAction(
-                            game.formatMessage(
+                            game.formatString(
                                     R.string.event_victory_point_taken,
                                     new Object[] { c.getName(),
                                         newOwner.getAdjective(),

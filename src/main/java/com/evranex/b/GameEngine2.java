@@ -441,6 +441,7 @@ public abstract class GameEngine2
 		else
 			return ((Unit) movable).getTerrainCost( column, row );
 	}
+	public int terrainCost( int column, int row, Movable movable ) { return computeCost( column, row, movable ); }
 
 	private void resetUnits() {
 		Faction current = players[currentPlayer];
@@ -494,7 +495,7 @@ public abstract class GameEngine2
 				while ( faction1.hasMessages() )
 					newsBuilder.append( "\r\r" ).append( faction1.poll().toString() );
 			}
-			String header = formatMessage( R.string.turn_header, faction1.getName(), turnNumber );
+			String header = formatString( R.string.turn_header, faction1.getName(), turnNumber );
 			// The header goes in front only after all news has been collected.
 			newsBuilder.insert( 0, header );
 			news = newsBuilder.toString();
@@ -770,7 +771,7 @@ public abstract class GameEngine2
 		messageLevel = level;
 	}
 
-	protected void refreshMessageLevel() {
+	protected void restoreStatus() {
 		// Reapplies the current level. At level 0 this clears the status lines again.
 		setMessageLevel( messageLevel );
 	}
@@ -863,13 +864,14 @@ public abstract class GameEngine2
 		b.addEnemy( a );
 	}
 
-	public void setEventLog( ScenarioBase eventLog ) { this.eventLog = eventLog; }
+	public void setScenario( ScenarioBase eventLog ) { this.eventLog = eventLog; }
 	public Faction getFactionByName( String name ) {
 		for ( int i = 0; i < playerCount; i++ )
 			if ( players[i].getName().equals( name ) )
 				return players[i];
 		return null;
 	}
+	public Faction getFaction( String name ) { return getFactionByName( name ); }
 
 	public TargetInfo findTargetByName( String name ) {
 		for ( int i = 0; i < playerCount; i++ ) {
@@ -963,7 +965,7 @@ public abstract class GameEngine2
 			HexNode node = (HexNode) cityIterator.next();
 			if ( map.getUnitAt( node.getColumn(), node.getRow() ) != null )
 				continue;
-			Faction owner = map.getOwnerAt( node.getColumn(), node.getRow() );
+			Faction owner = map.getFactionAt( node.getColumn(), node.getRow() );
 			if ( owner != null )
 				if ( !faction.equals( owner ) )
 					continue;
@@ -1090,6 +1092,7 @@ public abstract class GameEngine2
 		}
 		return false;
 	}
+	public boolean isBlocked( int fromX, int fromY, Faction faction ) { return isThreatened( fromX, fromY, faction ); }
 
 	public void applyFogSetting( boolean fogEnabled ) {
 		lockCurrent();
@@ -1221,11 +1224,13 @@ public abstract class GameEngine2
 
 	public int getDifficulty() { return difficulty; }
 	public void setMultiplayer(boolean flag) { isMultiplayer = flag; }
-	public String formatMessage(int templateId, Object... args) { return GameEngine.getInstance().getController().formatString( templateId, args ); }
+	public String formatString(int templateId, Object... args) { return GameEngine.getInstance().getController().formatString( templateId, args ); }
 	/**
 	 * The oldest line drops off the top and the new one goes last.
 	 */
 	public void appendStatus(String s) { recentMessages[ 0 ] = recentMessages[1]; recentMessages[ 1 ] = recentMessages[2]; recentMessages[2] = s; }
+	public void postMessage(String s) { appendStatus( s ); }
+	public String formatText(int templateId, Object... args) { return formatString( templateId, args ); }
 
 	public void nextMessage() {
 		setMessageLevel(messageLevel + 1);
@@ -1250,11 +1255,13 @@ public abstract class GameEngine2
 	public int getMessageLevel() { return messageLevel; }
 
 	/** Fills the status row with the three given message keys. */
-	public void setStatusKeys( int key1, int key2, int key3 ) {
+	public void showTutorial( int key1, int key2, int key3 ) {
 		recentMessages[ 0 ] = getStatusText( key1 );
 		recentMessages[ 1 ] = getStatusText( key2 );
 		recentMessages[ 2 ] = getStatusText( key3 );
 	}
+
+	public void showTutorialStep( int key1, int key2, int key3 ) { showTutorial( key1, key2, key3 ); }
 
 	/** Returns the targets of the factions `faction` is at war with. */
 	public Collection getTargetsIn( Faction faction ) {
@@ -1381,6 +1388,7 @@ public abstract class GameEngine2
 			return false;
 		return true;
 	}
+	public boolean canTargetTile( Unit unit, int column, int row ) { return canAttackAt( unit, column, row ); }
 
 	 boolean canMoveTo( Unit unit, int column, int row, Path path ) {
 		Unit other = (Unit) map.getUnitAt( column, row );

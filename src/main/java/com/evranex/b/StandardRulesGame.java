@@ -447,8 +447,8 @@ public class StandardRulesGame extends GameEngine2 {
     protected void runTurnLoop() {
         final Collection<Unit> units;
 
-        // Start-of-turn upkeep for the current player, run after refreshMessageLevel.
-        refreshMessageLevel();
+        // Start-of-turn upkeep for the current player, run after restoreStatus.
+        restoreStatus();
 
         units = getCurrentPlayer().getUnits();
 

@@ -232,25 +232,25 @@ public class UnitPlacer extends GameEngine2 {
     public int[] getUnitIds(Faction faction) {
         // The nation must not be null. The returned arrays are shared static instances and must
         // not be modified.
-        return faction.getName().equals("Poland") ? POLAND_UNIT_IDS : DEFAULT_UNIT_IDS;
+        return faction.getNation().equals("Poland") ? POLAND_UNIT_IDS : DEFAULT_UNIT_IDS;
     }
 
     public int[] findNeighbors(Faction faction) {
-        return faction.getName().equals("Poland") ? POLAND_TARGET_IDS : DEFAULT_TARGET_IDS;
+        return faction.getNation().equals("Poland") ? POLAND_TARGET_IDS : DEFAULT_TARGET_IDS;
     }
 
     public float[] updateVisibility(Faction faction) {
-        return faction.getName().equals("Poland") ? POLAND_UNIT_WEIGHTS : DEFAULT_UNIT_WEIGHTS;
+        return faction.getNation().equals("Poland") ? POLAND_UNIT_WEIGHTS : DEFAULT_UNIT_WEIGHTS;
     }
 
     public float[] findMaxCity(Faction faction) {
-        return faction.getName().equals("Poland") ? POLAND_TARGET_WEIGHTS : DEFAULT_TARGET_WEIGHTS;
+        return faction.getNation().equals("Poland") ? POLAND_TARGET_WEIGHTS : DEFAULT_TARGET_WEIGHTS;
     }
 
     @Override
     protected void runTurnLoop() {
-        // refreshMessageLevel runs before the per-unit resets.
-        refreshMessageLevel();
+        // restoreStatus runs before the per-unit resets.
+        restoreStatus();
         for (Unit each : (Collection<Unit>) getCurrentPlayer().getUnits()) {
             each.refreshMoves(); // restore movement
             each.removeStatusFlag(4);

@@ -26,8 +26,8 @@ public class UnitKilledMessage extends Message {
         Object town = eng.findNearestTarget(killedUnit.getX(), killedUnit.getY(), 1);
 
         return town != null ?
-                eng.formatMessage(R.string.unit_killed_plain, new Object[]{killedUnit.getDisplayName(), player.getAdjective(), killerUnit.getDisplayName()})
+                eng.formatString(R.string.unit_killed_plain, new Object[]{killedUnit.getDisplayName(), player.getAdjective(), killerUnit.getDisplayName()})
                 :
-                eng.formatMessage(R.string.unit_killed_plain, new Object[]{killedUnit.getDisplayName(), player.getAdjective(), killerUnit.getDisplayName()});
+                eng.formatString(R.string.unit_killed_plain, new Object[]{killedUnit.getDisplayName(), player.getAdjective(), killerUnit.getDisplayName()});
     }
 }

@@ -28,8 +28,8 @@ public class VictoryPointMessage extends Message {
         GameEngine2 eng = GameEngine2.getInstance();
         // Rank only picks the branch, and both branches pass the same string and arguments.
         return target.getRank() > 0 ?
-                eng.formatMessage(R.string.event_victory_point_taken, new Object[]{target.getName(), player.getAdjective(), unit.getDisplayName()})
+                eng.formatString(R.string.event_victory_point_taken, new Object[]{target.getName(), player.getAdjective(), unit.getDisplayName()})
                 :
-                eng.formatMessage(R.string.event_victory_point_taken, new Object[]{target.getName(), player.getAdjective(), unit.getDisplayName()});
+                eng.formatString(R.string.event_victory_point_taken, new Object[]{target.getName(), player.getAdjective(), unit.getDisplayName()});
     }
 }

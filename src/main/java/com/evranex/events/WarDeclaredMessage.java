@@ -19,6 +19,6 @@ public class WarDeclaredMessage extends Message {
      */
     @Override
     public String toString() {
-        return GameEngine2.getInstance().formatMessage(R.string.event_war_declared, new Object[]{attacker.getName(), defender.getName()});
+        return GameEngine2.getInstance().formatString(R.string.event_war_declared, new Object[]{attacker.getName(), defender.getName()});
     }
 }

@@ -76,12 +76,12 @@ implements ButtonListener {
         // 0.94.
         float imageHeight = 0.2f * this.viewport.getAspectRatio();
         // A unit killed in the battle gets no terrain or icon image.
-        if (this.attacker.isAlive2()) {
-            this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.attacker.getX(), this.attacker.getY())));
+        if (this.attacker.isAlive()) {
+            this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.attacker.getX(), this.attacker.getY())));
             this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, atkIcon));
         }
-        if (this.defender.isAlive2()) {
-            this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.defender.getX(), this.defender.getY())));
+        if (this.defender.isAlive()) {
+            this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.defender.getX(), this.defender.getY())));
             this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, dfdIcon));
         }
         // the report style is fixed, so only the damage report is shown
@@ -89,12 +89,12 @@ implements ButtonListener {
             case 1: {
                 if (result.isAttackerFailed()) {
                     attackerText = skirmish ? "$999" + this.attacker.getDisplayName() + "$666 skirmished enemy successfully." : "$999" + this.attacker.getDisplayName() + "$666 is victorious!";
-                    defenderText = this.defender.isAlive2() ? "" : this.attacker instanceof Fortress && this.attacker.getRemainingMoves() > 0 ? "$999" + this.defender.getDisplayName() + "$666 was overrun!" : "";
+                    defenderText = this.defender.isAlive() ? "" : this.attacker instanceof Fortress && this.attacker.getRemainingMoves() > 0 ? "$999" + this.defender.getDisplayName() + "$666 was overrun!" : "";
                     break;
                 }
                 if (skirmish) {
                     if (result.isDefenderFailed()) {
-                        defenderText = this.attacker.isAlive2() ? "$999" + this.defender.getDisplayName() + "$666 hit the skirmisher!" : "$999" + this.defender.getDisplayName() + "$666 killed the skirmisher!";
+                        defenderText = this.attacker.isAlive() ? "$999" + this.defender.getDisplayName() + "$666 hit the skirmisher!" : "$999" + this.defender.getDisplayName() + "$666 killed the skirmisher!";
                         attackerText = "";
                         break;
                     }
@@ -127,7 +127,7 @@ implements ButtonListener {
                     attackerText = attackerText + " takes no damage at all.";
                 } else {
                     attackerText = attackerText + " takes " + atkLost + " points of damage";
-                    attackerText = this.attacker.isAlive2() ? attackerText + "." : attackerText + " and dies!";
+                    attackerText = this.attacker.isAlive() ? attackerText + "." : attackerText + " and dies!";
                 }
                 if (dfdLost < 1) {
                     defenderText = defenderText + " takes no damage at all.";
@@ -136,7 +136,7 @@ implements ButtonListener {
                 // The overrun line is added only when the attacker has moves left and canFlyUnit()
                 // is true.
                 defenderText = this.attacker.getRemainingMoves() <= 0 || !this.attacker.canFlyUnit() ? (defenderText = defenderText + " takes " + dfdLost + " points of damage") : (defenderText = defenderText + " was overrun!\n$999" + this.defender.getDisplayName() + "$666" + " takes " + dfdLost + " points of damage");
-                defenderText = this.defender.isAlive2() ? defenderText + "." : defenderText + " and dies!";
+                defenderText = this.defender.isAlive() ? defenderText + "." : defenderText + " and dies!";
                 break;
             }
             default: {
@@ -152,7 +152,7 @@ implements ButtonListener {
         // defender died.
         ScenarioBase story = GameEngine2.getInstance().getEventLog();
         story.setProperty("tutBattleFought", true);
-        if (!this.defender.isAlive2()) {
+        if (!this.defender.isAlive()) {
             story.setProperty("tutEnemyKilled", true);
         }
     }
@@ -181,8 +181,8 @@ implements ButtonListener {
     private void buildAttackPreview() {
         this.clear();
         GameMap map = GameMap.getInstance();
-        int atkTileId = map.getTerrain(this.attacker.getX(), this.attacker.getY());
-        int dfdTileId = map.getTerrain(this.defender.getX(), this.defender.getY());
+        int atkTileId = map.getTerrainAt(this.attacker.getX(), this.attacker.getY());
+        int dfdTileId = map.getTerrainAt(this.defender.getX(), this.defender.getY());
         TerrainType atkTerrainType = TerrainType.NONE;
         // River is tested first, so a river on tile 31 shows as river, not swamp.
         if (map.isRiver(this.attacker.getX(), this.attacker.getY())) {
@@ -217,7 +217,7 @@ implements ButtonListener {
         }
         this.addChild(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
         float imageHeight = 0.2f * this.viewport.getAspectRatio();
-        this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.attacker.getX(), this.attacker.getY())));
+        this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.attacker.getX(), this.attacker.getY())));
         this.addChild(new ImageButton(0.07f, 0.94f - imageHeight, 0.2f, imageHeight, atkIcon));
         int attackerAttack;
         String attackType = "soft";
@@ -243,7 +243,7 @@ implements ButtonListener {
         } else {
             attackerText = attackerText + "\r";
         }
-        this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrain(this.defender.getX(), this.defender.getY())));
+        this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, map.getTerrainAt(this.defender.getX(), this.defender.getY())));
         this.addChild(new ImageButton(0.07f, 0.59f - imageHeight, 0.2f, imageHeight, dfdIcon));
         String defenderText = "$999" + this.defender.getDisplayName() + "\r" + "$666" + "Defense: " + "$595" + this.defender.getEffectiveDefense();
         if (dfdTerrainType == TerrainType.RIVER) {

@@ -72,7 +72,7 @@ public class ConfirmDialog extends Overlay implements ButtonListener {
 		
 		// Cleared first because the instance is reused; without this, each attach would stack
 		// another set of widgets.
-		clear();
+		clearWidgets();
 		
 		addWidget(new Panel(0.05f, 0.05f, 0.9f, 0.9f));
 		

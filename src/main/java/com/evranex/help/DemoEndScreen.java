@@ -50,7 +50,7 @@ public final class DemoEndScreen extends Overlay implements ButtonListener
   public void onAttach(Viewport v)
   {
     super.onAttach(v);
-    clear();
+    clearWidgets();
     final float w = 0.98f,h = 0.97f;
     addWidget(new Panel(0.01f,0.015f,w,h));
     // An image index of -1 lets the text span the panel with no image.

@@ -41,7 +41,7 @@ public class DisplayInfoPage extends Overlay implements ButtonListener {
 		
 		this.pageIndex = i;
 		
-		clear();
+		clearWidgets();
 		
 		addWidget(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
 		

@@ -133,8 +133,8 @@ implements ButtonListener, ImageButtonListener {
 				String totalGoldIncomeStr = "$595+" + PrestigeText.format(totalGoldIncome);
 				String goldPerTownStr = "$595+" + PrestigeText.format(town.getAttackValue());
 				
-				this.addWidget(new TextLabel(0.15f, 0.42f, 0.7f, TextElement.DEFAULT_SCALE, engine.formatMessage(R.string.prestige_per_turn, new Object[] { goldPerTownStr })));
-				this.addWidget(new TextLabel(0.15f, 0.34f, 0.7f, TextElement.DEFAULT_SCALE, engine.formatMessage(R.string.prestige_per_turn_total, new Object[] { totalGoldIncomeStr })));
+				this.addWidget(new TextLabel(0.15f, 0.42f, 0.7f, TextElement.DEFAULT_SCALE, engine.formatString(R.string.prestige_per_turn, new Object[] { goldPerTownStr })));
+				this.addWidget(new TextLabel(0.15f, 0.34f, 0.7f, TextElement.DEFAULT_SCALE, engine.formatString(R.string.prestige_per_turn_total, new Object[] { totalGoldIncomeStr })));
 
 				// The request button spans x 0.04 to 0.66: it starts at 0.34 - 0.30 and is 0.30 +
 				// 0.32 wide.
@@ -319,7 +319,7 @@ implements ButtonListener, ImageButtonListener {
 				this.selectedUnit = this.unitIds[index];
 				// A unit built without a country supplies the stats shown for the selected type.
 				Unit sampleUnit = UnitPlacer.spawnUnitNeutral(this.unitIds[index]);
-				this.statusLabel.setText(engine.formatMessage(R.string.unit_buy_statusline1, new Object[] { com.evranex.terrain.Unit.getLocalizedName(this.unitIds[index]), PrestigeText.format(Unit.getPrice(this.unitIds[index])) }));
+				this.statusLabel.setText(engine.formatString(R.string.unit_buy_statusline1, new Object[] { com.evranex.terrain.Unit.getLocalizedName(this.unitIds[index]), PrestigeText.format(Unit.getPrice(this.unitIds[index])) }));
 				
 				// The previous stats line is removed before a new one is added, so repeated
 				// selections do not stack lines at y 0.01.
@@ -331,9 +331,9 @@ implements ButtonListener, ImageButtonListener {
 				// When attack equals current movement, the shorter format passes that value once:
 				// three arguments instead of four.
 				if (sampleUnit.getEffectiveAttack() == sampleUnit.getCurrentMovement()) {
-					baseStats = engine.formatMessage(R.string.unit_buy_statusline2_alt, new Object[] { sampleUnit.getEffectiveAttack(), sampleUnit.getEffectiveDefense(), sampleUnit.getMaxMoves() });
+					baseStats = engine.formatString(R.string.unit_buy_statusline2_alt, new Object[] { sampleUnit.getEffectiveAttack(), sampleUnit.getEffectiveDefense(), sampleUnit.getMaxMoves() });
 				} else {
-					baseStats = engine.formatMessage(R.string.unit_buy_statusline2, new Object[] { sampleUnit.getEffectiveAttack(), sampleUnit.getCurrentMovement(), sampleUnit.getEffectiveDefense(), sampleUnit.getMaxMoves() });
+					baseStats = engine.formatString(R.string.unit_buy_statusline2, new Object[] { sampleUnit.getEffectiveAttack(), sampleUnit.getCurrentMovement(), sampleUnit.getEffectiveDefense(), sampleUnit.getMaxMoves() });
 				}
 				this.buyStatusLabel = new TextElement(this.labelX, 0.01f, 0.9f, TextElement.DEFAULT_SCALE, baseStats, baseStats, false, true);
 				this.addWidget(this.buyStatusLabel);

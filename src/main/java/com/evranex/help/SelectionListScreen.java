@@ -40,7 +40,7 @@ public final class SelectionListScreen extends Overlay implements ButtonListener
   {
     super.onAttach(v);
     GameEngine2 engine = GameEngine2.getInstance();
-    clear();
+    clearWidgets();
     // One row for each item plus the close row and a 0.15 margin. With 3 items this is
     // DEFAULT_HEIGHT + 3 * (DEFAULT_HEIGHT + 0.05) + 0.15.
     float h = Button2.DEFAULT_HEIGHT + items.size()*(Button2.DEFAULT_HEIGHT + 0.05f) + 0.15f;

@@ -90,7 +90,7 @@ public class SettingsScreen extends Overlay implements ButtonListener {
         
     	// showTab makes the overlay the game view's active one itself. The tab buttons call
     	// hide() first, so a tab switch is always a clear followed by a fresh build.
-    	( (MapScreen)viewport ).activeOverlay = this;
+    	( (MapScreen)viewport ).activeScreen = this;
         
         // Tab numbers run from 1 to tabCount: 1 is touch settings, 2 is general settings and 3 is
         // the AI opponent. Any other number builds only the background panel and the close button.

@@ -315,7 +315,7 @@ public class TutorialPage extends Overlay implements ButtonListener {
 		
 		this.pageIndex = i;
 		
-		clear();
+		clearWidgets();
 		
 		addWidget(new Panel(0.01f, 0.015f, 0.98f, 0.97f));
 		

@@ -98,7 +98,7 @@ public class WarOpsHelpScreen extends Overlay implements ButtonListener
     {
       currentPage = index;
       // Without this, buildPage would stack the new widgets on top of the previous page's.
-      clear();
+      clearWidgets();
       HelpPage page = pages[index - 1];
       buildPage(page.getTitle(), page.getText(),1, page.getUnitId(), page.getFooter());
     }
@@ -133,7 +133,7 @@ public class WarOpsHelpScreen extends Overlay implements ButtonListener
    {
      TerrainType unit = units[ii];
      Unit tile = unit.toTile();
-     String stats = engine2.formatMessage(R.string.unit_help_stats,new Object[] {tile.getEffectiveAttack(),tile.getCurrentMovement(),tile.getEffectiveDefense(),tile.getMaxMoves()}) + "\n\n";
+     String stats = engine2.formatString(R.string.unit_help_stats,new Object[] {tile.getEffectiveAttack(),tile.getCurrentMovement(),tile.getEffectiveDefense(),tile.getMaxMoves()}) + "\n\n";
      // The page id is the unit level, which findPageIndex compares against getExperience.
      pages[warOpsPages + ii] = new HelpPage(this,unit.getName(),stats + unit.getTag(),unit.getLevel(),"");
    }

@@ -43,7 +43,7 @@ public final class LimitedRangeRule extends WeightedRule {
     public boolean canEnter(int tileCode, int col, int row, Unit unit) {
         if(isPassable(tileCode, col, row, unit)) {
             // A blocked tile can still be entered at distance 0 or 1 from the origin.
-            if(!gameState.isThreatened(col, row, player)
+            if(!gameState.isBlocked(col, row, player)
                     || TileRange.distance(originX, originY, col, row) < 2) {
                 Unit charAtTile = (Unit)gameMap.getUnitAt(col, row);
 

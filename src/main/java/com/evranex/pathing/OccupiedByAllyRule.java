@@ -23,7 +23,7 @@ public final class OccupiedByAllyRule extends WeightedRule {
     @Override
     public boolean canEnter(int tileCode, int col, int row, Unit unit) {
         if(isPassable(tileCode, col, row, unit)) {
-            Faction owner = gameMap.getOwnerAt(col, row);
+            Faction owner = gameMap.getFactionAt(col, row);
             if(owner != null) {
                 if(owner.equals(unit.getOwner())) {
                     return true;

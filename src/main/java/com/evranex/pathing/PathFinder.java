@@ -163,7 +163,7 @@ public abstract class PathFinder {
             // without a check and are only tested here, so a refused tile gets closed but never
             // extends a path.
             boolean keepGoing = ((firstNode) ? true : canEnter(tileCode, col, row, unit));
-            boolean blocked = map.isThreatened(col, row, player);
+            boolean blocked = map.isBlocked(col, row, player);
             // A blocked tile is expanded only when it is the start or the search is forced.
             if(keepGoing && (node.equals(startNode) || force || !blocked)) {
                 for(Iterator i = TileRange.tilesInRange(node).iterator(); i.hasNext();) {
@@ -353,7 +353,7 @@ public abstract class PathFinder {
                 // The center is expanded even when blocked. Other blocked tiles may be collected
                 // but are not expanded.
                 if(!current.equals(startNode)) {
-                    boolean blocked = gameState.isThreatened(current.getColumn(), current.getRow(), player);
+                    boolean blocked = gameState.isBlocked(current.getColumn(), current.getRow(), player);
                     if(blocked) {
                         continue;
                     }

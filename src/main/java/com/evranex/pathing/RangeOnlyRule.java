@@ -44,7 +44,7 @@ public final class RangeOnlyRule extends WeightedRule {
         if(isPassable(tileCode, col, row, unit)) {
             // This is LimitedRangeRule without the occupancy test. A passable tile is refused only
             // when it is blocked for player and at least 2 tiles from the origin.
-            if(!gameState.isThreatened(col, row, player) ||
+            if(!gameState.isBlocked(col, row, player) ||
                     TileRange.distance(originX, originY, col, row) < 2) {
                 return true;
             }

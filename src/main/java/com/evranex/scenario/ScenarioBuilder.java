@@ -82,7 +82,7 @@ public abstract class ScenarioBuilder {
         game.setTurnNumber(1);
         game.setCurrentPlayer(0);
         ScenarioBase scenario = createScenario(width, height);
-        game.setEventLog(scenario);
+        game.setScenario(scenario);
         initPlayers(scenario);
         // With a scenario given, the null row array is replaced by the scenario's terrain rows.
         buildScenario(scenario, null);

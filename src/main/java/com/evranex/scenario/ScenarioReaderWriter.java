@@ -293,7 +293,7 @@ public class ScenarioReaderWriter {
         game.setRoundIndex(readInt());            //4 bytes: scenario number
         SavableScenarioBuilder builder = (SavableScenarioBuilder) game.getController();
         ScenarioBase scenario = builder.createScenarioData(game.getTurnLimit(), game.getRoundIndex());
-        game.setEventLog(scenario);
+        game.setScenario(scenario);
         // The first string is stored as the title, and writeBasicData writes the scenario name in
         // this slot.
         game.getEventLog().setTitle(readString());

@@ -76,7 +76,7 @@ public class GameMap extends com.evranex.pathfinding.grid.GameMap {
 		}
 	}
 
-	public Faction getOwnerAt(int x, int y) {
+	public Faction getFactionAt(int x, int y) {
 		return y >= 0 && x >= 0 && y < owners.length && x < owners[0].length ? owners[y][x] : null;
 	}
 

@@ -389,6 +389,10 @@ public class Unit extends Movable {
         this.movableType = movableType;
     }
 
+    public void setBehaviour(UnitBehaviour movableType) {
+        setMovableType(movableType);
+    }
+
     public void setOwner(Faction owner) {
         this.owner = owner;
     }
@@ -685,6 +689,10 @@ public class Unit extends Movable {
         return this.movableType;
     }
 
+    public UnitBehaviour getBehaviour() {
+        return getMovableType();
+    }
+
     /**
      * restores the moves for a new turn.  A unit that is attacking gets
      * no moves and is left able to act.
@@ -805,6 +813,10 @@ public class Unit extends Movable {
 
     public boolean isAlive2() {
         return this.health > 0;
+    }
+
+    public boolean isAlive() {
+        return isAlive2();
     }
 
     public void setExperience(int experience) {

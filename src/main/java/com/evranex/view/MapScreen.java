@@ -34,10 +34,10 @@ public abstract class MapScreen extends Viewport {
     protected long lastTouchMillis;
     protected long lastMoveMillis;
     protected long lastReleaseMillis;
-    protected GameEngine2 gameState = null;
-    protected GameMap viewport = null;
+    protected GameEngine2 interactive = null;
+    protected GameMap gameMap = null;
     protected GameEngine game = null;
-    public Faction supplyTracker = null;
+    public Faction currentFaction = null;
     protected Panel infoPanel = null;
     protected TextElement titleLabel = null;
     protected TextElement subtitleLabel = null;
@@ -50,10 +50,10 @@ public abstract class MapScreen extends Viewport {
     protected float[] unitStrength = new float[21];
     protected String[] unitNames = new String[0];
     protected Faction reserveSupply = null;
-    protected int selectedX = -1;
-    protected int selectedY = -1;
+    protected int lastInfoX = -1;
+    protected int lastInfoY = -1;
     protected Unit selectedUnit = null;
-    public Overlay activeOverlay = null;
+    public Overlay activeScreen = null;
     public float tileScale = 0.15f;
     public float tileHeightScale = 0.166f;
     public float zoom = 1.0f;
@@ -162,11 +162,11 @@ public abstract class MapScreen extends Viewport {
     }
 
     /**
-     * viewport starts null and must be set before this or any other method that reads its rows or
+     * gameMap starts null and must be set before this or any other method that reads its rows or
      * columns.
      */
     public void update(float dt) {
-        super.setTileSize(dt, this.viewport.getHeight());
+        super.setTileSize(dt, this.gameMap.getHeight());
     }
 
     protected void setTitles(String title, String subtitle) {
@@ -204,11 +204,11 @@ public abstract class MapScreen extends Viewport {
     }
 
     public void selectTile(int x, int y) {
-        super.centerOnCell(x, y, this.viewport.getHeight());
+        super.centerOnCell(x, y, this.gameMap.getHeight());
     }
 
     public void scrollBy(float distX, float distY) {
-        super.setPosition(distX, distY, this.viewport.getHeight());
+        super.setPosition(distX, distY, this.gameMap.getHeight());
     }
 
     public void endPhase() {
@@ -216,7 +216,7 @@ public abstract class MapScreen extends Viewport {
     }
 
     public void clearSelectedTile() {
-        this.selectedX = -1;
+        this.lastInfoX = -1;
     }
 
     /**
@@ -227,7 +227,7 @@ public abstract class MapScreen extends Viewport {
     }
 
     public void redraw() {
-        super.clampToBounds(this.viewport.getWidth(), this.viewport.getHeight());
+        super.clampToBounds(this.gameMap.getWidth(), this.gameMap.getHeight());
     }
 
     /**
@@ -271,8 +271,8 @@ public abstract class MapScreen extends Viewport {
         if (Math.abs(distY) > this.maxFlingSpeed) {
             distY = distY < 0.0f ? -this.maxFlingSpeed : this.maxFlingSpeed;
         }
-        this.setPosition(distX + this.position.x, distY + this.position.y, this.viewport.getHeight());
-        if (this.clampToBounds(this.viewport.getWidth(), this.viewport.getHeight())) {
+        this.setPosition(distX + this.position.x, distY + this.position.y, this.gameMap.getHeight());
+        if (this.clampToBounds(this.gameMap.getWidth(), this.gameMap.getHeight())) {
             // With flingEndMillis at 0, the next call finds the time past 500 and returns, which
             // ends the fling.
             this.flingEndMillis = 0;

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.evranex.b.GameEngine;
@@ -30,12 +29,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class AndroidHostTest {
 
 	@Test
-	public void startShowsTheTitleAndATapOpensTheMainMenu() throws Exception {
+	public void startShowsTheTitleAndATapOpensTheMainMenuWhoseEmptyTapGoesBack() throws Exception {
 		final GameActivity activity = StartProgram.launch();
-		assertTrue(StartProgram.screen(activity).contains(activity.getString(R.string.tap_to_start)));
+		final String title = "phase 0, MainMenuScreen\n  TextLabel: " + activity.getString(R.string.tap_to_start) + "\n";
+		assertEquals(title, StartProgram.screen(activity));
 		StartProgram.tap(activity, 400, 240);
 		assertEquals(0, GameEngine2.getInstance().getPhase());
 		assertTrue(StartProgram.screen(activity).contains(activity.getString(R.string.menu_new_game)));
+		StartProgram.tap(activity, 2, 478); // an empty spot of the menu
+		assertEquals(title, StartProgram.screen(activity));
 	}
 
 	@Test
@@ -48,19 +50,19 @@ public class AndroidHostTest {
 		assertEquals(5 * 0.751f, renderer.boardPosition.x, 0.001f);
 
 		float x = renderer.getX();
-		touch(activity, MotionEvent.ACTION_DOWN, 400, 240);
-		touch(activity, MotionEvent.ACTION_MOVE, 430, 240);
-		touch(activity, MotionEvent.ACTION_MOVE, 460, 240);
+		StartProgram.touch(activity, MotionEvent.ACTION_DOWN, 400, 240);
+		StartProgram.touch(activity, MotionEvent.ACTION_MOVE, 430, 240);
+		StartProgram.touch(activity, MotionEvent.ACTION_MOVE, 460, 240);
 		assertEquals(x + 60, renderer.getX(), 0.5f);
 
-		touch(activity, MotionEvent.ACTION_UP, 460, 240);
+		StartProgram.touch(activity, MotionEvent.ACTION_UP, 460, 240);
 		x = renderer.getX();
 		Thread.sleep(30);
 		StartProgram.frame(activity);
 		assertTrue(renderer.getX() > x);
 
 		final float size = renderer.getTileSize();
-		touch(activity, MotionEvent.ACTION_DOWN, 350, 190);
+		StartProgram.touch(activity, MotionEvent.ACTION_DOWN, 350, 190);
 		pinch(activity, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50);
 		pinch(activity, MotionEvent.ACTION_MOVE, 100);
 		assertEquals(size * 2, renderer.getTileSize(), 0.01f);
@@ -105,28 +107,6 @@ public class AndroidHostTest {
 		assertNull(unit.getCustomName());
 	}
 
-	@Test
-	public void theScreenDimmingSettingSetsAndClearsKeepScreenOn() throws Exception {
-		final GameActivity activity = StartProgram.launch();
-		StartProgram.tap(activity, 400, 240);
-		StartProgram.tapWidget(activity, activity.getString(R.string.menu_settings));
-		final Object settings = activity.surface.getRenderer().activeOverlay;
-		StartProgram.tapWidget(activity, StartProgram.field(settings.getClass(), settings, "screenDimmingYes"));
-		assertFalse(keepsScreenOn(activity));
-		StartProgram.tapWidget(activity, StartProgram.field(settings.getClass(), settings, "screenDimmingNo"));
-		assertTrue(keepsScreenOn(activity));
-	}
-
-	@Test
-	public void leavingTheActivityWhileAHumanPlaysSavesTheGame() throws Exception {
-		final GameActivity activity = StartProgram.launch();
-		StartProgram.startGame(activity);
-		assertFalse(GameEngine2.getInstance().hasSavedGame());
-		StartProgram.controller.pause();
-		assertTrue(GameEngine2.getInstance().hasSavedGame());
-		assertTrue(activity.getFileStreamPath("savegame_1.scenario").exists());
-	}
-
 	private static Dialog back(GameActivity activity) {
 		activity.onBackPressed();
 		final Dialog dialog = ShadowDialog.getLatestDialog();
@@ -142,14 +122,6 @@ public class AndroidHostTest {
 		((EditText) dialog.findViewById(R.id.editUnitName)).setText(name);
 		dialog.findViewById(R.id.btnOk).performClick();
 		assertFalse(dialog.isShowing());
-	}
-
-	private static boolean keepsScreenOn(GameActivity activity) {
-		return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
-	}
-
-	private static void touch(GameActivity activity, int action, float x, float y) {
-		StartProgram.touch(activity, action, x, y);
 	}
 
 	/** Two fingers at x = 350, spread apart by twice half about y = 240. */

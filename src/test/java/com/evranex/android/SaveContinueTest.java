@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import com.evranex.b.GameEngine;
 import com.evranex.b.GameEngine2;
 import com.evranex.game.faction.Faction;
-import com.evranex.scenario.ScenarioCampaignsTest;
 import com.evranex.targeting.GameMap;
 import com.evranex.targeting.TargetInfo;
 import com.evranex.terrain.Unit;
@@ -15,9 +14,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,19 +42,15 @@ public class SaveContinueTest {
 
 	/** Continue as the main menu's buttons do, waiting for the briefing phase. */
 	private static void continueGame(GameActivity activity, boolean multiplayer) throws InterruptedException {
-		GameEngine2 game = GameEngine2.getInstance();
-		game.loadGameAsync(activity.surface.getRenderer(), multiplayer);
-		for (int i = 0; i < 400 && game.getPhase() != 12; i++)
-			Thread.sleep(50);
-		assertEquals(12, game.getPhase());
+		GameEngine2.getInstance().loadGameAsync(StartProgram.renderer(activity), multiplayer);
+		StartProgram.waitForPhase(12);
 	}
 
 	@Test
-	public void continueGivesBackTheSavedGameInBothSlots() throws InterruptedException {
-		ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-		GameActivity activity = controller.get();
+	public void continueGivesBackTheSavedGameInBothSlots() throws Exception {
+		GameActivity activity = StartProgram.launch();
 		for (boolean multiplayer : new boolean[] { false, true }) {
-			GameEngine2 game = ScenarioCampaignsTest.start(1, 2, multiplayer);
+			GameEngine2 game = StartProgram.startMission(1, 2, multiplayer);
 			if (multiplayer) {
 				// end the first side's turn: the second side (a human in hot-seat) is to move
 				GameEngine.getInstance().startAi();
@@ -66,18 +59,18 @@ public class SaveContinueTest {
 				assertEquals(1, game.getCurrentPlayerIndex());
 			}
 			String saved = snapshot(game);
-			controller.pause().resume(); // the game saves itself when paused
+			StartProgram.controller.pause().resume(); // the game saves itself when paused
 			assertEquals(1, activity.getPreferences(0).getInt(multiplayer ? "multiplayer_game_in_progress" : "game_in_progress", 0));
-			ScenarioCampaignsTest.start(2, 5, false); // another game in between
+			StartProgram.startMission(2, 5, false); // another game in between
 			continueGame(activity, multiplayer);
 			assertEquals(saved, snapshot(game));
 		}
 	}
 
 	@Test
-	public void hotSeatGivesBothSidesToHumans() throws InterruptedException {
-		Robolectric.buildActivity(GameActivity.class).setup();
-		GameEngine2 game = ScenarioCampaignsTest.start(1, 1, true);
+	public void hotSeatGivesBothSidesToHumans() throws Exception {
+		StartProgram.launch();
+		GameEngine2 game = StartProgram.startMission(1, 1, true);
 		assertNull(game.players[0].getAi());
 		assertNull(game.players[1].getAi());
 		assertEquals(0, game.getMessageLevel()); // no tutorial in hot-seat
@@ -85,7 +78,7 @@ public class SaveContinueTest {
 
 	@Test
 	public void aMissingOrBrokenSaveShowsTheLoadWarning() throws Exception {
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		GameActivity activity = StartProgram.launch();
 		String warning = "Warning: Encountered problems while loading a saved game.";
 		activity.deleteFile("savegame_1.scenario");
 		continueGame(activity, false);

@@ -1,5 +1,6 @@
 package com.evranex.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,10 +12,12 @@ import android.view.MotionEvent;
 
 import com.evranex.b.GameEngine2;
 import com.evranex.engine.graphics.overlay.Overlay;
+import com.evranex.engine.graphics.widget.Widget;
 import com.evranex.stubs.FakeGL10;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -32,13 +35,13 @@ import org.robolectric.android.controller.ActivityController;
  * (this machine has no GPU) and prints what the screen holds: the phase and the texts of the
  * active overlay's widgets. Then it passes one tap to the view, as the title screen asks, and
  * prints the screen again. Run: mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
- * The static methods are the host's part, which the tests of this package share.
+ * The static methods are the host's part, the one fixture the tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StartProgram {
 	static final FakeGL10 gl = new FakeGL10();
-	static ActivityController<? extends GameActivity> controller;
+	public static ActivityController<? extends GameActivity> controller;
 
 	/** Statics a new process starts without; tests share one process, so launch drops them. */
 	private static final String[] SINGLETONS = { "com.evranex.b.GameEngine", "com.evranex.b.GameEngine2",
@@ -51,7 +54,7 @@ public class StartProgram {
 			"com.evranex.pathing.LimitedRangeRule", "com.evranex.pathing.RangeOnlyRule" };
 
 	/** Launcher activity from the manifest, then the activity its intent starts, set up and shown. */
-	static GameActivity launch() throws Exception {
+	public static GameActivity launch() throws Exception {
 		for (String name : SINGLETONS) {
 			final Field instance = Class.forName(name).getDeclaredField("instance");
 			instance.setAccessible(true);
@@ -73,7 +76,7 @@ public class StartProgram {
 				Class.forName(next.getComponent().getClassName()).asSubclass(GameActivity.class), next)
 				.setup();
 		final GameActivity activity = controller.get();
-		final BaseRenderer renderer = activity.surface.getRenderer();
+		final BaseRenderer renderer = renderer(activity);
 		final DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		renderer.onSurfaceCreated(gl, null);
 		renderer.onSurfaceChanged(gl, metrics.widthPixels, metrics.heightPixels);
@@ -81,42 +84,52 @@ public class StartProgram {
 		return activity;
 	}
 
-	static void frame(GameActivity activity) {
-		activity.surface.getRenderer().onDrawFrame(gl);
+	public static BaseRenderer renderer(GameActivity activity) {
+		return activity.surface.getRenderer();
+	}
+
+	public static void frame(GameActivity activity) {
+		renderer(activity).onDrawFrame(gl);
 	}
 
 	/** A finger put down and lifted at (x, y) on the surface, then one frame. */
-	static void tap(GameActivity activity, float x, float y) {
+	public static void tap(GameActivity activity, float x, float y) {
 		touch(activity, MotionEvent.ACTION_DOWN, x, y);
 		touch(activity, MotionEvent.ACTION_UP, x, y);
 		frame(activity);
 	}
 
-	static void touch(GameActivity activity, int action, float x, float y) {
+	public static void touch(GameActivity activity, int action, float x, float y) {
 		final long now = SystemClock.uptimeMillis();
 		final MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		activity.surface.dispatchTouchEvent(event);
 		event.recycle();
 	}
 
-	/** A tap on the middle of the active overlay's widget whose text contains label. */
-	static void tapWidget(GameActivity activity, String label) throws Exception {
-		final Overlay overlay = activity.surface.getRenderer().activeOverlay;
-		for (Object widget : (Vector<?>) field(Overlay.class, overlay, "widgets")) {
-			final String text = text(widget);
-			if (text != null && text.replaceAll("\\$\\d\\d\\d", "").contains(label)) {
-				tapWidget(activity, widget);
-				return;
+	/** A tap on the middle of the first widget of the active overlay whose text starts with label. */
+	public static void tapWidget(GameActivity activity, String label) throws Exception {
+		tapWidget(activity, findAll(activity, label).get(0));
+	}
+
+	/** The widgets of the active overlay whose text starts with label, in the order they were added; at least one. */
+	public static List<Widget> findAll(GameActivity activity, String label) throws Exception {
+		final List<Widget> found = new ArrayList<Widget>();
+		for (Widget widget : widgets(renderer(activity).activeScreen)) {
+			if (text(widget).startsWith(label)) {
+				found.add(widget);
 			}
 		}
-		throw new AssertionError("no widget " + label + " on " + screen(activity));
+		if (found.isEmpty()) {
+			throw new AssertionError("no widget '" + label + "' on " + screen(activity));
+		}
+		return found;
 	}
 
 	/** A tap on the middle of a widget of the active overlay. */
-	static void tapWidget(GameActivity activity, Object widget) throws Exception {
-		final BaseRenderer renderer = activity.surface.getRenderer();
-		final Overlay overlay = renderer.activeOverlay;
-		final Class<?> w = com.evranex.engine.graphics.widget.Widget.class;
+	public static void tapWidget(GameActivity activity, Object widget) throws Exception {
+		final BaseRenderer renderer = renderer(activity);
+		final Overlay overlay = renderer.activeScreen;
+		final Class<?> w = Widget.class;
 		final float cx = (Float) field(w, widget, "x") + (Float) field(w, widget, "width") / 2;
 		final float cy = (Float) field(w, widget, "y") + (Float) field(w, widget, "height") / 2;
 		final float width = renderer.getWidth();
@@ -128,54 +141,71 @@ public class StartProgram {
 		tap(activity, x, height - y);
 	}
 
-	/** Starts the first mission of the first campaign as the menu does, then closes the briefing. */
-	static void startGame(GameActivity activity) throws Exception {
-		GameEngine2.getInstance().loadMapAsync(1, 1, false, 1);
-		for (int i = 0; i < 600 && GameEngine2.getInstance().getPhase() != 12; i++) {
-			Thread.sleep(50);
-		}
+	/** Starts the first mission of the first campaign as the menu does, then closes the briefing as its Close does. */
+	public static GameEngine2 startGame(GameActivity activity) throws Exception {
+		final GameEngine2 game = startMission(1, 1, false);
 		frame(activity);
-		GameEngine2.getInstance().setPhase(1);
+		game.setPhase(1);
 		frame(activity);
+		return game;
 	}
 
-	static Object field(Class<?> c, Object o, String name) throws Exception {
+	/** Starts a mission the way the main menu's start button does (normal difficulty) and waits for the briefing. */
+	public static GameEngine2 startMission(int campaign, int mission, boolean multiplayer) throws InterruptedException {
+		GameEngine2.getInstance().loadMapAsync(campaign, mission, multiplayer, 2);
+		return waitForPhase(12);
+	}
+
+	/** Waits up to 30 s for the game to reach the phase (12: briefing), which it must. */
+	public static GameEngine2 waitForPhase(int phase) throws InterruptedException {
+		final GameEngine2 game = GameEngine2.getInstance();
+		for (int i = 0; i < 600 && game.getPhase() != phase; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(phase, game.getPhase());
+		return game;
+	}
+
+	public static Object field(Class<?> c, Object o, String name) throws Exception {
 		final Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
 	}
 
 	/** The phase and the texts of the active overlay's widgets, one a line. */
-	static String screen(GameActivity activity) throws Exception {
+	public static String screen(GameActivity activity) throws Exception {
 		final StringBuilder out = new StringBuilder("phase " + GameEngine2.getInstance().getPhase());
-		final Overlay overlay = activity.surface.getRenderer().activeOverlay;
+		final Overlay overlay = renderer(activity).activeScreen;
 		if (overlay == null) {
 			return out.append(", map\n").toString();
 		}
 		out.append(", ").append(overlay.getClass().getSimpleName()).append('\n');
-		final Field widgets = Overlay.class.getDeclaredField("widgets");
-		widgets.setAccessible(true);
-		for (Object widget : (Vector<?>) widgets.get(overlay)) {
+		for (Widget widget : widgets(overlay)) {
 			final String text = text(widget);
-			if (text != null && text.length() > 0) {
+			if (text.length() > 0) {
 				out.append("  ").append(widget.getClass().getSimpleName()).append(": ")
-						.append(text.replaceAll("\\$\\d\\d\\d", "").replace('\r', ' ').replace('\n', ' ')).append('\n');
+						.append(text.replace('\r', ' ').replace('\n', ' ')).append('\n');
 			}
 		}
 		return out.toString();
 	}
 
-	private static String text(Object widget) throws Exception {
+	@SuppressWarnings("unchecked")
+	public static List<Widget> widgets(Overlay overlay) throws Exception {
+		return new ArrayList<Widget>((Vector<Widget>) field(Overlay.class, overlay, "widgets"));
+	}
+
+	/** A widget's text without its colour codes ($ and three digits); "" if it has none. */
+	public static String text(Object widget) throws Exception {
 		for (Class<?> c = widget.getClass(); c != null; c = c.getSuperclass()) {
 			try {
-				final Field f = c.getDeclaredField("text");
-				f.setAccessible(true);
-				return (String) f.get(widget);
+				final String text = (String) field(c, widget, "text");
+				return text == null ? "" : text.replaceAll("\\$\\d\\d\\d", "");
 			} catch (NoSuchFieldException e) {
 				// look in the superclass
 			}
 		}
-		return null;
+		return "";
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evranex.android.GameActivity;
+import com.evranex.android.StartProgram;
 import com.evranex.game.action.BattleIntroAction;
 import com.evranex.game.action.ShowMessageAction;
 import com.evranex.scenario.ScenarioCampaignsTest;
@@ -11,16 +12,15 @@ import com.evranex.store.StoreLinker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CampaignProgressTest {
 	@Test
-	public void winningRecordsProgressAndTheFreeBuildEndsWithTheBuyOffer() throws InterruptedException {
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+	public void winningRecordsProgressAndTheFreeBuildEndsWithTheBuyOffer() throws Exception {
+		GameActivity activity = StartProgram.launch();
 		// mission 2 lies behind the free limit; reached here by direct call
-		GameEngine2 game = ScenarioCampaignsTest.start(1, 2, false);
+		GameEngine2 game = StartProgram.startMission(1, 2, false);
 		assertEquals(1, game.getController().getScenarioCount(1));
 		ScenarioCampaignsTest.capture(game.players[0], game.findTargetByName("Lodz")); // Germany's win
 		assertEquals(3, game.getPhase());

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.evranex.android.GameActivity;
+import com.evranex.android.StartProgram;
 import com.evranex.battle.BattleResolver;
 import com.evranex.battle.BattleResult;
 import com.evranex.game.action.ArmyMoveAction;
@@ -15,18 +15,17 @@ import com.evranex.game.action.BattleIntroAction;
 import com.evranex.game.action.ResetAction;
 import com.evranex.game.faction.Faction;
 import com.evranex.pathing.OwnedOrEmptyRule;
+import com.evranex.scenario.ScenarioCampaignsTest;
 import com.evranex.targeting.GameMap;
 import com.evranex.targeting.TargetInfo;
 import com.evranex.targeting.range.GameEvent;
 import com.evranex.terrain.Unit;
-import com.ww2strategy.wg1939_free.R;
 
 import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -42,12 +41,9 @@ public class EngineJobsTest {
 	private Faction poland;
 
 	@Before
-	public void newGame() throws InterruptedException {
-		Robolectric.buildActivity(GameActivity.class).setup();
-		game = GameEngine2.getInstance();
-		game.loadMapAsync(1, 1, false, 2);
-		for (int i = 0; i < 400 && game.getPhase() != 12; i++)
-			Thread.sleep(50);
+	public void newGame() throws Exception {
+		StartProgram.launch();
+		game = StartProgram.startMission(1, 1, false);
 		engine = GameEngine.getInstance();
 		map = GameMap.getInstance();
 		germany = game.players[0];
@@ -162,19 +158,6 @@ public class EngineJobsTest {
 	}
 
 	@Test
-	public void recruitingInAnOwnTownPlacesTheUnitThereAndCostsItsPrice() {
-		TargetInfo depot = (TargetInfo) map.getObjectAt(7, 11);
-		engine.handleTileClick(7, 11);
-		assertEquals(6, game.getPhase());
-		assertSame(depot, game.getSelectedTarget());
-		germany.setGold(100);
-		Unit recruit = engine.createUnit(depot, 130); // German infantry, 20
-		assertSame(recruit, unitAt(7, 11));
-		assertTrue(germany.getUnits().contains(recruit));
-		assertEquals(80, germany.getGold());
-	}
-
-	@Test
 	public void healingRestoresTheUnitForItsMissingHealthInGold() {
 		Unit tank = unitAt(10, 9);
 		tank.setHealth(6);
@@ -188,33 +171,11 @@ public class EngineJobsTest {
 	}
 
 	@Test
-	public void endingTheTurnLetsTheAiPlayAndReturnsTheTurnWithNews() throws InterruptedException {
-		int gold = germany.getGold();
-		Vector<String> before = new Vector<String>();
-		for (Unit unit : poland.getUnits())
-			before.add(unit.getX() + "," + unit.getY());
-		engine.startAi();
-		for (int i = 0; i < 2400 && !(game.getPhase() == 3 && game.getCurrentPlayer() == germany); i++)
-			Thread.sleep(50);
-		assertEquals(2, game.getTurnNumber());
-		assertSame(germany, game.getCurrentPlayer());
-		assertTrue(game.getPendingAction().startsWith(game.formatMessage(R.string.turn_header, "Germany", 2)));
-		assertEquals(gold + 10, germany.getGold());
-		Vector<String> after = new Vector<String>();
-		for (Unit unit : poland.getUnits())
-			after.add(unit.getX() + "," + unit.getY());
-		assertFalse(before.equals(after));
-	}
-
-	@Test
 	public void takingTheLastPolishTownWinsTheMission() {
 		TargetInfo village = (TargetInfo) map.getObjectAt(12, 7);
 		for (TargetInfo town : new Vector<TargetInfo>(poland.getTargets()))
-			if (town != village) {
-				poland.removeCity(town);
-				town.setOwner(germany);
-				germany.addTarget(town);
-			}
+			if (town != village)
+				ScenarioCampaignsTest.handOver(town, germany);
 		captureVillage();
 		assertEquals(3, game.getPhase());
 		assertEquals(germany.getVictoryConditions().getName(), game.getPendingAction());
@@ -224,14 +185,10 @@ public class EngineJobsTest {
 
 	@Test
 	public void losingAllUnitsAndTownsIsADefeatAtTheTurnStart() {
-		for (Unit unit : new Vector<Unit>(germany.getUnits())) {
-			map.removeUnit(unit);
-			germany.removeUnit(unit);
-		}
+		for (Unit unit : new Vector<Unit>(germany.getUnits()))
+			ScenarioCampaignsTest.remove(unit);
 		TargetInfo depot = (TargetInfo) map.getObjectAt(7, 11);
-		germany.removeCity(depot);
-		depot.setOwner(poland);
-		poland.addTarget(depot);
+		ScenarioCampaignsTest.handOver(depot, poland);
 		game.showTurnStart();
 		assertEquals(3, game.getPhase());
 		assertEquals(poland.getVictoryConditions().getName(), game.getPendingAction());

@@ -40,7 +40,7 @@ public class AttackPreviewScreenTest {
 		GameEngine2 game = ui.play();
 		game.confirmBattles = true;
 		Unit enemy = approachAndTap(ui, game);
-		assertTrue(ui.renderer.activeOverlay instanceof AttackPreviewScreen);
+		assertTrue(ui.renderer.activeScreen instanceof AttackPreviewScreen);
 		assertTrue(ui.screen(), ui.screen().contains("Defense: "));
 		assertEquals("no battle before Attack", enemy.getMaxHealth(), enemy.getHealth());
 		ui.press("Attack");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.evranex.android.StartProgram;
 import com.evranex.b.GameEngine2;
 import com.evranex.engine.graphics.widget.Widget;
 import com.evranex.game.faction.Faction;
@@ -26,11 +27,11 @@ public class ReinforcementMenuTest {
 		TargetInfo town = me.getTargets().get(0);
 		int gold = me.getGold(), units = me.getUnits().size();
 		ui.tapHex(town.getX(), town.getY());
-		assertTrue(ui.renderer.activeOverlay instanceof ReinforcementMenu);
+		assertTrue(ui.renderer.activeScreen instanceof ReinforcementMenu);
 		assertTrue(ui.screen(), ui.screen().contains(gold + "P prestige available"));
 		ui.press("Request reinforcements");
 		Widget tile = null;
-		for (Widget w : UiKit.widgets(ui.renderer.activeOverlay))
+		for (Widget w : StartProgram.widgets(ui.renderer.activeScreen))
 			if (w instanceof ImageButton && tile == null) tile = w;   // the first unit, infantry
 		ui.press(tile);
 		assertTrue(ui.screen(), ui.screen().contains("cost"));

@@ -26,7 +26,7 @@ public class SelectionListScreenTest {
 		ui.tapHex(unit.getX(), unit.getY());
 		ui.tapHex(town.getX(), town.getY());          // moves into the town
 		ui.tapHex(town.getX(), town.getY());
-		assertTrue(ui.renderer.activeOverlay instanceof SelectionListScreen);
+		assertTrue(ui.renderer.activeScreen instanceof SelectionListScreen);
 		ui.press(unit.getDisplayName());
 		assertEquals(1, game.getPhase());
 		assertEquals(unit, GameEngine.getInstance().getSelected());
@@ -34,6 +34,6 @@ public class SelectionListScreenTest {
 		ui.tapHex(town.getX(), town.getY());
 		ui.press(town.getName());
 		ui.frame();
-		assertTrue(ui.renderer.activeOverlay instanceof ReinforcementMenu);
+		assertTrue(ui.renderer.activeScreen instanceof ReinforcementMenu);
 	}
 }

@@ -23,12 +23,15 @@ public class SettingsScreenTest {
 		SharedPreferences prefs = ui.activity.getPreferences(Activity.MODE_PRIVATE);
 		prefs.edit().putBoolean("setting_confirm_end_turn", false).commit();   // saved by an earlier session
 		ui.show(10);
-		assertTrue(ui.renderer.activeOverlay instanceof SettingsScreen);
+		assertTrue(ui.renderer.activeScreen instanceof SettingsScreen);
 		assertTrue("saved 'no' is shown", UiKit.flag(ui.findAll("No").get(1), "highlighted"));
 
 		ui.press(ui.findAll("No").get(0));                 // confirm battles: no
 		ui.press(ui.findAll("Yes").get(2));                // allow screen dimming: yes, applied at once
 		assertEquals(0, ui.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		ui.press(ui.findAll("No").get(2));                 // no: the screen is kept on at once
+		assertTrue((ui.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		ui.press(ui.findAll("Yes").get(2));
 		ui.press("AI >>");
 		ui.press("Fast");
 		assertTrue(UiKit.flag(ui.find("Fast"), "highlighted"));

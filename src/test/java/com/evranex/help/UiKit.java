@@ -1,71 +1,38 @@
 package com.evranex.help;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.evranex.android.BaseRenderer;
 import com.evranex.android.GameActivity;
+import com.evranex.android.StartProgram;
 import com.evranex.b.GameEngine2;
 import com.evranex.engine.graphics.overlay.Overlay;
 import com.evranex.engine.graphics.widget.Widget;
-import com.evranex.stubs.FakeGL10;
 import com.evranex.view.combat.TapHandler;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 
 
 /**
- * The program as the player meets it: GameActivity started by Robolectric, its renderer driven
- * frame by frame with the GL stand-in, and buttons pressed through the shown overlay's clickAt.
+ * The program as the player meets it, on the host StartProgram starts: buttons pressed through the
+ * shown overlay's clickAt, HUD strips and map hexes tapped.
  */
 public class UiKit {
-	static final FakeGL10 gl = new FakeGL10();
 	public final GameActivity activity;
 	public final BaseRenderer renderer;
-	private final View surface;
 
 	public UiKit() throws Exception {
-		// The host's launch, as the program starts (the singletons dropped as a new process would).
-		java.lang.reflect.Method launch = Class.forName("com.evranex.android.StartProgram").getDeclaredMethod("launch");
-		launch.setAccessible(true);
-		activity = (GameActivity) launch.invoke(null);
-		Field surface = GameActivity.class.getDeclaredField("surface");
-		surface.setAccessible(true);
-		Object view = surface.get(activity);
-		this.surface = (View) view;
-		java.lang.reflect.Method get = view.getClass().getDeclaredMethod("getRenderer");
-		get.setAccessible(true);
-		renderer = (BaseRenderer) get.invoke(view);
+		activity = StartProgram.launch();
+		renderer = StartProgram.renderer(activity);
 	}
 
 	public void frame() {
-		renderer.onDrawFrame(gl);
+		StartProgram.frame(activity);
 	}
 
 	/** Starts campaign 1 mission 1 the way the main menu does and closes its briefing: the map, phase 1. */
 	public GameEngine2 play() throws Exception {
-		GameEngine2 game = startMission(1, 1);
-		press("Close");
-		frame();
-		return game;
-	}
-
-	/** Starts a mission the way the main menu does, waits for the briefing and shows it. */
-	public GameEngine2 startMission(int campaign, int mission) throws Exception {
-		GameEngine2 game = GameEngine2.getInstance();
-		game.loadMapAsync(campaign, mission, false, 2);
-		waitForPhase(12);
-		frame();
-		return game;
-	}
-
-	public void waitForPhase(int phase) throws InterruptedException {
-		for (int i = 0; i < 600 && GameEngine2.getInstance().getPhase() != phase; i++)
-			Thread.sleep(50);
+		return StartProgram.startGame(activity);
 	}
 
 	/** A finger held at screen pixel (x, y) for some frames, then lifted. */
@@ -79,10 +46,7 @@ public class UiKit {
 	}
 
 	public void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		surface.dispatchTouchEvent(event);
-		event.recycle();
+		StartProgram.touch(activity, action, x, y);
 	}
 
 	/** The centre of a row of the left (left true) or right HUD strip, in screen pixels (y down). */
@@ -100,77 +64,43 @@ public class UiKit {
 
 	/** A finger put down and lifted at screen pixel (x, y) (y down) on the game surface, then one frame. */
 	public void tap(float x, float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
-		frame();
+		StartProgram.tap(activity, x, y);
 	}
 
 	/** Sets the phase and draws a frame, so the renderer attaches that phase's overlay. */
 	public Overlay show(int phase) {
 		GameEngine2.getInstance().setPhase(phase);
 		frame();
-		return renderer.activeOverlay;
-	}
-
-	public static List<Widget> widgets(Overlay overlay) throws Exception {
-		Field f = Overlay.class.getDeclaredField("widgets");
-		f.setAccessible(true);
-		return new ArrayList<Widget>((Vector<Widget>) f.get(overlay));
-	}
-
-	public static String text(Object widget) throws Exception {
-		for (Class<?> c = widget.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField("text");
-				f.setAccessible(true);
-				return ((String) f.get(widget)).replaceAll("\\$\\d\\d\\d", "");
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		return "";
+		return renderer.activeScreen;
 	}
 
 	/** All widget texts of the shown overlay, one a line. */
 	public String screen() throws Exception {
 		StringBuilder out = new StringBuilder();
-		for (Widget w : widgets(renderer.activeOverlay)) {
-			out.append(text(w)).append('\n');
+		for (Widget w : StartProgram.widgets(renderer.activeScreen)) {
+			out.append(StartProgram.text(w)).append('\n');
 		}
 		return out.toString();
 	}
 
 	/** The topmost widget of the shown overlay whose text starts with label. */
 	public Widget find(String label) throws Exception {
-		List<Widget> all = widgets(renderer.activeOverlay);
-		for (int i = all.size() - 1; i >= 0; i--) {
-			if (text(all.get(i)).startsWith(label)) {
-				return all.get(i);
-			}
-		}
-		throw new AssertionError("no widget '" + label + "' on\n" + screen());
+		List<Widget> all = findAll(label);
+		return all.get(all.size() - 1);
 	}
 
 	/** The widgets of the shown overlay whose text starts with label, in the order they were added. */
 	public List<Widget> findAll(String label) throws Exception {
-		List<Widget> found = new ArrayList<Widget>();
-		for (Widget w : widgets(renderer.activeOverlay)) {
-			if (text(w).startsWith(label)) {
-				found.add(w);
-			}
-		}
-		return found;
+		return StartProgram.findAll(activity, label);
 	}
 
 	public static boolean flag(Widget w, String name) throws Exception {
-		Field f = w.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.getBoolean(w);
+		return (Boolean) StartProgram.field(w.getClass(), w, name);
 	}
 
 	/** A tap just inside the widget's lower-left corner, in the overlay's pixels (y up). */
 	public boolean press(Widget w) {
-		return renderer.activeOverlay.clickAt((w.getX() + 0.01f) * renderer.getWidth(),
+		return renderer.activeScreen.clickAt((w.getX() + 0.01f) * renderer.getWidth(),
 				(w.getY() + 0.01f) * renderer.getHeight());
 	}
 

@@ -33,7 +33,7 @@ public class WarOpsHelpScreenTest {
 		assertEquals(unit, GameEngine.getInstance().getSelected());
 		float[] unitHelp = ui.strip(false, 0);
 		ui.tap(unitHelp[0], unitHelp[1]);
-		assertTrue(ui.renderer.activeOverlay instanceof WarOpsHelpScreen);
+		assertTrue(ui.renderer.activeScreen instanceof WarOpsHelpScreen);
 		assertTrue(ui.screen(), ui.screen().contains(Unit.getLocalizedName(unit.getExperience())));
 	}
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.evranex.android.GameActivity;
+import com.evranex.android.StartProgram;
 import com.evranex.b.GameEngine2;
 import com.evranex.pathfinding.path.HexNode;
 import com.evranex.pathfinding.path.Path;
@@ -17,7 +17,6 @@ import java.util.Collection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +27,8 @@ public class PathFinderTest {
 
 	@Test
 	public void reachableTilesAreAffordableAndStopInAnEnemyZoneOfControl() throws Exception {
-		Robolectric.buildActivity(GameActivity.class).setup();
-		GameEngine2 game = GameEngine2.getInstance();
-		game.loadMapAsync(1, 2, false, 2);
-		for (int i = 0; i < 400 && game.getPhase() != 12; i++)
-			Thread.sleep(50);
+		StartProgram.launch();
+		GameEngine2 game = StartProgram.startMission(1, 2, false);
 		GameMap map = GameMap.getInstance();
 		Unit car = null;
 		for (Unit u : game.players[0].getUnits())

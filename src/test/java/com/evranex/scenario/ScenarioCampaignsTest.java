@@ -3,7 +3,7 @@ package com.evranex.scenario;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.evranex.android.GameActivity;
+import com.evranex.android.StartProgram;
 import com.evranex.b.GameEngine;
 import com.evranex.b.GameEngine2;
 import com.evranex.game.faction.Faction;
@@ -17,40 +17,40 @@ import com.ww2strategy.wg1939_free.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioCampaignsTest {
-	/** Starts a mission the way the main menu's start button does and waits for the briefing. */
-	public static GameEngine2 start(int campaign, int mission, boolean multiplayer) throws InterruptedException {
-		GameEngine2 game = GameEngine2.getInstance();
-		game.loadMapAsync(campaign, mission, multiplayer, 2);
-		for (int i = 0; i < 400 && game.getPhase() != 12; i++)
-			Thread.sleep(50);
-		assertEquals(12, game.getPhase()); // briefing
-		return game;
-	}
-
 	/** Captures a town the way a unit moving in does: a unit of the capturer steps onto it. */
 	public static void capture(Faction by, TargetInfo town) {
 		GameMap map = GameMap.getInstance();
 		Unit there = (Unit) map.getUnitAt(town.getX(), town.getY());
-		if (there != null) {
-			map.removeUnit(there);
-			there.getOwner().removeUnit(there);
-		}
+		if (there != null)
+			remove(there);
 		Unit mover = by.getUnits().get(0);
 		map.moveUnit(mover, town.getX(), town.getY());
 		GameEngine.getInstance().tryMove(mover, false, false);
 	}
 
+	/** Takes a unit off the map and out of its side. */
+	public static void remove(Unit unit) {
+		GameMap.getInstance().removeUnit(unit);
+		unit.getOwner().removeUnit(unit);
+	}
+
+	/** Hands a town over as a capture does, without a unit moving in (so no victory check runs). */
+	public static void handOver(TargetInfo town, Faction taker) {
+		town.getOwner().removeCity(town);
+		town.setOwner(taker);
+		taker.addTarget(town);
+	}
+
 	@Test
-	public void everyMissionOfBothCampaignsBuilds() throws InterruptedException {
-		Robolectric.buildActivity(GameActivity.class).setup();
+	public void everyMissionOfBothCampaignsBuilds() throws Exception {
+		StartProgram.launch();
 		for (int campaign = 1; campaign <= 2; campaign++) {
 			for (int mission = 1; mission <= 7; mission++) {
-				GameEngine2 game = start(campaign, mission, false);
+				GameEngine2 game = StartProgram.startMission(campaign, mission, false);
 				String where = "campaign " + campaign + " mission " + mission;
 				assertEquals(where, campaign == 1 ? "Germany" : "Poland", game.players[0].getName());
 				assertTrue(where, GameMap.getInstance().getWidth() > 10 && GameMap.getInstance().getHeight() > 10);
@@ -67,9 +67,9 @@ public class ScenarioCampaignsTest {
 	}
 
 	@Test
-	public void tutorialAdvancesThroughItsStepsAndEnds() throws InterruptedException {
-		Robolectric.buildActivity(GameActivity.class).setup();
-		GameEngine2 game = start(1, 1, false);
+	public void tutorialAdvancesThroughItsStepsAndEnds() throws Exception {
+		StartProgram.launch();
+		GameEngine2 game = StartProgram.startMission(1, 1, false);
 		ScenarioBase tutorial = game.getEventLog();
 		assertEquals(1, game.getMessageLevel());
 		// step 1: select a unit

@@ -3,13 +3,12 @@ package com.evranex.targeting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.evranex.android.GameActivity;
+import com.evranex.android.StartProgram;
 import com.evranex.b.GameEngine2;
 import com.evranex.pathfinding.path.HexNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,12 +24,9 @@ public class GameMapLayersTest {
 	}
 
 	@Test
-	public void sideMasksOfTheScenarioMapJoinNeighboursOfTheSameLayer() throws InterruptedException {
-		Robolectric.buildActivity(GameActivity.class).setup();
-		GameEngine2 game = GameEngine2.getInstance();
-		game.loadMapAsync(1, 1, false, 2);
-		for (int i = 0; i < 400 && game.getPhase() != 12; i++)
-			Thread.sleep(50);
+	public void sideMasksOfTheScenarioMapJoinNeighboursOfTheSameLayer() throws Exception {
+		StartProgram.launch();
+		GameEngine2 game = StartProgram.startMission(1, 1, false);
 		GameMap map = GameMap.getInstance();
 		assertTrue(map.isActive());
 		int roads = 0;

@@ -29,7 +29,7 @@ public class AttackVictim extends UnitBehaviour {
 			// attacker's hex.
 			if ( (!game.isMultiplayer()) && (game.players[0].getTerrainMap().isVisibleAt(unit.getX(),unit.getY())) ) {
 				game.setCenter(unit.getX(),unit.getY(),victim.getX(),victim.getY());
-				game.appendStatus(game.formatMessage(R.string.notice_x_attacks_x,new Object[] {unit.getDisplayName(),victim.getDisplayName()}));
+				game.postMessage(game.formatText(R.string.notice_x_attacks_x,new Object[] {unit.getDisplayName(),victim.getDisplayName()}));
 				Ticker.sleepFor(MapScreen.idleTimeoutMillis);
 				game.clearCenter();
 				Ticker.sleepFor(MapScreen.holdMillis);
@@ -45,18 +45,18 @@ public class AttackVictim extends UnitBehaviour {
 			int defenderLosses = oldHealthDefender - victim.getHealth();
 
 			if (result.getCounterfire()!=null) {
-				game.appendStatus(game.getStatusText(R.string.notice_counterfire));
+				game.postMessage(game.getStatusText(R.string.notice_counterfire));
 				Ticker.sleepFor(MapScreen.holdMillis);
 			}
-			game.appendStatus(game.formatMessage(R.string.notice_att_damage_def_damage,new Object[] {attackerLosses,defenderLosses}));
+			game.postMessage(game.formatText(R.string.notice_att_damage_def_damage,new Object[] {attackerLosses,defenderLosses}));
 			// Victory is checked first, so if both units die only the defender's death is
 			// announced.
-			if (!victim.isAlive2()) {
+			if (!victim.isAlive()) {
 				// victory
-				game.appendStatus(game.formatMessage(R.string.notice_defender_dead,new Object[] {victim.getDisplayName()}));
-			} else if (!unit.isAlive2()) {
+				game.postMessage(game.formatText(R.string.notice_defender_dead,new Object[] {victim.getDisplayName()}));
+			} else if (!unit.isAlive()) {
 				// defeat
-				game.appendStatus(game.formatMessage(R.string.notice_attacker_dead,new Object[] {unit.getDisplayName()}));
+				game.postMessage(game.formatText(R.string.notice_attacker_dead,new Object[] {unit.getDisplayName()}));
 			}
 			return true;
 		} else {
@@ -83,7 +83,7 @@ public class AttackVictim extends UnitBehaviour {
 
 	@Override
 	public boolean isDone(Faction faction,Unit u) {
-		return (!(victim.isAlive2()));
+		return (!(victim.isAlive()));
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class CautiousMovement extends UnitBehaviour {
 					tmphex = (HexNode)it.next();
 					// Occupied hexes cannot be retreat targets. The collection must support
 					// removal through its iterator.
-					if (map.getUnitAt(tmphex.getColumn(), tmphex.getRow())!=null) it.remove();
+					if (map.getUnit(tmphex.getColumn(), tmphex.getRow())!=null) it.remove();
 				}
 
 				if (hexes.isEmpty()) {

@@ -59,7 +59,7 @@ public class GuardLocation extends UnitBehaviour {
 			return true;
 		} else if (TileRange.distance(locX, locY, u.getX(), u.getY())<2) {
 			// what unit is occupying the target hex?
-			Unit other = (Unit)GameMap.getInstance().getUnitAt(locX, locY);
+			Unit other = (Unit)GameMap.getInstance().getUnit(locX, locY);
 			if ((other!=null) && other.getOwner().equals(faction)) return true;
 		}
 

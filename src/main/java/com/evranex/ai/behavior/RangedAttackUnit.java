@@ -35,7 +35,7 @@ public class RangedAttackUnit extends UnitBehaviour {
 			// hex. Both positions handed to moveAndAttack are the victim's.
 			if ( (!game.isMultiplayer()) && (game.players[0].getTerrainMap().isVisibleAt(victim.getX(),victim.getY())) ) {
 				game.setCenter(victim.getX(),victim.getY(),victim.getX(),victim.getY());
-				game.appendStatus(game.formatMessage(R.string.notice_x_attacks_x,new Object[] {unit.getDisplayName(),victim.getDisplayName()}));
+				game.postMessage(game.formatText(R.string.notice_x_attacks_x,new Object[] {unit.getDisplayName(),victim.getDisplayName()}));
 				DebugLog.log("RangedAttackUnit", "Sleeping before a battle");
 				Ticker.sleepFor(MapScreen.idleTimeoutMillis);
 				game.clearCenter();
@@ -61,17 +61,17 @@ public class RangedAttackUnit extends UnitBehaviour {
 			int defenderLosses = oldHealthDefender - victim.getHealth();
 
 			if (result.getCounterfire()!=null) {
-				game.appendStatus(game.getStatusText(R.string.notice_counterfire));
+				game.postMessage(game.getStatusText(R.string.notice_counterfire));
 				Ticker.sleepFor(MapScreen.holdMillis);
 			}
-			game.appendStatus(game.formatMessage(R.string.notice_att_damage_def_damage,new Object[] {attackerLosses,defenderLosses}));
+			game.postMessage(game.formatText(R.string.notice_att_damage_def_damage,new Object[] {attackerLosses,defenderLosses}));
 			// If both units die, only the defender's death is announced.
-			if (!victim.isAlive2()) {
+			if (!victim.isAlive()) {
 				// victory
-				game.appendStatus(game.formatMessage(R.string.notice_defender_dead,new Object[] {victim.getDisplayName()}));
-			} else if (!unit.isAlive2()) {
+				game.postMessage(game.formatText(R.string.notice_defender_dead,new Object[] {victim.getDisplayName()}));
+			} else if (!unit.isAlive()) {
 				// defeat
-				game.appendStatus(game.formatMessage(R.string.notice_attacker_dead,new Object[] {unit.getDisplayName()}));
+				game.postMessage(game.formatText(R.string.notice_attacker_dead,new Object[] {unit.getDisplayName()}));
 			}
 			return true;
 		} else {
@@ -109,7 +109,7 @@ public class RangedAttackUnit extends UnitBehaviour {
 	@Override
 	public boolean isDone(Faction faction,Unit u) {
 		// Done only when the victim is dead; moving out of reach does not end it.
-		if (!(victim.isAlive2())) {
+		if (!(victim.isAlive())) {
 			DebugLog.log("RangedAttackUnit", "target has been killed");
 			return true;
 		} else {

@@ -45,7 +45,7 @@ public class TrainAI extends UnitBehaviour {
             Unit enemy = GameEngine2.findBestTarget(faction, unit, enemies);
             if (enemy != null) {
                 DebugLog.log(TAG, "Enemy chosen, setting RangedAttackUnit to start shooting. enemy=" + enemy.toString());
-                unit.setMovableType(new RangedAttackUnit(enemy));
+                unit.setBehaviour(new RangedAttackUnit(enemy));
                 // False is returned whenever a new behaviour was set. True is returned only when
                 // there is neither a target nor a hex to move to.
                 return false;
@@ -67,11 +67,11 @@ public class TrainAI extends UnitBehaviour {
                 // A unit with a single max move does not retreat and attacks at once.
                 if (unit.getMaxMoves() == 1) {
                     DebugLog.log(TAG, "This is actually a bunker unit, so just attacking without backing off first.");
-                    unit.setMovableType(new AttackVictim(enemy));
+                    unit.setBehaviour(new AttackVictim(enemy));
                     return false;
                 } else {
                     DebugLog.log(TAG, "Attempting to retreat from frontline before shooting, then continuing to attack the enemy.");
-                    unit.setMovableType(new RetreatFromFrontline(new AttackVictim(enemy)));
+                    unit.setBehaviour(new RetreatFromFrontline(new AttackVictim(enemy)));
                     return false;
                 }
             } else {
@@ -126,7 +126,7 @@ public class TrainAI extends UnitBehaviour {
             DebugLog.log(TAG, "No hex from where enemy could be shot at");
             if (closeToEnemy != null) {
                 DebugLog.log(TAG, "As fallback, will move closer to enemies, to hex " + closeToEnemy);
-                unit.setMovableType(new MoveToLocation(closeToEnemy.getColumn(), closeToEnemy.getRow()));
+                unit.setBehaviour(new MoveToLocation(closeToEnemy.getColumn(), closeToEnemy.getRow()));
                 return false;
             } else {
                 DebugLog.log(TAG, "No even fallback found! Giving up.");
@@ -134,7 +134,7 @@ public class TrainAI extends UnitBehaviour {
             }
         } else {
             DebugLog.log(TAG, "Moving to hex " + bestHex + " in preparation for attack.");
-            unit.setMovableType(new MoveToLocation(bestHex.getColumn(), bestHex.getRow()));
+            unit.setBehaviour(new MoveToLocation(bestHex.getColumn(), bestHex.getRow()));
             return false;
         }
     }

@@ -69,7 +69,7 @@ public abstract class UnitBehaviour {
 		// count threatening units around the hex
 		int enemies = 0;
 		for (HexNode t : (Collection<HexNode>)TileRange.tilesInRange(n)) {
-			final Unit eu = (Unit)m.getUnitAt(t.getColumn(),t.getRow());
+			final Unit eu = (Unit)m.getUnit(t.getColumn(),t.getRow());
 			if (eu!=null && game.isOwnedByCurrent(eu)) enemies++;
 		}
 
@@ -141,7 +141,7 @@ public abstract class UnitBehaviour {
 		for (int index=1;index<steps_count;index++) {
 			HexNode n = (HexNode)steps.get(index);
 
-			Unit uin = (Unit)map.getUnitAt(n.getColumn(),n.getRow());
+			Unit uin = (Unit)map.getUnit(n.getColumn(),n.getRow());
 			if (uin!=null) {
 				final Faction f = uin.getOwner();
 				if (!(f.equals(curplayer) || f.isAlly(curplayer))) {
@@ -157,7 +157,7 @@ public abstract class UnitBehaviour {
 				last_index = index-1;
 				break;
 			}
-			distance += game.computeCost(n.getColumn(),n.getRow(),unit);
+			distance += game.terrainCost(n.getColumn(),n.getRow(),unit);
 			if (isenemy) {
 				last_index = index;
 				break;
@@ -172,10 +172,10 @@ public abstract class UnitBehaviour {
 		for (int i=last_index;i>0;i--) { // the first step is tried even with full moves
 			final HexNode n = (HexNode)steps.get(i);
 			if (distance > unit.getRemainingMoves() && !(i==1 && unit.getRemainingMoves()==unit.getMaxMoves())) {
-				distance-=game.computeCost(n.getColumn(),n.getRow(),unit);
+				distance-=game.terrainCost(n.getColumn(),n.getRow(),unit);
 				continue;
 			}
-			Unit other = (Unit)map.getUnitAt(n.getColumn(),n.getRow());
+			Unit other = (Unit)map.getUnit(n.getColumn(),n.getRow());
 			Movable mo = map.getObjectAt(n.getColumn(),n.getRow());
 			boolean alliedObject = (mo!=null) && (mo instanceof TargetInfo) &&
 				((TargetInfo)mo).getOwner().isAlly(curplayer);
@@ -191,8 +191,8 @@ public abstract class UnitBehaviour {
 				// units on the way are passed through.
 				for (int u=1;u<=i;u++) {
 					HexNode un = (HexNode)steps.get(u);
-					unit.setRemainingMoves(unit.getRemainingMoves()-game.computeCost(un.getColumn(),un.getRow(),unit));
-					other = (Unit)map.getUnitAt(un.getColumn(),un.getRow());
+					unit.setRemainingMoves(unit.getRemainingMoves()-game.terrainCost(un.getColumn(),un.getRow(),unit));
+					other = (Unit)map.getUnit(un.getColumn(),un.getRow());
 					if (other==null) {
 						moved = true;
 						map.moveUnit(unit,un.getColumn(),un.getRow());
@@ -226,7 +226,7 @@ public abstract class UnitBehaviour {
 					return false;
 				}
 			}
-			distance-=game.computeCost(n.getColumn(),n.getRow(),unit);
+			distance-=game.terrainCost(n.getColumn(),n.getRow(),unit);
 		}
 
 		return false;

@@ -197,12 +197,12 @@ public class PrioritizingStrategist extends TargetFinder
 					targets);
 			if (target != null)
 			{
-				attacker.setMovableType(new RangedAttackUnit(target));
+				attacker.setBehaviour(new RangedAttackUnit(target));
 				return true;
 			}
 			else
 			{
-				attacker.setMovableType(null);
+				attacker.setBehaviour(null);
 			}
 		}
 		return false;
@@ -421,7 +421,7 @@ public class PrioritizingStrategist extends TargetFinder
 		{
 			Unit testUnit = (Unit)(Movable)i.next();
 			boolean keep = false;
-			UnitBehaviour currentBehaviour = testUnit.getMovableType();
+			UnitBehaviour currentBehaviour = testUnit.getBehaviour();
 			// A ranged behaviour that should not be skipped is kept, and the unit is given no new
 			// goal.
 			if(currentBehaviour!=null&&currentBehaviour.isRanged()&&!currentBehaviour.isDone(getArea(), testUnit))
@@ -436,7 +436,7 @@ public class PrioritizingStrategist extends TargetFinder
 			if (testUnit.isNaval())
 			{
 				DebugLog.log("PrioritizingStrategist", "Train/bunker unit detected: Setting TrainAI.");
-				testUnit.setMovableType(new TrainAI());
+				testUnit.setBehaviour(new TrainAI());
 				i.remove();
 				keep = true;
 			}
@@ -488,7 +488,7 @@ public class PrioritizingStrategist extends TargetFinder
 					//Show the reinforcement to the local player
 					en.selectTile(reinforced.getX(), reinforced.getY());
 					en.setFocus(reinforced.getX(), reinforced.getY());
-					map.appendStatus(map.formatMessage(R.string.notice_reinforce, new Object[]{getArea().getName(), reinforced.getDisplayName()}));
+					map.appendStatus(map.formatString(R.string.notice_reinforce, new Object[]{getArea().getName(), reinforced.getDisplayName()}));
 					Ticker.sleepFor(MapScreen.holdMillis);
 				}
 			}
@@ -507,7 +507,7 @@ public class PrioritizingStrategist extends TargetFinder
 				if(!movables.isEmpty())
 				{
 					Unit choice = (Unit)pickBestUnit(movables, target.getX(), target.getY());
-					choice.setMovableType(new GuardLocation(target.getX(), target.getY()));
+					choice.setBehaviour(new GuardLocation(target.getX(), target.getY()));
 					unmovedUnits.remove(choice);
 				}
 			} else if(vh instanceof TileEvent)
@@ -524,17 +524,17 @@ public class PrioritizingStrategist extends TargetFinder
 					// on the tile.
 					if(u.getDefense()>1)
 					{
-						u.setMovableType(new RetreatFromFrontline(new RangedAttackLocation(target.getX(), target.getY())));
+						u.setBehaviour(new RetreatFromFrontline(new RangedAttackLocation(target.getX(), target.getY())));
 					}
 					else
 					{
 						if(u.isIdle())
 						{
-							u.setMovableType(new CautiousMovement(new MoveToLocation(target.getX(), target.getY())));
+							u.setBehaviour(new CautiousMovement(new MoveToLocation(target.getX(), target.getY())));
 						}
 						else
 						{
-							u.setMovableType(new MoveToLocation(target.getX(), target.getY()));
+							u.setBehaviour(new MoveToLocation(target.getX(), target.getY()));
 						}
 					}
 					unmovedUnits.remove(u);
@@ -552,7 +552,7 @@ public class PrioritizingStrategist extends TargetFinder
 					{
 						// Retreat from frontline is for ranged units that sit
 						// back waiting to attack
-						u.setMovableType(new RetreatFromFrontline(
+						u.setBehaviour(new RetreatFromFrontline(
 								new RangedAttackUnit(target)));
 						unmovedUnits.remove(u);
 						// Only one unit is sent per unit goal.
@@ -569,12 +569,12 @@ public class PrioritizingStrategist extends TargetFinder
 						{
 							if (u.isIdle())
 							{
-								u.setMovableType(new CautiousMovement(new AttackVictim(
+								u.setBehaviour(new CautiousMovement(new AttackVictim(
 										target)));
 							}
 							else
 							{
-								u.setMovableType(new AttackVictim(target));
+								u.setBehaviour(new AttackVictim(target));
 							}
 							unmovedUnits.remove(u);
 							break;
@@ -629,7 +629,7 @@ public class PrioritizingStrategist extends TargetFinder
 		{
 			Unit unit = (Unit)(Movable)i.next();
 			remain++;
-			UnitBehaviour currentBehaviour = unit.getMovableType();
+			UnitBehaviour currentBehaviour = unit.getBehaviour();
 			if(currentBehaviour!=null)
 			{
 				if(currentBehaviour.isActed())
@@ -642,7 +642,7 @@ public class PrioritizingStrategist extends TargetFinder
 						if (target != null)
 						{
 							currentBehaviour = new AttackVictim(target);
-							unit.setMovableType(currentBehaviour);
+							unit.setBehaviour(currentBehaviour);
 						}
 					}
 					else
@@ -665,16 +665,16 @@ public class PrioritizingStrategist extends TargetFinder
 						if(bombLimit>5) break;
 						if(currentBehaviour.act(getArea(), unit)) break;
 						bombLimit++;
-						currentBehaviour = unit.getMovableType();
+						currentBehaviour = unit.getBehaviour();
 					} while(currentBehaviour!=null);
 				}
 				if(!map.isMultiplayer() && map.players[0].getTerrainMap().isVisibleAt(unit.getX(), unit.getY()))
 				{
 					en.setFocus(unit.getX(), unit.getY());
 				}
-				if (unit.getMovableType() != null)
+				if (unit.getBehaviour() != null)
 				{
-					currentBehaviour = unit.getMovableType();
+					currentBehaviour = unit.getBehaviour();
 					// A GuardLocation that should be skipped keeps the unit in place by zeroing
 					// its moves. Other skipped behaviours are just dropped.
 					if(currentBehaviour.isDone(this.getArea(), unit))
@@ -684,7 +684,7 @@ public class PrioritizingStrategist extends TargetFinder
 						{
 							unit.setRemainingMoves(0);
 						}
-						unit.setMovableType(null);
+						unit.setBehaviour(null);
 					}
 				}
 				// Units still alive with moves left are returned for another pass. The rest count

@@ -483,9 +483,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // Corner rows and columns span 10922 each, and the middle ones run from 10922 to 54614
         // (65536 − 10922), about two thirds. Every cell lists its larger-v pair first.
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.squareFrameTopLeft = byteBuf.asIntBuffer();
-        BaseRenderer.squareFrameTopLeft.put(shore_coords0);
-        BaseRenderer.squareFrameTopLeft.position(0);
+        BaseRenderer.shoreTopLeft = byteBuf.asIntBuffer();
+        BaseRenderer.shoreTopLeft.put(shore_coords0);
+        BaseRenderer.shoreTopLeft.position(0);
         int[] shore_coords1 = {
                 10922, 10922,
                 54614, 10922,
@@ -494,9 +494,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(shore_coords1.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.squareFrameTop = byteBuf.asIntBuffer();
-        BaseRenderer.squareFrameTop.put(shore_coords1);
-        BaseRenderer.squareFrameTop.position(0);
+        BaseRenderer.shoreTop = byteBuf.asIntBuffer();
+        BaseRenderer.shoreTop.put(shore_coords1);
+        BaseRenderer.shoreTop.position(0);
         int[] shore_coords2 = {
                 54614, 10922,
                 65536, 10922,
@@ -505,9 +505,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(shore_coords2.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.squareFrameTopRight = byteBuf.asIntBuffer();
-        BaseRenderer.squareFrameTopRight.put(shore_coords2);
-        BaseRenderer.squareFrameTopRight.position(0);
+        BaseRenderer.shoreTopRight = byteBuf.asIntBuffer();
+        BaseRenderer.shoreTopRight.put(shore_coords2);
+        BaseRenderer.shoreTopRight.position(0);
         int[] shore_coords3 = {
                 0, 54614,
                 10922, 54614,
@@ -516,9 +516,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(shore_coords3.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.squareFrameLeft = byteBuf.asIntBuffer();
-        BaseRenderer.squareFrameLeft.put(shore_coords3);
-        BaseRenderer.squareFrameLeft.position(0);
+        BaseRenderer.shoreLeft = byteBuf.asIntBuffer();
+        BaseRenderer.shoreLeft.put(shore_coords3);
+        BaseRenderer.shoreLeft.position(0);
         int[] shore_coords4 = {
                 10922, 54614,
                 54614, 54614,
@@ -527,9 +527,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(shore_coords4.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.squareFrameCenter = byteBuf.asIntBuffer();
-        BaseRenderer.squareFrameCenter.put(shore_coords4);
-        BaseRenderer.squareFrameCenter.position(0);
+        BaseRenderer.shoreCenter = byteBuf.asIntBuffer();
+        BaseRenderer.shoreCenter.put(shore_coords4);
+        BaseRenderer.shoreCenter.position(0);
         int[] shore_coords5 = {
                 54614, 54614,
                 65536, 54614,
@@ -538,9 +538,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(shore_coords5.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.squareFrameRight = byteBuf.asIntBuffer();
-        BaseRenderer.squareFrameRight.put(shore_coords5);
-        BaseRenderer.squareFrameRight.position(0);
+        BaseRenderer.shoreRight = byteBuf.asIntBuffer();
+        BaseRenderer.shoreRight.put(shore_coords5);
+        BaseRenderer.shoreRight.position(0);
         int[] shore_coords6 = {
                 0, 65536,
                 10922, 65536,
@@ -549,9 +549,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(shore_coords6.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.squareFrameBottomLeft = byteBuf.asIntBuffer();
-        BaseRenderer.squareFrameBottomLeft.put(shore_coords6);
-        BaseRenderer.squareFrameBottomLeft.position(0);
+        BaseRenderer.shoreBottomLeft = byteBuf.asIntBuffer();
+        BaseRenderer.shoreBottomLeft.put(shore_coords6);
+        BaseRenderer.shoreBottomLeft.position(0);
         int[] shore_coords7 = {
                 10922, 65536,
                 54614, 65536,
@@ -560,9 +560,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(shore_coords7.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.squareFrameBottom = byteBuf.asIntBuffer();
-        BaseRenderer.squareFrameBottom.put(shore_coords7);
-        BaseRenderer.squareFrameBottom.position(0);
+        BaseRenderer.shoreBottom = byteBuf.asIntBuffer();
+        BaseRenderer.shoreBottom.put(shore_coords7);
+        BaseRenderer.shoreBottom.position(0);
         int[] shore_coords8 = {
                 54614, 65536,
                 65536, 65536,
@@ -571,9 +571,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(shore_coords8.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.squareFrameBottomRight = byteBuf.asIntBuffer();
-        BaseRenderer.squareFrameBottomRight.put(shore_coords8);
-        BaseRenderer.squareFrameBottomRight.position(0);
+        BaseRenderer.shoreBottomRight = byteBuf.asIntBuffer();
+        BaseRenderer.shoreBottomRight.put(shore_coords8);
+        BaseRenderer.shoreBottomRight.position(0);
     }
     
     private static void initCoastCoords() {
@@ -588,9 +588,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // Same columns as the shore grid, but every cell lies within v ≤ 16384, the top quarter of
         // the texture. 5462 is about 65536 / 12.
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.wideFrameTopLeft = byteBuf.asIntBuffer();
-        BaseRenderer.wideFrameTopLeft.put(coast_coords0);
-        BaseRenderer.wideFrameTopLeft.position(0);
+        BaseRenderer.coastTopLeft = byteBuf.asIntBuffer();
+        BaseRenderer.coastTopLeft.put(coast_coords0);
+        BaseRenderer.coastTopLeft.position(0);
         int[] coast_coords1 = {
                 10922, 10922,
                 54614, 10922,
@@ -599,9 +599,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(coast_coords1.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.wideFrameTop = byteBuf.asIntBuffer();
-        BaseRenderer.wideFrameTop.put(coast_coords1);
-        BaseRenderer.wideFrameTop.position(0);
+        BaseRenderer.coastTop = byteBuf.asIntBuffer();
+        BaseRenderer.coastTop.put(coast_coords1);
+        BaseRenderer.coastTop.position(0);
         int[] coast_coords2 = {
                 54614, 10922,
                 65536, 10922,
@@ -610,9 +610,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(coast_coords2.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.wideFrameTopRight = byteBuf.asIntBuffer();
-        BaseRenderer.wideFrameTopRight.put(coast_coords2);
-        BaseRenderer.wideFrameTopRight.position(0);
+        BaseRenderer.coastTopRight = byteBuf.asIntBuffer();
+        BaseRenderer.coastTopRight.put(coast_coords2);
+        BaseRenderer.coastTopRight.position(0);
         int[] coast_coords3 = {
                 0, 5462,
                 10922, 5462,
@@ -621,9 +621,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(coast_coords3.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.wideFrameLeft = byteBuf.asIntBuffer();
-        BaseRenderer.wideFrameLeft.put(coast_coords3);
-        BaseRenderer.wideFrameLeft.position(0);
+        BaseRenderer.coastLeft = byteBuf.asIntBuffer();
+        BaseRenderer.coastLeft.put(coast_coords3);
+        BaseRenderer.coastLeft.position(0);
         int[] coast_coords4 = {
                 10922, 5462,
                 54614, 5462,
@@ -632,9 +632,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(coast_coords4.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.wideFrameCenter = byteBuf.asIntBuffer();
-        BaseRenderer.wideFrameCenter.put(coast_coords4);
-        BaseRenderer.wideFrameCenter.position(0);
+        BaseRenderer.coastCenter = byteBuf.asIntBuffer();
+        BaseRenderer.coastCenter.put(coast_coords4);
+        BaseRenderer.coastCenter.position(0);
         int[] coast_coords5 = {
                 54614, 5462,
                 65536, 5462,
@@ -643,9 +643,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(coast_coords5.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.wideFrameRight = byteBuf.asIntBuffer();
-        BaseRenderer.wideFrameRight.put(coast_coords5);
-        BaseRenderer.wideFrameRight.position(0);
+        BaseRenderer.coastRight = byteBuf.asIntBuffer();
+        BaseRenderer.coastRight.put(coast_coords5);
+        BaseRenderer.coastRight.position(0);
         int[] coast_coords6 = {
                 0, 16384,
                 10922, 16384,
@@ -654,9 +654,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(coast_coords6.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.wideFrameBottomLeft = byteBuf.asIntBuffer();
-        BaseRenderer.wideFrameBottomLeft.put(coast_coords6);
-        BaseRenderer.wideFrameBottomLeft.position(0);
+        BaseRenderer.coastBottomLeft = byteBuf.asIntBuffer();
+        BaseRenderer.coastBottomLeft.put(coast_coords6);
+        BaseRenderer.coastBottomLeft.position(0);
         int[] coast_coords7 = {
                 10922, 16384,
                 54614, 16384,
@@ -665,9 +665,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(coast_coords7.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.wideFrameBottom = byteBuf.asIntBuffer();
-        BaseRenderer.wideFrameBottom.put(coast_coords7);
-        BaseRenderer.wideFrameBottom.position(0);
+        BaseRenderer.coastBottom = byteBuf.asIntBuffer();
+        BaseRenderer.coastBottom.put(coast_coords7);
+        BaseRenderer.coastBottom.position(0);
         int[] coast_coords8 = {
                 54614, 16384,
                 65536, 16384,
@@ -676,9 +676,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(coast_coords8.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.wideFrameBottomRight = byteBuf.asIntBuffer();
-        BaseRenderer.wideFrameBottomRight.put(coast_coords8);
-        BaseRenderer.wideFrameBottomRight.position(0);
+        BaseRenderer.coastBottomRight = byteBuf.asIntBuffer();
+        BaseRenderer.coastBottomRight.put(coast_coords8);
+        BaseRenderer.coastBottomRight.position(0);
     }
     
     private static void initCliffCoords() {
@@ -693,9 +693,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // Same columns as the shore grid, with rows 0–10922, 10922–21846 and 21846–32768, so the
         // cliff cells fill the upper half of the texture.
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.mediumFrameTopLeft = byteBuf.asIntBuffer();
-        BaseRenderer.mediumFrameTopLeft.put(cliff_coords0);
-        BaseRenderer.mediumFrameTopLeft.position(0);
+        BaseRenderer.cliffTopLeft = byteBuf.asIntBuffer();
+        BaseRenderer.cliffTopLeft.put(cliff_coords0);
+        BaseRenderer.cliffTopLeft.position(0);
         int[] cliff_coords1 = {
                 10922, 10922,
                 54614, 10922,
@@ -704,9 +704,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(cliff_coords1.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.mediumFrameTop = byteBuf.asIntBuffer();
-        BaseRenderer.mediumFrameTop.put(cliff_coords1);
-        BaseRenderer.mediumFrameTop.position(0);
+        BaseRenderer.cliffTop = byteBuf.asIntBuffer();
+        BaseRenderer.cliffTop.put(cliff_coords1);
+        BaseRenderer.cliffTop.position(0);
         int[] cliff_coords2 = {
                 54614, 10922,
                 65536, 10922,
@@ -715,9 +715,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(cliff_coords2.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.mediumFrameTopRight = byteBuf.asIntBuffer();
-        BaseRenderer.mediumFrameTopRight.put(cliff_coords2);
-        BaseRenderer.mediumFrameTopRight.position(0);
+        BaseRenderer.cliffTopRight = byteBuf.asIntBuffer();
+        BaseRenderer.cliffTopRight.put(cliff_coords2);
+        BaseRenderer.cliffTopRight.position(0);
         int[] cliff_coords3 = {
                 0, 21846,
                 10922, 21846,
@@ -726,9 +726,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(cliff_coords3.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.mediumFrameLeft = byteBuf.asIntBuffer();
-        BaseRenderer.mediumFrameLeft.put(cliff_coords3);
-        BaseRenderer.mediumFrameLeft.position(0);
+        BaseRenderer.cliffLeft = byteBuf.asIntBuffer();
+        BaseRenderer.cliffLeft.put(cliff_coords3);
+        BaseRenderer.cliffLeft.position(0);
         int[] cliff_coords4 = {
                 10922, 21846,
                 54614, 21846,
@@ -737,9 +737,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(cliff_coords4.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.mediumFrameCenter = byteBuf.asIntBuffer();
-        BaseRenderer.mediumFrameCenter.put(cliff_coords4);
-        BaseRenderer.mediumFrameCenter.position(0);
+        BaseRenderer.cliffCenter = byteBuf.asIntBuffer();
+        BaseRenderer.cliffCenter.put(cliff_coords4);
+        BaseRenderer.cliffCenter.position(0);
         int[] cliff_coords5 = {
                 54614, 21846,
                 65536, 21846,
@@ -748,9 +748,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(cliff_coords5.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.mediumFrameRight = byteBuf.asIntBuffer();
-        BaseRenderer.mediumFrameRight.put(cliff_coords5);
-        BaseRenderer.mediumFrameRight.position(0);
+        BaseRenderer.cliffRight = byteBuf.asIntBuffer();
+        BaseRenderer.cliffRight.put(cliff_coords5);
+        BaseRenderer.cliffRight.position(0);
         int[] cliff_coords6 = {
                 0, 32768,
                 10922, 32768,
@@ -759,9 +759,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(cliff_coords6.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.mediumFrameBottomLeft = byteBuf.asIntBuffer();
-        BaseRenderer.mediumFrameBottomLeft.put(cliff_coords6);
-        BaseRenderer.mediumFrameBottomLeft.position(0);
+        BaseRenderer.cliffBottomLeft = byteBuf.asIntBuffer();
+        BaseRenderer.cliffBottomLeft.put(cliff_coords6);
+        BaseRenderer.cliffBottomLeft.position(0);
         int[] cliff_coords7 = {
                 10922, 32768,
                 54614, 32768,
@@ -770,9 +770,9 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(cliff_coords7.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.mediumFrameBottom = byteBuf.asIntBuffer();
-        BaseRenderer.mediumFrameBottom.put(cliff_coords7);
-        BaseRenderer.mediumFrameBottom.position(0);
+        BaseRenderer.cliffBottom = byteBuf.asIntBuffer();
+        BaseRenderer.cliffBottom.put(cliff_coords7);
+        BaseRenderer.cliffBottom.position(0);
         int[] cliff_coords8 = {
                 54614, 32768,
                 65536, 32768,
@@ -781,8 +781,8 @@ public abstract class TextureLoader extends com.evranex.graphics.TextureLoader {
         // convert coordinates to buffer
         byteBuf = ByteBuffer.allocateDirect(cliff_coords8.length * 4);
         byteBuf.order(ByteOrder.nativeOrder());
-        BaseRenderer.mediumFrameBottomRight = byteBuf.asIntBuffer();
-        BaseRenderer.mediumFrameBottomRight.put(cliff_coords8);
-        BaseRenderer.mediumFrameBottomRight.position(0);
+        BaseRenderer.cliffBottomRight = byteBuf.asIntBuffer();
+        BaseRenderer.cliffBottomRight.put(cliff_coords8);
+        BaseRenderer.cliffBottomRight.position(0);
     }
 }

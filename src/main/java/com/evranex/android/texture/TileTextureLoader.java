@@ -22,105 +22,105 @@ public class TileTextureLoader extends TextureLoader
 	public void loadExtraTextures(GL10 gl, Context context)
 	{
         // Hex tiles
-        BaseRenderer.textureIds[5] = loadTexture(gl, context, R.drawable.hex_forest_variant1_128x128);
-        BaseRenderer.textureIds[20] = loadTexture(gl, context, R.drawable.hex_forest_variant2_128x128);
-        BaseRenderer.textureIds[21] = loadTexture(gl, context, R.drawable.hex_forest_variant3_128x128);
+        BaseRenderer.textures[5] = loadTexture(gl, context, R.drawable.hex_forest_variant1_128x128);
+        BaseRenderer.textures[20] = loadTexture(gl, context, R.drawable.hex_forest_variant2_128x128);
+        BaseRenderer.textures[21] = loadTexture(gl, context, R.drawable.hex_forest_variant3_128x128);
         // Gray hex tiles sit 50 above their colour counterparts: forest 5, 20 and 21 become 55, 70
         // and 71.
-        BaseRenderer.textureIds[55] = loadTexture(gl, context, R.drawable.gray_hex_forest_variant1_128x128);
-        BaseRenderer.textureIds[70] = loadTexture(gl, context, R.drawable.gray_hex_forest_variant2_128x128);
-        BaseRenderer.textureIds[71] = loadTexture(gl, context, R.drawable.gray_hex_forest_variant3_128x128);
+        BaseRenderer.textures[55] = loadTexture(gl, context, R.drawable.gray_hex_forest_variant1_128x128);
+        BaseRenderer.textures[70] = loadTexture(gl, context, R.drawable.gray_hex_forest_variant2_128x128);
+        BaseRenderer.textures[71] = loadTexture(gl, context, R.drawable.gray_hex_forest_variant3_128x128);
 
         // Plains variants are not contiguous: 1, 7, 8, 9 and 10, with gray copies at 51 and 57 to
         // 60.
-        BaseRenderer.textureIds[1] = loadTexture(gl, context, R.drawable.hex_plains_new_variant1_128x128);
-        BaseRenderer.textureIds[7] = loadTexture(gl, context, R.drawable.hex_plains_new_variant2_128x128);
-        BaseRenderer.textureIds[8] = loadTexture(gl, context, R.drawable.hex_plains_new_variant3_128x128);
-        BaseRenderer.textureIds[9] = loadTexture(gl, context, R.drawable.hex_plains_new_variant4_128x128);
-        BaseRenderer.textureIds[10] = loadTexture(gl, context, R.drawable.hex_plains_new_variant5_128x128);
-        BaseRenderer.textureIds[51] = loadTexture(gl, context, R.drawable.gray_hex_plains_new_variant1_128x128);
-        BaseRenderer.textureIds[57] = loadTexture(gl, context, R.drawable.gray_hex_plains_new_variant2_128x128);
-        BaseRenderer.textureIds[58] = loadTexture(gl, context, R.drawable.gray_hex_plains_new_variant3_128x128);
-        BaseRenderer.textureIds[59] = loadTexture(gl, context, R.drawable.gray_hex_plains_new_variant4_128x128);
-        BaseRenderer.textureIds[60] = loadTexture(gl, context, R.drawable.gray_hex_plains_new_variant5_128x128);
+        BaseRenderer.textures[1] = loadTexture(gl, context, R.drawable.hex_plains_new_variant1_128x128);
+        BaseRenderer.textures[7] = loadTexture(gl, context, R.drawable.hex_plains_new_variant2_128x128);
+        BaseRenderer.textures[8] = loadTexture(gl, context, R.drawable.hex_plains_new_variant3_128x128);
+        BaseRenderer.textures[9] = loadTexture(gl, context, R.drawable.hex_plains_new_variant4_128x128);
+        BaseRenderer.textures[10] = loadTexture(gl, context, R.drawable.hex_plains_new_variant5_128x128);
+        BaseRenderer.textures[51] = loadTexture(gl, context, R.drawable.gray_hex_plains_new_variant1_128x128);
+        BaseRenderer.textures[57] = loadTexture(gl, context, R.drawable.gray_hex_plains_new_variant2_128x128);
+        BaseRenderer.textures[58] = loadTexture(gl, context, R.drawable.gray_hex_plains_new_variant3_128x128);
+        BaseRenderer.textures[59] = loadTexture(gl, context, R.drawable.gray_hex_plains_new_variant4_128x128);
+        BaseRenderer.textures[60] = loadTexture(gl, context, R.drawable.gray_hex_plains_new_variant5_128x128);
 
         // Swamp variant 1 goes to 31 and variant 2 to 30, the reverse of their order in the file.
         // The gray copies follow the same pattern at 81 and 80.
-        BaseRenderer.textureIds[31] = loadTexture(gl, context, R.drawable.hex_swamp_variant1_128x128);
-        BaseRenderer.textureIds[30] = loadTexture(gl, context, R.drawable.hex_swamp_variant2_128x128);
-        BaseRenderer.textureIds[81] = loadTexture(gl, context, R.drawable.gray_hex_swamp_variant1_128x128);
-        BaseRenderer.textureIds[80] = loadTexture(gl, context, R.drawable.gray_hex_swamp_variant2_128x128);
+        BaseRenderer.textures[31] = loadTexture(gl, context, R.drawable.hex_swamp_variant1_128x128);
+        BaseRenderer.textures[30] = loadTexture(gl, context, R.drawable.hex_swamp_variant2_128x128);
+        BaseRenderer.textures[81] = loadTexture(gl, context, R.drawable.gray_hex_swamp_variant1_128x128);
+        BaseRenderer.textures[80] = loadTexture(gl, context, R.drawable.gray_hex_swamp_variant2_128x128);
         // Urban and dense urban keep the same 50 offset: 32 and 33 become 82 and 83.
-        BaseRenderer.textureIds[32] = loadTexture(gl, context, R.drawable.hex_urban_128x128);
-        BaseRenderer.textureIds[82] = loadTexture(gl, context, R.drawable.gray_hex_urban_128x128);
-        BaseRenderer.textureIds[33] = loadTexture(gl, context, R.drawable.hex_urban_dense_128x128);
-        BaseRenderer.textureIds[83] = loadTexture(gl, context, R.drawable.gray_hex_urban_dense_128x128);
+        BaseRenderer.textures[32] = loadTexture(gl, context, R.drawable.hex_urban_128x128);
+        BaseRenderer.textures[82] = loadTexture(gl, context, R.drawable.gray_hex_urban_128x128);
+        BaseRenderer.textures[33] = loadTexture(gl, context, R.drawable.hex_urban_dense_128x128);
+        BaseRenderer.textures[83] = loadTexture(gl, context, R.drawable.gray_hex_urban_dense_128x128);
 
         // Units
-        BaseRenderer.textureIds[130] = loadTexture(gl, context, R.drawable.ww2_unit_light_infantry_germany_256x256);
+        BaseRenderer.textures[130] = loadTexture(gl, context, R.drawable.ww2_unit_light_infantry_germany_256x256);
         // Each German unit kind has a fixed offset from 130, and the Polish units use the same
         // offsets from 160.
-        BaseRenderer.textureIds[131] = loadTexture(gl, context, R.drawable.ww2_unit_heavy_infantry_germany_256x256);
-        BaseRenderer.textureIds[133] = loadTexture(gl, context, R.drawable.ww2_unit_armoured_car_germany_256x256);
-        BaseRenderer.textureIds[134] = loadTexture(gl, context, R.drawable.ww2_unit_artillery_germany_256x256);
-        BaseRenderer.textureIds[135] = loadTexture(gl, context, R.drawable.ww2_unit_antitank_germany_256x256);
-        BaseRenderer.textureIds[137] = loadTexture(gl, context, R.drawable.ww2_unit_light_tank_germany_256x256);
-        BaseRenderer.textureIds[138] = loadTexture(gl, context, R.drawable.ww2_unit_medium_tank_germany_256x256);
+        BaseRenderer.textures[131] = loadTexture(gl, context, R.drawable.ww2_unit_heavy_infantry_germany_256x256);
+        BaseRenderer.textures[133] = loadTexture(gl, context, R.drawable.ww2_unit_armoured_car_germany_256x256);
+        BaseRenderer.textures[134] = loadTexture(gl, context, R.drawable.ww2_unit_artillery_germany_256x256);
+        BaseRenderer.textures[135] = loadTexture(gl, context, R.drawable.ww2_unit_antitank_germany_256x256);
+        BaseRenderer.textures[137] = loadTexture(gl, context, R.drawable.ww2_unit_light_tank_germany_256x256);
+        BaseRenderer.textures[138] = loadTexture(gl, context, R.drawable.ww2_unit_medium_tank_germany_256x256);
         // Polish units sit 30 above the German unit of the same kind: light infantry 130 and 160,
         // artillery 134 and 164, light tank 137 and 167. Slots with no image for one side, such as
         // 132, 136 and 168, stay unset.
-        BaseRenderer.textureIds[160] = loadTexture(gl, context, R.drawable.ww2_unit_light_infantry_poland_256x256);
-        BaseRenderer.textureIds[161] = loadTexture(gl, context, R.drawable.ww2_unit_heavy_infantry_poland_256x256);
-        BaseRenderer.textureIds[162] = loadTexture(gl, context, R.drawable.ww2_unit_cavalry_poland_256x256);
-        BaseRenderer.textureIds[163] = loadTexture(gl, context, R.drawable.ww2_unit_armoured_car_poland_256x256);
-        BaseRenderer.textureIds[164] = loadTexture(gl, context, R.drawable.ww2_unit_artillery_poland_256x256);
-        BaseRenderer.textureIds[165] = loadTexture(gl, context, R.drawable.ww2_unit_antitank_poland_256x256);
-        BaseRenderer.textureIds[166] = loadTexture(gl, context, R.drawable.ww2_unit_tankette_poland_256x256);
-        BaseRenderer.textureIds[167] = loadTexture(gl, context, R.drawable.ww2_unit_light_tank_poland_256x256);
-        BaseRenderer.textureIds[171] = loadTexture(gl, context, R.drawable.ww2_unit_armoured_train_poland_256x256);
-        BaseRenderer.textureIds[172] = loadTexture(gl, context, R.drawable.ww2_unit_bunker_poland_256x256);
+        BaseRenderer.textures[160] = loadTexture(gl, context, R.drawable.ww2_unit_light_infantry_poland_256x256);
+        BaseRenderer.textures[161] = loadTexture(gl, context, R.drawable.ww2_unit_heavy_infantry_poland_256x256);
+        BaseRenderer.textures[162] = loadTexture(gl, context, R.drawable.ww2_unit_cavalry_poland_256x256);
+        BaseRenderer.textures[163] = loadTexture(gl, context, R.drawable.ww2_unit_armoured_car_poland_256x256);
+        BaseRenderer.textures[164] = loadTexture(gl, context, R.drawable.ww2_unit_artillery_poland_256x256);
+        BaseRenderer.textures[165] = loadTexture(gl, context, R.drawable.ww2_unit_antitank_poland_256x256);
+        BaseRenderer.textures[166] = loadTexture(gl, context, R.drawable.ww2_unit_tankette_poland_256x256);
+        BaseRenderer.textures[167] = loadTexture(gl, context, R.drawable.ww2_unit_light_tank_poland_256x256);
+        BaseRenderer.textures[171] = loadTexture(gl, context, R.drawable.ww2_unit_armoured_train_poland_256x256);
+        BaseRenderer.textures[172] = loadTexture(gl, context, R.drawable.ww2_unit_bunker_poland_256x256);
 
         // Structures
-        BaseRenderer.textureIds[87] = loadTexture(gl, context, R.drawable.ww2_supply_point_128x128);
+        BaseRenderer.textures[87] = loadTexture(gl, context, R.drawable.ww2_supply_point_128x128);
         // Supply, road and victory slots pair across 87 to 92 with an offset of 3: 87/90, 88/91,
         // 89/92. Supply and victory put the same image into both of their slots, each through a
         // separate load.
-        BaseRenderer.textureIds[90] = loadTexture(gl, context, R.drawable.ww2_supply_point_128x128);
-        BaseRenderer.textureIds[89] = loadTexture(gl, context, R.drawable.ww2_victory_point_128x128);
-        BaseRenderer.textureIds[92] = loadTexture(gl, context, R.drawable.ww2_victory_point_128x128);
+        BaseRenderer.textures[90] = loadTexture(gl, context, R.drawable.ww2_supply_point_128x128);
+        BaseRenderer.textures[89] = loadTexture(gl, context, R.drawable.ww2_victory_point_128x128);
+        BaseRenderer.textures[92] = loadTexture(gl, context, R.drawable.ww2_victory_point_128x128);
 
         // Road surface
-        BaseRenderer.textureIds[88] = loadTexture(gl, context, R.drawable.road_texture);
-        BaseRenderer.textureIds[91] = loadTexture(gl, context, R.drawable.gray_road_texture);
+        BaseRenderer.textures[88] = loadTexture(gl, context, R.drawable.road_texture);
+        BaseRenderer.textures[91] = loadTexture(gl, context, R.drawable.gray_road_texture);
 
         // MISC
-        BaseRenderer.textureIds[200] = loadTexture(gl, context, R.drawable.ww2_battle_256x256);
+        BaseRenderer.textures[200] = loadTexture(gl, context, R.drawable.ww2_battle_256x256);
         // The title screen takes 199, just below the battle image at 200.
-        BaseRenderer.textureIds[199] = loadTexture(gl, context, R.drawable.ww2_poland_title_screen);
+        BaseRenderer.textures[199] = loadTexture(gl, context, R.drawable.ww2_poland_title_screen);
 
         // BUTTONS
-        BaseRenderer.textureIds[201] = loadTexture(gl, context, R.drawable.ww2_button_info_128x128);
+        BaseRenderer.textures[201] = loadTexture(gl, context, R.drawable.ww2_button_info_128x128);
         // Buttons fill 201 to 209 with no gaps.
-        BaseRenderer.textureIds[202] = loadTexture(gl, context, R.drawable.ww2_button_zoom_in_128x128);
-        BaseRenderer.textureIds[203] = loadTexture(gl, context, R.drawable.ww2_button_zoom_out_128x128);
-        BaseRenderer.textureIds[204] = loadTexture(gl, context, R.drawable.ww2_button_next_unit_128x128);
-        BaseRenderer.textureIds[205] = loadTexture(gl, context, R.drawable.ww2_button_settings_128x128);
-        BaseRenderer.textureIds[206] = loadTexture(gl, context, R.drawable.ww2_button_end_turn_128x128);
-        BaseRenderer.textureIds[207] = loadTexture(gl, context, R.drawable.ww2_button_unit_info_128x128);
-        BaseRenderer.textureIds[208] = loadTexture(gl, context, R.drawable.ww2_button_name_unit_128x128);
-        BaseRenderer.textureIds[209] = loadTexture(gl, context, R.drawable.ww2_button_heal_128x128);
+        BaseRenderer.textures[202] = loadTexture(gl, context, R.drawable.ww2_button_zoom_in_128x128);
+        BaseRenderer.textures[203] = loadTexture(gl, context, R.drawable.ww2_button_zoom_out_128x128);
+        BaseRenderer.textures[204] = loadTexture(gl, context, R.drawable.ww2_button_next_unit_128x128);
+        BaseRenderer.textures[205] = loadTexture(gl, context, R.drawable.ww2_button_settings_128x128);
+        BaseRenderer.textures[206] = loadTexture(gl, context, R.drawable.ww2_button_end_turn_128x128);
+        BaseRenderer.textures[207] = loadTexture(gl, context, R.drawable.ww2_button_unit_info_128x128);
+        BaseRenderer.textures[208] = loadTexture(gl, context, R.drawable.ww2_button_name_unit_128x128);
+        BaseRenderer.textures[209] = loadTexture(gl, context, R.drawable.ww2_button_heal_128x128);
 
         // INFO MENU
-        BaseRenderer.textureIds[224] = loadTexture(gl, context, R.drawable.ww2_area_4x4_dark);
+        BaseRenderer.textures[224] = loadTexture(gl, context, R.drawable.ww2_area_4x4_dark);
         // Info menu panels and button frames fill 224 to 228 with no gaps.
-        BaseRenderer.textureIds[225] = loadTexture(gl, context, R.drawable.ww2_area_4x1_dark);
-        BaseRenderer.textureIds[226] = loadTexture(gl, context, R.drawable.button_256x64);
-        BaseRenderer.textureIds[227] = loadTexture(gl, context, R.drawable.button_128x64);
-        BaseRenderer.textureIds[228] = loadTexture(gl, context, R.drawable.button_64x64);
+        BaseRenderer.textures[225] = loadTexture(gl, context, R.drawable.ww2_area_4x1_dark);
+        BaseRenderer.textures[226] = loadTexture(gl, context, R.drawable.button_256x64);
+        BaseRenderer.textures[227] = loadTexture(gl, context, R.drawable.button_128x64);
+        BaseRenderer.textures[228] = loadTexture(gl, context, R.drawable.button_64x64);
 
         // FLAGS
-        BaseRenderer.textureIds[256] = loadTexture(gl, context, R.drawable.ww2_flag_germany);
-        BaseRenderer.textureIds[257] = loadTexture(gl, context, R.drawable.ww2_flag_poland);
+        BaseRenderer.textures[256] = loadTexture(gl, context, R.drawable.ww2_flag_germany);
+        BaseRenderer.textures[257] = loadTexture(gl, context, R.drawable.ww2_flag_poland);
 
 
         // ROADS (indexed by direction bit mask)
@@ -167,12 +167,12 @@ public class TileTextureLoader extends TextureLoader
         BaseRenderer.grayRoadTextures[42] = loadTexture(gl, context, R.drawable.gray_hex_road_ne_s_nw);
 
         // COAST
-        BaseRenderer.textureIds[45] = loadTexture(gl, context, R.drawable.coast1);
+        BaseRenderer.textures[45] = loadTexture(gl, context, R.drawable.coast1);
         // The gray coast sits at 46, one above the colour one, not 50 above as with hex tiles.
-        BaseRenderer.textureIds[46] = loadTexture(gl, context, R.drawable.gray_coast1);
+        BaseRenderer.textures[46] = loadTexture(gl, context, R.drawable.gray_coast1);
 
         // BORDERS
-        BaseRenderer.textureIds[196] = loadTexture(gl, context, R.drawable.bordertexture2_64x64);
+        BaseRenderer.textures[196] = loadTexture(gl, context, R.drawable.bordertexture2_64x64);
 
         // TRENCHES
         BaseRenderer.trenchTextures[1] = loadTexture(gl, context, R.drawable.hex_trench_n);

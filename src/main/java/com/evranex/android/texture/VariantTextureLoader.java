@@ -87,66 +87,66 @@ public class VariantTextureLoader extends TextureLoader {
         BaseRenderer.textureIds[228] = loadTexture(gl, context, R.drawable.button_64x64);
 
         // road textures, indexed by a bit mask of the connected hex sides
-        BaseRenderer.roadTextures[1] = loadTexture(gl, context, R.drawable.hex_road_n);
+        BaseRenderer.roadTextureIds[1] = loadTexture(gl, context, R.drawable.hex_road_n);
         // Each gray entry uses the same mask as its colour entry, so both tables are indexed the
         // same way.
-        BaseRenderer.grayRoadTextures[1] = loadTexture(gl, context, R.drawable.gray_hex_road_n);
+        BaseRenderer.grayRoadTextureIds[1] = loadTexture(gl, context, R.drawable.gray_hex_road_n);
 
-        BaseRenderer.roadTextures[2] = loadTexture(gl, context, R.drawable.hex_road_ne);
-        BaseRenderer.grayRoadTextures[2] = loadTexture(gl, context, R.drawable.gray_hex_road_ne);
+        BaseRenderer.roadTextureIds[2] = loadTexture(gl, context, R.drawable.hex_road_ne);
+        BaseRenderer.grayRoadTextureIds[2] = loadTexture(gl, context, R.drawable.gray_hex_road_ne);
 
-        BaseRenderer.roadTextures[4] = loadTexture(gl, context, R.drawable.hex_road_se);
-        BaseRenderer.grayRoadTextures[4] = loadTexture(gl, context, R.drawable.gray_hex_road_se);
+        BaseRenderer.roadTextureIds[4] = loadTexture(gl, context, R.drawable.hex_road_se);
+        BaseRenderer.grayRoadTextureIds[4] = loadTexture(gl, context, R.drawable.gray_hex_road_se);
 
-        BaseRenderer.roadTextures[8] = loadTexture(gl, context, R.drawable.hex_road_s);
-        BaseRenderer.grayRoadTextures[8] = loadTexture(gl, context, R.drawable.gray_hex_road_s);
+        BaseRenderer.roadTextureIds[8] = loadTexture(gl, context, R.drawable.hex_road_s);
+        BaseRenderer.grayRoadTextureIds[8] = loadTexture(gl, context, R.drawable.gray_hex_road_s);
 
-        BaseRenderer.roadTextures[16] = loadTexture(gl, context, R.drawable.hex_road_sw);
-        BaseRenderer.grayRoadTextures[16] = loadTexture(gl, context, R.drawable.gray_hex_road_sw);
+        BaseRenderer.roadTextureIds[16] = loadTexture(gl, context, R.drawable.hex_road_sw);
+        BaseRenderer.grayRoadTextureIds[16] = loadTexture(gl, context, R.drawable.gray_hex_road_sw);
 
-        BaseRenderer.roadTextures[32] = loadTexture(gl, context, R.drawable.hex_road_nw);
-        BaseRenderer.grayRoadTextures[32] = loadTexture(gl, context, R.drawable.gray_hex_road_nw);
+        BaseRenderer.roadTextureIds[32] = loadTexture(gl, context, R.drawable.hex_road_nw);
+        BaseRenderer.grayRoadTextureIds[32] = loadTexture(gl, context, R.drawable.gray_hex_road_nw);
 
         // Here n plus se gives 1 + 4 = 5. Only the six single-side masks and the eleven
         // combinations from here on get a texture; any other mask keeps whatever the tables held
         // before.
-        BaseRenderer.roadTextures[5] = loadTexture(gl, context, R.drawable.hex_road_n_se);
-        BaseRenderer.grayRoadTextures[5] = loadTexture(gl, context, R.drawable.gray_hex_road_n_se);
+        BaseRenderer.roadTextureIds[5] = loadTexture(gl, context, R.drawable.hex_road_n_se);
+        BaseRenderer.grayRoadTextureIds[5] = loadTexture(gl, context, R.drawable.gray_hex_road_n_se);
 
         // n plus s gives 1 + 8 = 9, and ne plus s below gives 2 + 8 = 10.
-        BaseRenderer.roadTextures[9] = loadTexture(gl, context, R.drawable.hex_road_n_s);
-        BaseRenderer.grayRoadTextures[9] = loadTexture(gl, context, R.drawable.gray_hex_road_n_s);
+        BaseRenderer.roadTextureIds[9] = loadTexture(gl, context, R.drawable.hex_road_n_s);
+        BaseRenderer.grayRoadTextureIds[9] = loadTexture(gl, context, R.drawable.gray_hex_road_n_s);
 
-        BaseRenderer.roadTextures[10] = loadTexture(gl, context, R.drawable.hex_road_ne_s);
-        BaseRenderer.grayRoadTextures[10] = loadTexture(gl, context, R.drawable.gray_hex_road_ne_s);
+        BaseRenderer.roadTextureIds[10] = loadTexture(gl, context, R.drawable.hex_road_ne_s);
+        BaseRenderer.grayRoadTextureIds[10] = loadTexture(gl, context, R.drawable.gray_hex_road_ne_s);
 
-        BaseRenderer.roadTextures[17] = loadTexture(gl, context, R.drawable.hex_road_n_sw);
-        BaseRenderer.grayRoadTextures[17] = loadTexture(gl, context, R.drawable.gray_hex_road_n_sw);
+        BaseRenderer.roadTextureIds[17] = loadTexture(gl, context, R.drawable.hex_road_n_sw);
+        BaseRenderer.grayRoadTextureIds[17] = loadTexture(gl, context, R.drawable.gray_hex_road_n_sw);
 
         // ne plus sw gives 2 + 16 = 18, and se plus sw below gives 4 + 16 = 20.
-        BaseRenderer.roadTextures[18] = loadTexture(gl, context, R.drawable.hex_road_ne_sw);
-        BaseRenderer.grayRoadTextures[18] = loadTexture(gl, context, R.drawable.gray_hex_road_ne_sw);
+        BaseRenderer.roadTextureIds[18] = loadTexture(gl, context, R.drawable.hex_road_ne_sw);
+        BaseRenderer.grayRoadTextureIds[18] = loadTexture(gl, context, R.drawable.gray_hex_road_ne_sw);
 
-        BaseRenderer.roadTextures[20] = loadTexture(gl, context, R.drawable.hex_road_se_sw);
-        BaseRenderer.grayRoadTextures[20] = loadTexture(gl, context, R.drawable.gray_hex_road_se_sw);
+        BaseRenderer.roadTextureIds[20] = loadTexture(gl, context, R.drawable.hex_road_se_sw);
+        BaseRenderer.grayRoadTextureIds[20] = loadTexture(gl, context, R.drawable.gray_hex_road_se_sw);
 
         // Three-side piece: n, se and sw give 1 + 4 + 16 = 21.
-        BaseRenderer.roadTextures[21] = loadTexture(gl, context, R.drawable.hex_road_n_se_sw);
-        BaseRenderer.grayRoadTextures[21] = loadTexture(gl, context, R.drawable.gray_hex_road_n_se_sw);
+        BaseRenderer.roadTextureIds[21] = loadTexture(gl, context, R.drawable.hex_road_n_se_sw);
+        BaseRenderer.grayRoadTextureIds[21] = loadTexture(gl, context, R.drawable.gray_hex_road_n_se_sw);
 
         // Pieces with nw add 32: ne gives 34, se gives 36, s gives 40.
-        BaseRenderer.roadTextures[34] = loadTexture(gl, context, R.drawable.hex_road_ne_nw);
-        BaseRenderer.grayRoadTextures[34] = loadTexture(gl, context, R.drawable.gray_hex_road_ne_nw);
+        BaseRenderer.roadTextureIds[34] = loadTexture(gl, context, R.drawable.hex_road_ne_nw);
+        BaseRenderer.grayRoadTextureIds[34] = loadTexture(gl, context, R.drawable.gray_hex_road_ne_nw);
 
-        BaseRenderer.roadTextures[36] = loadTexture(gl, context, R.drawable.hex_road_se_nw);
-        BaseRenderer.grayRoadTextures[36] = loadTexture(gl, context, R.drawable.gray_hex_road_se_nw);
+        BaseRenderer.roadTextureIds[36] = loadTexture(gl, context, R.drawable.hex_road_se_nw);
+        BaseRenderer.grayRoadTextureIds[36] = loadTexture(gl, context, R.drawable.gray_hex_road_se_nw);
 
-        BaseRenderer.roadTextures[40] = loadTexture(gl, context, R.drawable.hex_road_s_nw);
-        BaseRenderer.grayRoadTextures[40] = loadTexture(gl, context, R.drawable.gray_hex_road_s_nw);
+        BaseRenderer.roadTextureIds[40] = loadTexture(gl, context, R.drawable.hex_road_s_nw);
+        BaseRenderer.grayRoadTextureIds[40] = loadTexture(gl, context, R.drawable.gray_hex_road_s_nw);
 
         // ne, s and nw give 2 + 8 + 32 = 42, the largest mask filled here.
-        BaseRenderer.roadTextures[42] = loadTexture(gl, context, R.drawable.hex_road_ne_s_nw);
-        BaseRenderer.grayRoadTextures[42] = loadTexture(gl, context, R.drawable.gray_hex_road_ne_s_nw);
+        BaseRenderer.roadTextureIds[42] = loadTexture(gl, context, R.drawable.hex_road_ne_s_nw);
+        BaseRenderer.grayRoadTextureIds[42] = loadTexture(gl, context, R.drawable.gray_hex_road_ne_s_nw);
 
         // coast and border textures
         BaseRenderer.textureIds[45] = loadTexture(gl, context, R.drawable.coast1);

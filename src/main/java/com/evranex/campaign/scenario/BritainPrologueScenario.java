@@ -145,8 +145,8 @@ public class BritainPrologueScenario extends ScenarioBase {
         // a multiple of three. Both sides use the same condition key. The trailing comma after the
         // last triple adds no element in Java.
         setVictoryConditions(new String[]{
-                "Cantiaci", engine.getStatusText(R.string.PRB_cam01_sc02_win_cantiaci), "noEnemyUnitsOrTownsLeft",
-                "Romans", engine.getStatusText(R.string.PRB_cam01_sc02_win_romans), "noEnemyUnitsOrTownsLeft",
+                "Cantiaci", engine.getString(R.string.PRB_cam01_sc02_win_cantiaci), "noEnemyUnitsOrTownsLeft",
+                "Romans", engine.getString(R.string.PRB_cam01_sc02_win_romans), "noEnemyUnitsOrTownsLeft",
         });
     }
 

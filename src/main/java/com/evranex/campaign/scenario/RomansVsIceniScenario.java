@@ -166,10 +166,10 @@ public class RomansVsIceniScenario extends ScenarioBase {
     	// later triple.
     	setVictoryConditions(new String[] {
     		"Romans",
-    		tw.getStatusText(R.string.PRB_cam01_sc08_win_romans),
+    		tw.getString(R.string.PRB_cam01_sc08_win_romans),
     		"noEnemyUnitsOrTownsLeft",
     		"Iceni",
-    		tw.getStatusText(R.string.PRB_cam01_sc08_win_iceni),
+    		tw.getString(R.string.PRB_cam01_sc08_win_iceni),
     		"noEnemyUnitsOrTownsLeft",	
     	}); 
     }

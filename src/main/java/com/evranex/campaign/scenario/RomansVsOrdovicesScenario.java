@@ -132,10 +132,10 @@ public class RomansVsOrdovicesScenario extends ScenarioBase {
     	// later triple.
     	setVictoryConditions(new String[] {
     		"Romans",
-    		tw.getStatusText(R.string.PRB_cam01_sc07_win_romans),
+    		tw.getString(R.string.PRB_cam01_sc07_win_romans),
     		"noEnemyUnitsOrTownsLeft",
     		"Ordovices",
-    		tw.getStatusText(R.string.PRB_cam01_sc07_win_ordovices),
+    		tw.getString(R.string.PRB_cam01_sc07_win_ordovices),
     		"noEnemyUnitsOrTownsLeft",		
     	}); 
     }    

@@ -232,10 +232,10 @@ public class SicilyScenario extends ScenarioBase {
 			// The four name lookups must match entries in factions exactly, since the results are
 			// used with no check.
 			GameEngine2 engine = GameEngine2.getInstance();
-			Faction greeks = engine.getFactionByName("Greeks");
-			Faction romans = engine.getFactionByName("Romans");
-			Faction carthaginians = engine.getFactionByName("Carthaginians");
-			Faction mamertines = engine.getFactionByName("Mamertines");
+			Faction greeks = engine.getFaction("Greeks");
+			Faction romans = engine.getFaction("Romans");
+			Faction carthaginians = engine.getFaction("Carthaginians");
+			Faction mamertines = engine.getFaction("Mamertines");
 			// The side switch runs only while the Greeks are not yet enemies of the Carthaginians.
 			// Otherwise flag 0 changes nothing and returns null.
 			if(!greeks.isEnemy(carthaginians)) {

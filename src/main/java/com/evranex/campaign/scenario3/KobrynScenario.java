@@ -88,8 +88,8 @@ public class KobrynScenario extends TwoSideScenario {
 		// Both sides use "ownerOfTown" followed by a town name, giving 2 × 4 = 8 entries. Each
 		// town name must match an entry in townsAndOwners exactly.
 		setVictoryConditions(new String[] {
-				"Germany", ge.getStatusText(R.string.warops_cam01_sc05_win_germany), "ownerOfTown", "Kobryn",
-				"Poland", ge.getStatusText(R.string.warops_cam01_sc05_win_poland), "ownerOfTown", "Brzesc"
+				"Germany", ge.getString(R.string.warops_cam01_sc05_win_germany), "ownerOfTown", "Kobryn",
+				"Poland", ge.getString(R.string.warops_cam01_sc05_win_poland), "ownerOfTown", "Brzesc"
 		});
 		setTerrainMap(mapGrid, difficulty);
 		setTownOwners(townsAndOwners);

@@ -107,8 +107,8 @@ public class KutnoLodzScenario extends TwoSideScenario {
 		// "ownerOfTown" is followed by a town name. The array therefore holds 3 + 4 = 7 entries,
 		// and the town name must sit directly after the keyword.
 		setVictoryConditions(new String[] {
-				"Germany", ge.getStatusText(R.string.warops_cam01_sc04_win_germany), "noEnemyUnitsOrTownsLeft",
-				"Poland", ge.getStatusText(R.string.warops_cam01_sc04_win_poland), "ownerOfTown", "Lodz"
+				"Germany", ge.getString(R.string.warops_cam01_sc04_win_germany), "noEnemyUnitsOrTownsLeft",
+				"Poland", ge.getString(R.string.warops_cam01_sc04_win_poland), "ownerOfTown", "Lodz"
 		});
 		// The grid is applied before town owners and aliases, matching the order used by the other
 		// scenarios here.

@@ -120,11 +120,11 @@ public class Scenario06 extends TwoSideScenario {
 		String[] victoryConditions = new String[6];
 		// Spelled as in the faction arrays of TwoSideScenario.
 		victoryConditions[0] = "Germany";
-		victoryConditions[1] = game.getStatusText(R.string.warops_cam01_sc06_win_germany);
+		victoryConditions[1] = game.getString(R.string.warops_cam01_sc06_win_germany);
 		// The condition key is a bare string, so a misspelling still compiles.
 		victoryConditions[2] = "noEnemyUnitsOrTownsLeft";
 		victoryConditions[3] = "Poland";
-		victoryConditions[4] = game.getStatusText(R.string.warops_cam01_sc06_win_poland);
+		victoryConditions[4] = game.getString(R.string.warops_cam01_sc06_win_poland);
 		// Poland's key differs from Germany's here; in Scenario07 both sides use the same key.
 		victoryConditions[5] = "ownAllTowns";
 		setVictoryConditions(victoryConditions);

@@ -120,11 +120,11 @@ public class Scenario07 extends TwoSideScenario {
 		// Germany, 3-5 Poland.
 		String[] victoryConditions = new String[6];
 		victoryConditions[0] = "Germany";
-		victoryConditions[1] = game.getStatusText(R.string.warops_cam01_sc07_win_germany);
+		victoryConditions[1] = game.getString(R.string.warops_cam01_sc07_win_germany);
 		// The condition key is a bare string, so a misspelling still compiles.
 		victoryConditions[2] = "noEnemyUnitsOrTownsLeft";
 		victoryConditions[3] = "Poland";
-		victoryConditions[4] = game.getStatusText(R.string.warops_cam01_sc07_win_poland);
+		victoryConditions[4] = game.getString(R.string.warops_cam01_sc07_win_poland);
 		// Both sides share the elimination key, unlike Scenario06, where Poland's key is
 		// ownAllTowns.
 		victoryConditions[5] = "noEnemyUnitsOrTownsLeft";

@@ -215,19 +215,19 @@ public class WarOpsScenario01 extends TwoSideScenario
 				switch (messageLevel)
 				{
 					case 1:
-						gameEngine.setStatusKeys(R.string.tutorialStep1a, R.string.tutorialStep1b, R.string.tutorialStep1c);
+						gameEngine.showTutorialStep(R.string.tutorialStep1a, R.string.tutorialStep1b, R.string.tutorialStep1c);
 						break;
 					case 2:
-						gameEngine.setStatusKeys(R.string.tutorialStep2a, R.string.tutorialStep2b, R.string.tutorialStep2c);
+						gameEngine.showTutorialStep(R.string.tutorialStep2a, R.string.tutorialStep2b, R.string.tutorialStep2c);
 						break;
 					case 3:
-						gameEngine.setStatusKeys(R.string.tutorialStep3a, R.string.tutorialStep3b, R.string.tutorialStep3c);
+						gameEngine.showTutorialStep(R.string.tutorialStep3a, R.string.tutorialStep3b, R.string.tutorialStep3c);
 						break;
 					case 4:
-						gameEngine.setStatusKeys(R.string.tutorialStep4a, R.string.tutorialStep4b, R.string.tutorialStep4c);
+						gameEngine.showTutorialStep(R.string.tutorialStep4a, R.string.tutorialStep4b, R.string.tutorialStep4c);
 						break;
 					case 5:
-						gameEngine.setStatusKeys(R.string.tutorialStep5a, R.string.tutorialStep5b, R.string.tutorialStep5c);
+						gameEngine.showTutorialStep(R.string.tutorialStep5a, R.string.tutorialStep5b, R.string.tutorialStep5c);
 						break;
 					// Step 6 shows no tutorial text.
 					case 6:

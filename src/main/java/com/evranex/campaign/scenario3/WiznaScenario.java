@@ -119,8 +119,8 @@ public class WiznaScenario extends TwoSideScenario {
 		// One group per side: side name, win text, condition keyword. Neither keyword here is
 		// followed by an argument, so the array holds 2 × 3 = 6 entries.
 		setVictoryConditions(new String[] {
-				"Germany", ge.getStatusText(R.string.warops_cam01_sc03_win_germany), "ownAllTowns",
-				"Poland", ge.getStatusText(R.string.warops_cam01_sc03_win_poland), "noEnemyUnitsOrTownsLeft"
+				"Germany", ge.getString(R.string.warops_cam01_sc03_win_germany), "ownAllTowns",
+				"Poland", ge.getString(R.string.warops_cam01_sc03_win_poland), "noEnemyUnitsOrTownsLeft"
 		});
 		// The grid is applied before the town owners and aliases, in the same order as the other
 		// scenarios in this package.

@@ -50,6 +50,7 @@ public class Faction extends MessageQueue {
 	}
 
 	public String getName() { return name; }
+	public String getNation() { return name; }
 	public String getAdjective() { return adjective; }
 	public int getColor() { return color; }
 	public void setColor(int color) { this.color = color; }
@@ -96,6 +97,7 @@ public class Faction extends MessageQueue {
 	public void setAiLevel(int aiLevel) { this.aiLevel = aiLevel; }
 
 	public TerrainMap getTerrainMap() { return terrainMap; }
+	public TerrainMap getVisibilityMap() { return terrainMap; }
 	public VictoryConditions getVictoryConditions() { return victoryConditions; }
 	public int getVictoryPoints() { return victoryPoints; }
 	public void setVictoryPoints(int victoryPoints) { this.victoryPoints = victoryPoints; }

@@ -79,6 +79,14 @@ public abstract class GameMap {
 		return null;
 	}
 
+	public Movable getUnit(int column, int row){
+		return getUnitAt(column, row);
+	}
+
+	public int getTerrainAt(int column, int row){
+		return getTerrain(column, row);
+	}
+
 	/**
 	 * Overwrites any occupant after logging a warning; the displaced Movable is not notified.
 	 */

@@ -73,11 +73,11 @@ public class AttackRange extends RangeGrid {
             if (occ != null) {
 
                 if (eng.isOwnedByCurrent(occ)) {
-                    if (eng.canAttackAt(unit, node.getColumn(), node.getRow())) {
+                    if (eng.canTargetTile(unit, node.getColumn(), node.getRow())) {
                         grid[node.getRow()][node.getColumn()] = 2;
                     }
                 } else if (!unit.getOwner().equals(occ.getOwner())) {
-                    if (eng.canAttackAt(unit, node.getColumn(), node.getRow())) {
+                    if (eng.canTargetTile(unit, node.getColumn(), node.getRow())) {
                         grid[node.getRow()][node.getColumn()] = 3;
                     }
                 }
@@ -98,11 +98,11 @@ public class AttackRange extends RangeGrid {
         if (occ != null) {
 
             if (eng.isOwnedByCurrent(occ)) {
-                if (eng.canAttackAt(unit, x, y)) {
+                if (eng.canTargetTile(unit, x, y)) {
                     grid[y][x] = 2;
                 }
             } else if (!unit.getOwner().equals(occ.getOwner())) {
-                if (eng.canAttackAt(unit, x, y)) {
+                if (eng.canTargetTile(unit, x, y)) {
                     grid[y][x] = 3;
                 }
             }

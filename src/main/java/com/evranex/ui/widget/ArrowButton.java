@@ -52,51 +52,51 @@ class ArrowButton extends TextLabel {
 			// h are compared in bounds units, not pixels.
 			textureIndex = 226;
 			
-			topLeftCoords = BaseRenderer.wideFrameTopLeft;
-			topCoords = BaseRenderer.wideFrameTop;
-			topRightCoords = BaseRenderer.wideFrameTopRight;
+			topLeftCoords = BaseRenderer.coastTopLeft;
+			topCoords = BaseRenderer.coastTop;
+			topRightCoords = BaseRenderer.coastTopRight;
 
-			leftCoords = BaseRenderer.wideFrameLeft;
-			centerCoords = BaseRenderer.wideFrameCenter;
-			rightCoords = BaseRenderer.wideFrameRight;
+			leftCoords = BaseRenderer.coastLeft;
+			centerCoords = BaseRenderer.coastCenter;
+			rightCoords = BaseRenderer.coastRight;
 
-			bottomLeftCoords = BaseRenderer.wideFrameBottomLeft;
-			bottomCoords = BaseRenderer.wideFrameBottom;
-			bottomRightCoords = BaseRenderer.wideFrameBottomRight;
+			bottomLeftCoords = BaseRenderer.coastBottomLeft;
+			bottomCoords = BaseRenderer.coastBottom;
+			bottomRightCoords = BaseRenderer.coastBottomRight;
 			
 			edgeWidth = 12.0f;
 			edgeHeight = 12.0f;
 		} else if(w / 1.5f > h) {
 			textureIndex = 227;
 
-			topLeftCoords = BaseRenderer.mediumFrameTopLeft;
-			topCoords = BaseRenderer.mediumFrameTop;
-			topRightCoords = BaseRenderer.mediumFrameTopRight;
+			topLeftCoords = BaseRenderer.cliffTopLeft;
+			topCoords = BaseRenderer.cliffTop;
+			topRightCoords = BaseRenderer.cliffTopRight;
 
-			leftCoords = BaseRenderer.mediumFrameLeft;
-			centerCoords = BaseRenderer.mediumFrameCenter;
-			rightCoords = BaseRenderer.mediumFrameRight;
+			leftCoords = BaseRenderer.cliffLeft;
+			centerCoords = BaseRenderer.cliffCenter;
+			rightCoords = BaseRenderer.cliffRight;
 
-			bottomLeftCoords = BaseRenderer.mediumFrameBottomLeft;
-			bottomCoords = BaseRenderer.mediumFrameBottom;
-			bottomRightCoords = BaseRenderer.mediumFrameBottomRight;
+			bottomLeftCoords = BaseRenderer.cliffBottomLeft;
+			bottomCoords = BaseRenderer.cliffBottom;
+			bottomRightCoords = BaseRenderer.cliffBottomRight;
 			
 			edgeWidth = 12.0f;
 			edgeHeight = 12.0f;
 		} else {
 			textureIndex = 228;
 
-			topLeftCoords = BaseRenderer.squareFrameTopLeft;
-			topCoords = BaseRenderer.squareFrameTop;
-			topRightCoords = BaseRenderer.squareFrameTopRight;
+			topLeftCoords = BaseRenderer.shoreTopLeft;
+			topCoords = BaseRenderer.shoreTop;
+			topRightCoords = BaseRenderer.shoreTopRight;
 
-			leftCoords = BaseRenderer.squareFrameLeft;
-			centerCoords = BaseRenderer.squareFrameCenter;
-			rightCoords = BaseRenderer.squareFrameRight;
+			leftCoords = BaseRenderer.shoreLeft;
+			centerCoords = BaseRenderer.shoreCenter;
+			rightCoords = BaseRenderer.shoreRight;
 
-			bottomLeftCoords = BaseRenderer.squareFrameBottomLeft;
-			bottomCoords = BaseRenderer.squareFrameBottom;
-			bottomRightCoords = BaseRenderer.squareFrameBottomRight;
+			bottomLeftCoords = BaseRenderer.shoreBottomLeft;
+			bottomCoords = BaseRenderer.shoreBottom;
+			bottomRightCoords = BaseRenderer.shoreBottomRight;
 			
 			edgeWidth = 6.0f;
 			edgeHeight = 6.0f;
@@ -140,7 +140,7 @@ class ArrowButton extends TextLabel {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		gl.glVertexPointer(3, GL10.GL_FIXED, 0, BaseRenderer.quadVertices);
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, BaseRenderer.textureIds[textureIndex]);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, BaseRenderer.textures[textureIndex]);
 
 		// Nine-slice frame: corners keep their size, edges and centre stretch
 		gl.glPushMatrix();

@@ -7,7 +7,7 @@ import com.evranex.engine.graphics.widget.Widget;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws one texture from BaseRenderer.textureIds as a quad. Bounds are fractions of the viewport, so
+ * Draws one texture from BaseRenderer.textures as a quad. Bounds are fractions of the viewport, so
  * a x of 0.25 on an 800-pixel-wide viewport puts the left edge at 200 pixels.
  */
 public class ImageButton extends Widget {
@@ -49,8 +49,8 @@ public class ImageButton extends Widget {
 		gl.glScalef(viewport.getWidth() * width, viewport.getHeight() * height, 1.0f);
 		
 		gl.glVertexPointer(3, GL10.GL_FIXED, 0, BaseRenderer.quadVertices);
-		// textureIndex must be a valid index into BaseRenderer.textureIds, or drawing throws.
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, BaseRenderer.textureIds[textureIndex]);
+		// textureIndex must be a valid index into BaseRenderer.textures, or drawing throws.
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, BaseRenderer.textures[textureIndex]);
 		gl.glTexCoordPointer(2, GL10.GL_FIXED, 0, BaseRenderer.quadTexCoords);
 
 		gl.glDrawArrays (GL10.GL_TRIANGLE_STRIP, 0, 4);

@@ -72,14 +72,14 @@ extends TileIndexer {
                     // A unit at full health is not reinforced. The tap falls through and the
                     // method returns false.
                     if (selected.getHealth() == selected.getMaxHealth()) break;
-                    // supplyTracker must be set. Supply is read before the call so that the
+                    // currentFaction must be set. Supply is read before the call so that the
                     // difference is the cost reported below.
-                    int oldSupply = view.supplyTracker.getGold();
+                    int oldSupply = view.currentFaction.getGold();
                     // Status 2 reports success, 1 no route and 3 a type that cannot be reinforced.
                     // Any other value shows the supply message.
                     int status = ((AndroidGameEngine)engine).attemptUnitHealing(selected);
                     if (status == 2) {
-                        int usedSupply = oldSupply - view.supplyTracker.getGold();
+                        int usedSupply = oldSupply - view.currentFaction.getGold();
                         view.showMessage(selected.getDisplayName() + " was reinforced, " + usedSupply + " supply points used.");
                     } else if (status == 1) {
                         view.showMessage("No safe route from any deployment point!");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.evranex.android.GameActivity;
+import com.evranex.android.StartProgram;
 import com.evranex.b.GameEngine2;
 import com.evranex.pathfinding.grid.HexGrid;
 import com.evranex.pathfinding.path.HexNode;
@@ -17,7 +17,6 @@ import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +30,8 @@ public class PrioritizingStrategistTest {
 
 	@Test
 	public void passiveUnitsWakeByEnemyDistanceAndGunsFindUnitsInRange() throws Exception {
-		Robolectric.buildActivity(GameActivity.class).setup();
-		GameEngine2 game = GameEngine2.getInstance();
-		game.loadMapAsync(1, 2, false, 2);
-		for (int i = 0; i < 400 && game.getPhase() != 12; i++)
-			Thread.sleep(50);
+		StartProgram.launch();
+		GameEngine2 game = StartProgram.startMission(1, 2, false);
 		game.setCurrentPlayer(1);
 		PrioritizingStrategist polish = (PrioritizingStrategist) game.players[1].getAi().getGame();
 		Unit far = null, near = null, gun = null;

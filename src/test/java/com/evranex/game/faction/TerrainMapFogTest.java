@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.evranex.android.GameActivity;
+import com.evranex.android.StartProgram;
 import com.evranex.b.GameEngine2;
 import com.evranex.pathfinding.grid.HexGrid;
 import com.evranex.pathfinding.path.HexNode;
@@ -16,7 +16,6 @@ import com.evranex.terrain.Unit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +27,9 @@ public class TerrainMapFogTest {
 
 	/** First mission of the first campaign, built as the main menu starts it. */
 	@Before
-	public void startMission() throws InterruptedException {
-		Robolectric.buildActivity(GameActivity.class).setup();
-		game = GameEngine2.getInstance();
-		game.loadMapAsync(1, 1, false, 2);
-		for (int i = 0; i < 400 && game.getPhase() != 12; i++)
-			Thread.sleep(50);
+	public void startMission() throws Exception {
+		StartProgram.launch();
+		game = StartProgram.startMission(1, 1, false);
 		human = game.players[0];
 		fog = human.getTerrainMap();
 		for (Unit enemy : game.players[1].getUnits())

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.evranex.android.StartProgram;
 import com.evranex.engine.graphics.widget.Widget;
 import com.evranex.help.MainMenuScreen;
 import com.evranex.help.UiKit;
@@ -29,7 +30,7 @@ public class ScrollPanelTest {
 		MainMenuScreen.getInstance().enterPage(ui.renderer, 2);
 		ui.press("About");
 		ScrollPanel credits = null;
-		for (Widget w : UiKit.widgets(ui.renderer.activeOverlay))
+		for (Widget w : StartProgram.widgets(ui.renderer.activeScreen))
 			if (w instanceof ScrollPanel) credits = (ScrollPanel) w;
 		ArrowButton down = (ArrowButton) get(credits, "downArrow");
 		float x = (down.getX() + 0.01f) * ui.renderer.getWidth();

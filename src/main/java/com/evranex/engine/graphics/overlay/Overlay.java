@@ -41,9 +41,19 @@ public abstract class Overlay
         }
     }
 
+    public void clearWidgets()
+    {
+        clear();
+    }
+
     public void onAttach(Viewport viewport)
     {
         this.viewport = viewport;
+    }
+
+    public void attach(Viewport viewport)
+    {
+        onAttach(viewport);
     }
 
     public void addWidget(Widget w)
@@ -94,6 +104,11 @@ public abstract class Overlay
         {
             widgets.remove(w);
         }
+    }
+
+    public void render(GL10 gl)
+    {
+        draw(gl);
     }
 
     public void draw(GL10 gl)

@@ -198,45 +198,45 @@ public class Button2 extends ButtonBase
         if (width / 3 > height)
         {
             textureIndex = 226;
-            texTopLeft = Viewport.wideFrameTopLeft;
-            texTop = Viewport.wideFrameTop;
-            texTopRight = Viewport.wideFrameTopRight;
-            texLeft = Viewport.wideFrameLeft;
-            texCenter = Viewport.wideFrameCenter;
-            texRight = Viewport.wideFrameRight;
-            texBottomLeft = Viewport.wideFrameBottomLeft;
-            texBottom = Viewport.wideFrameBottom;
-            texBottomRight = Viewport.wideFrameBottomRight;
+            texTopLeft = Viewport.coastTopLeft;
+            texTop = Viewport.coastTop;
+            texTopRight = Viewport.coastTopRight;
+            texLeft = Viewport.coastLeft;
+            texCenter = Viewport.coastCenter;
+            texRight = Viewport.coastRight;
+            texBottomLeft = Viewport.coastBottomLeft;
+            texBottom = Viewport.coastBottom;
+            texBottomRight = Viewport.coastBottomRight;
             cornerWidth = 12f;
             cornerHeight = 12f;
         }
         else if (width / 1.5f > height)
         {
             textureIndex = 227;
-            texTopLeft = Viewport.mediumFrameTopLeft;
-            texTop = Viewport.mediumFrameTop;
-            texTopRight = Viewport.mediumFrameTopRight;
-            texLeft = Viewport.mediumFrameLeft;
-            texCenter = Viewport.mediumFrameCenter;
-            texRight = Viewport.mediumFrameRight;
-            texBottomLeft = Viewport.mediumFrameBottomLeft;
-            texBottom = Viewport.mediumFrameBottom;
-            texBottomRight = Viewport.mediumFrameBottomRight;
+            texTopLeft = Viewport.cliffTopLeft;
+            texTop = Viewport.cliffTop;
+            texTopRight = Viewport.cliffTopRight;
+            texLeft = Viewport.cliffLeft;
+            texCenter = Viewport.cliffCenter;
+            texRight = Viewport.cliffRight;
+            texBottomLeft = Viewport.cliffBottomLeft;
+            texBottom = Viewport.cliffBottom;
+            texBottomRight = Viewport.cliffBottomRight;
             cornerWidth = 12f;
             cornerHeight = 12f;
         }
         else
         {
             textureIndex = 228;
-            texTopLeft = Viewport.squareFrameTopLeft;
-            texTop = Viewport.squareFrameTop;
-            texTopRight = Viewport.squareFrameTopRight;
-            texLeft = Viewport.squareFrameLeft;
-            texCenter = Viewport.squareFrameCenter;
-            texRight = Viewport.squareFrameRight;
-            texBottomLeft = Viewport.squareFrameBottomLeft;
-            texBottom = Viewport.squareFrameBottom;
-            texBottomRight = Viewport.squareFrameBottomRight;
+            texTopLeft = Viewport.shoreTopLeft;
+            texTop = Viewport.shoreTop;
+            texTopRight = Viewport.shoreTopRight;
+            texLeft = Viewport.shoreLeft;
+            texCenter = Viewport.shoreCenter;
+            texRight = Viewport.shoreRight;
+            texBottomLeft = Viewport.shoreBottomLeft;
+            texBottom = Viewport.shoreBottom;
+            texBottomRight = Viewport.shoreBottomRight;
             cornerWidth = 6f;
             cornerHeight = 6f;
         }

@@ -22,15 +22,15 @@ public class Panel extends Widget
         if (height >= width / 2)
         {
             textureIndex = 224;
-            texTopLeft = Viewport.squareFrameTopLeft;
-            texTop = Viewport.squareFrameTop;
-            texTopRight = Viewport.squareFrameTopRight;
-            texLeft = Viewport.squareFrameLeft;
-            texCenter = Viewport.squareFrameCenter;
-            texRight = Viewport.squareFrameRight;
-            texBottomLeft = Viewport.squareFrameBottomLeft;
-            texBottom = Viewport.squareFrameBottom;
-            texBottomRight = Viewport.squareFrameBottomRight;
+            texTopLeft = Viewport.shoreTopLeft;
+            texTop = Viewport.shoreTop;
+            texTopRight = Viewport.shoreTopRight;
+            texLeft = Viewport.shoreLeft;
+            texCenter = Viewport.shoreCenter;
+            texRight = Viewport.shoreRight;
+            texBottomLeft = Viewport.shoreBottomLeft;
+            texBottom = Viewport.shoreBottom;
+            texBottomRight = Viewport.shoreBottomRight;
             cornerWidth = 20f;
             cornerHeight = 20f;
 
@@ -39,15 +39,15 @@ public class Panel extends Widget
         {
 
             textureIndex = 225;
-            texTopLeft = Viewport.wideFrameTopLeft;
-            texTop = Viewport.wideFrameTop;
-            texTopRight = Viewport.wideFrameTopRight;
-            texLeft = Viewport.wideFrameLeft;
-            texCenter = Viewport.wideFrameCenter;
-            texRight = Viewport.wideFrameRight;
-            texBottomLeft = Viewport.wideFrameBottomLeft;
-            texBottom = Viewport.wideFrameBottom;
-            texBottomRight = Viewport.wideFrameBottomRight;
+            texTopLeft = Viewport.coastTopLeft;
+            texTop = Viewport.coastTop;
+            texTopRight = Viewport.coastTopRight;
+            texLeft = Viewport.coastLeft;
+            texCenter = Viewport.coastCenter;
+            texRight = Viewport.coastRight;
+            texBottomLeft = Viewport.coastBottomLeft;
+            texBottom = Viewport.coastBottom;
+            texBottomRight = Viewport.coastBottomRight;
             // Wide panels read the static tile scale when they are built, so setTileScale must run
             // first. Later calls leave existing panels unchanged.
             cornerWidth = tileScaleX;

@@ -11,7 +11,7 @@ public class TextElement extends Widget
 {
 
     public static float DEFAULT_SCALE = 0.15f;
-    public static float paddingSmall = 0.08f;
+    public static float lineScale = 0.08f;
     String text;
     String altText;
     private boolean centered = false;

@@ -3,7 +3,7 @@ package com.evranex.game.scenario.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.evranex.android.GameActivity;
+import com.evranex.android.StartProgram;
 import com.evranex.b.GameEngine2;
 import com.evranex.game.action.ClearOrdersAction;
 import com.evranex.game.faction.Faction;
@@ -14,18 +14,14 @@ import com.evranex.terrain.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScriptedOrderTest {
 	@Test
 	public void ordersFireOnTheirTurnForTheirFaction() throws Exception {
-		Robolectric.buildActivity(GameActivity.class).setup();
-		GameEngine2 game = GameEngine2.getInstance();
-		game.loadMapAsync(1, 2, false, 2);
-		for (int i = 0; i < 400 && game.getPhase() != 12; i++)
-			Thread.sleep(50);
+		StartProgram.launch();
+		GameEngine2 game = StartProgram.startMission(1, 2, false);
 		Faction poland = game.players[1];
 		int units = poland.getUnits().size();
 		ScenarioBuilder.addScriptedEvents(new String[] {

@@ -2,11 +2,11 @@ package com.evranex.game.scenario.victory;
 
 import static org.junit.Assert.assertEquals;
 
-import com.evranex.android.GameActivity;
+import com.evranex.android.StartProgram;
 import com.evranex.b.GameEngine2;
 import com.evranex.game.faction.Faction;
 import com.evranex.scenario.ScenarioBuilder;
-import com.evranex.targeting.GameMap;
+import com.evranex.scenario.ScenarioCampaignsTest;
 import com.evranex.targeting.TargetInfo;
 import com.evranex.terrain.Unit;
 
@@ -15,7 +15,6 @@ import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,20 +26,10 @@ public class VictoryKeywordsTest {
 		return s;
 	}
 
-	/** Hands a town over the way a capture does. */
-	private static void capture(TargetInfo town, Faction taker) {
-		town.getOwner().removeCity(town);
-		town.setOwner(taker);
-		taker.addTarget(town);
-	}
-
 	@Test
 	public void eachKeywordChecksWhatItNames() throws Exception {
-		Robolectric.buildActivity(GameActivity.class).setup();
-		GameEngine2 game = GameEngine2.getInstance();
-		game.loadMapAsync(1, 2, false, 2);
-		for (int i = 0; i < 400 && game.getPhase() != 12; i++)
-			Thread.sleep(50);
+		StartProgram.launch();
+		GameEngine2 game = StartProgram.startMission(1, 2, false);
 		Faction germany = game.players[0];
 		Faction poland = game.players[1];
 		Collection conditions = germany.getVictoryConditions().getConditions();
@@ -58,19 +47,17 @@ public class VictoryKeywordsTest {
 		assertEquals("FFFFF", states(conditions));
 
 		for (int i = 0; i < 5; i++)
-			capture(poland.getTargets().get(1), germany);
+			ScenarioCampaignsTest.handOver(poland.getTargets().get(1), germany);
 		assertEquals("8 of 12 towns", "FFFFF", states(conditions));
-		capture(poland.getTargets().get(1), germany);
+		ScenarioCampaignsTest.handOver(poland.getTargets().get(1), germany);
 		assertEquals("9 of 12 towns", "FFFTF", states(conditions));
-		capture(lodz, germany);
+		ScenarioCampaignsTest.handOver(lodz, germany);
 		assertEquals("FFFTT", states(conditions));
 		while (!poland.getTargets().isEmpty())
-			capture(poland.getTargets().get(0), germany);
+			ScenarioCampaignsTest.handOver(poland.getTargets().get(0), germany);
 		assertEquals("Polish units remain", "TTFTT", states(conditions));
-		for (Unit u : new Vector<Unit>(poland.getUnits())) {
-			poland.removeUnit(u);
-			GameMap.getInstance().removeUnit(u);
-		}
+		for (Unit u : new Vector<Unit>(poland.getUnits()))
+			ScenarioCampaignsTest.remove(u);
 		assertEquals("TTTTT", states(conditions));
 	}
 }

@@ -197,19 +197,19 @@ public class NormandyScenario extends NormandyScenarioBase {
         case 0:
             break;
         case 1:
-            gameEngine2.setStatusKeys(R.string.tutorialStep1a, R.string.tutorialStep1b, R.string.tutorialStep1c);
+            gameEngine2.showTutorial(R.string.tutorialStep1a, R.string.tutorialStep1b, R.string.tutorialStep1c);
             break;
         case 2:
-            gameEngine2.setStatusKeys(R.string.tutorialStep2a, R.string.tutorialStep2b, R.string.tutorialStep2c);
+            gameEngine2.showTutorial(R.string.tutorialStep2a, R.string.tutorialStep2b, R.string.tutorialStep2c);
             break;
         case 3:
-            gameEngine2.setStatusKeys(R.string.tutorialStep3a, R.string.tutorialStep3b, R.string.tutorialStep3c);
+            gameEngine2.showTutorial(R.string.tutorialStep3a, R.string.tutorialStep3b, R.string.tutorialStep3c);
             break;
         case 4:
-            gameEngine2.setStatusKeys(R.string.tutorialStep4a, R.string.tutorialStep4b, R.string.tutorialStep4c);
+            gameEngine2.showTutorial(R.string.tutorialStep4a, R.string.tutorialStep4b, R.string.tutorialStep4c);
             break;
         case 5:
-            gameEngine2.setStatusKeys(R.string.tutorialStep5a, R.string.tutorialStep5b, R.string.tutorialStep5c);
+            gameEngine2.showTutorial(R.string.tutorialStep5a, R.string.tutorialStep5b, R.string.tutorialStep5c);
             break;
         } // switch
     }
