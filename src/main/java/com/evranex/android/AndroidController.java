@@ -103,8 +103,8 @@ public class AndroidController extends GameHost {
 	}
 
 	/**
-	 * Hands the view to the engine while a game is running, otherwise clears the
-	 * game-in-progress flag
+	 * Hands the view to the engine while a game is running. With none running, the flag of a
+	 * saved game stays: a game that ends clears it itself.
 	 * 
 	 * @param object the view object to register
 	 */
@@ -117,10 +117,6 @@ public class AndroidController extends GameHost {
 			if (GameMap.getInstance().isActive() && engine.getCurrentPlayer().getAi() == null) {
 				engine.saveGame(object);
 			}
-		} else {
-			// When no game is running, the saved in-progress flag for the current mode is cleared
-			// instead.
-			pauseGame();
 		}
 	}
 

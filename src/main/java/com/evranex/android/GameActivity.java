@@ -111,7 +111,7 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onPause() {
 		final GameEngine hexGameEngine = GameEngine.getInstance();
-		// This runs before super.onPause, so the renderer hand-off or the flag reset happens
+		// This runs before super.onPause, so the renderer hand-off happens
 		// before rendering stops.
 		hexGameEngine.getController().removeListener(surface.getRenderer());
 		super.onPause();

@@ -16,6 +16,7 @@ import com.evranex.engine.graphics.widget.TextElement;
 import com.evranex.pathfinding.unit.Movable;
 import com.evranex.b.GameEngine;
 import com.evranex.b.GameEngine2;
+import com.evranex.game.action.Action;
 import com.evranex.targeting.GameMap;
 import com.evranex.targeting.TargetInfo;
 import com.evranex.pathfinding.grid.HexGrid;
@@ -50,6 +51,9 @@ class HexMapRenderer extends BaseRenderer {
 	private final View view;
 	/** Phase drawn this frame; -1 until the first frame. */
 	private int currentState = -1;
+	/** The message and listener DemoEndScreen was last attached with; another pair queued in phase 3 replaces them. */
+	private String shownMessage;
+	private Action shownListener;
 	/** Tile sizes from which tiles are textured and labels drawn; set per density, this for high and above. */
 	private float textureThreshold = 29.166666f;
 	private float labelThreshold = 29.166666f;
@@ -1064,8 +1068,8 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				lastState = currentState;
 			}
 			currentState = interactive.getPhase();
-			// Each phase with a screen creates and attaches it only on the frame where the phase
-			// changes, then draws it every frame.
+			// Each phase with a screen creates and attaches it on the frame where the phase changes
+			// (phase 3 also when another message is queued), then draws it every frame.
 			if (currentState == 0){
 				if (currentState != lastState){
 					activeScreen = MainMenuScreen.getInstance();
@@ -1190,9 +1194,11 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 				gl.glPushMatrix();
 				renderMap(gl, false, null);
 				gl.glPopMatrix();							
-				if (currentState != lastState){
-					activeScreen = DemoEndScreen.obtain(interactive.getPendingAction(), interactive.getActionIndex(), 
-							interactive.getPendingListener());
+				if (currentState != lastState || shownMessage != interactive.getPendingAction()
+						|| shownListener != interactive.getPendingListener()){
+					shownMessage = interactive.getPendingAction();
+					shownListener = interactive.getPendingListener();
+					activeScreen = DemoEndScreen.obtain(shownMessage, interactive.getActionIndex(), shownListener);
 					activeScreen.onAttach(this);
 				}
 				activeScreen.draw(gl);

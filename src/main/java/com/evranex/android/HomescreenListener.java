@@ -19,7 +19,7 @@ class HomescreenListener implements OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		final GameEngine engine = GameEngine.getInstance();
-		// The renderer hand-off or flag reset runs before the activity finishes, while it is still
+		// The renderer hand-off runs before the activity finishes, while it is still
 		// valid.
 		engine.getController().removeListener(activity.surface.getRenderer());
 		dialog.dismiss();

@@ -13,6 +13,8 @@ import com.ww2strategy.wg1939_free.R;
 public class Splash extends Activity {
 	/** How long the title stays before the game starts. */
 	static final long SPLASH_MILLIS = 1500;
+	private final Handler handler = new Handler();
+	private final SplashLauncher launcher = new SplashLauncher(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -21,6 +23,13 @@ public class Splash extends Activity {
 		title.setImageResource(R.drawable.ww2_poland_title_screen);
 		title.setScaleType(ImageView.ScaleType.FIT_XY);
 		setContentView(title);
-		new Handler().postDelayed(new SplashLauncher(this), SPLASH_MILLIS);
+		handler.postDelayed(launcher, SPLASH_MILLIS);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back on the title closes Splash: the game must not open after it.
+		handler.removeCallbacks(launcher);
+		super.onDestroy();
 	}
 }

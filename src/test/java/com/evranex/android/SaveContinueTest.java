@@ -2,19 +2,23 @@ package com.evranex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.evranex.b.GameEngine;
 import com.evranex.b.GameEngine2;
 import com.evranex.game.faction.Faction;
+import com.evranex.help.UiKit;
 import com.evranex.targeting.GameMap;
 import com.evranex.targeting.TargetInfo;
 import com.evranex.terrain.Unit;
+import com.ww2strategy.wg1939_free.R;
 
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +69,21 @@ public class SaveContinueTest {
 			continueGame(activity, multiplayer);
 			assertEquals(saved, snapshot(game));
 		}
+	}
+
+	@Test
+	public void aGameLeftByTheHomeScreenOutlivesAPauseOnTheTitleAndContinues() throws Exception {
+		GameActivity activity = StartProgram.launch();
+		String saved = snapshot(StartProgram.startGame(activity));
+		activity.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnExitHomescreen).performClick();
+		activity = StartProgram.launch(); // started again
+		StartProgram.controller.pause().resume(); // Home pressed on the title, then back
+		StartProgram.tap(activity, 400, 240);
+		String label = activity.getString(R.string.menu_continue_game);
+		assertTrue(UiKit.flag(StartProgram.findAll(activity, label).get(0), "enabled"));
+		StartProgram.tapWidget(activity, label);
+		assertEquals(saved, snapshot(StartProgram.waitForPhase(12)));
 	}
 
 	@Test

@@ -83,7 +83,8 @@ public abstract class Overlay
 
     public void drawWidget(Widget w, GL10 gl)
     {
-        w.draw(gl, viewport);
+        if (w.isVisible())
+            w.draw(gl, viewport);
     }
 
     public void addElement(Widget w, boolean scale)
@@ -169,11 +170,11 @@ public abstract class Overlay
 
         // Uses contains, not hitTest, so widgets whose contains returns false, such as Panel and
         // TextElement, never take clicks but can take drags. Only the first widget hit gets the
-        // event.
+        // event. A hidden widget is neither drawn nor clicked.
         for (int i = widgets.size() - 1; i >= 0; i--)
         {
             widget = (Widget) widgets.get(i);
-            if (widget.contains(lx / w, ly / h))
+            if (widget.isVisible() && widget.contains(lx / w, ly / h))
             {
                 widget.onClick(lx / w - widget.getX(), ly / h
                         - widget.getY());

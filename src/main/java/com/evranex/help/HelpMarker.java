@@ -1,0 +1,9 @@
+package com.evranex.help;
+
+/**
+ * Has no fields or methods.
+ */
+class HelpMarker
+{
+  
+}
