@@ -433,7 +433,7 @@ public class PrioritizingStrategist extends TargetFinder
 			/** The unit is a train (or similar) unit, and it should
 			 * be set to the train AI.
 			 */
-			if (testUnit.isNaval())
+			if (!keep && testUnit.isNaval())
 			{
 				DebugLog.log("PrioritizingStrategist", "Train/bunker unit detected: Setting TrainAI.");
 				testUnit.setBehaviour(new TrainAI());
@@ -648,6 +648,7 @@ public class PrioritizingStrategist extends TargetFinder
 					else
 					{
 						assignPursuit(unit);
+						currentBehaviour = unit.getBehaviour();
 					}
 				}
 				GameEngine en = GameEngine.getInstance();
@@ -658,7 +659,7 @@ public class PrioritizingStrategist extends TargetFinder
 				}
 				//Limit the number of behaviour steps per unit
 				int bombLimit = 0;
-				if(unit.isAlive2())
+				if(unit.isAlive2() && currentBehaviour!=null)
 				{
 					do
 					{
