@@ -124,8 +124,8 @@ public abstract class BaseRenderer extends MapScreen implements GLSurfaceView.Re
 	 * @param y pixel y where the finger touched
 	 */
 	void onTapUp(final float x, final float y) {
-		if (interactive.getPhase() == 1
-				|| interactive.getPhase() == 4) {
+		if (interactive != null && (interactive.getPhase() == 1
+				|| interactive.getPhase() == 4)) {
 			switch (TapHandler.rowAtStart(this, x, y)) {
 				case 1:
 					onEnter();
