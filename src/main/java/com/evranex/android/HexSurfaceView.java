@@ -153,6 +153,13 @@ class HexSurfaceView extends GLSurfaceView implements View.OnTouchListener {
 				}
 				break;
 			}
+			// The latest move segment is extended up to the release, so a pause before lifting
+			// lowers the release speed.
+			final float holdSeconds = (System.currentTimeMillis() - lastMoveTime) / 1000.0f;
+			flingVelocityX = (flingVelocityX * dragSeconds + event.getX() - lastPoint.x)
+					/ (dragSeconds + holdSeconds);
+			flingVelocityY = (flingVelocityY * dragSeconds + event.getY() - lastPoint.y)
+					/ (dragSeconds + holdSeconds);
 			// A fling starts when either axis reaches the threshold. For example, 300 px/s
 			// horizontally triggers one even with no vertical motion.
 			if (touchMode == TOUCH_DRAG

@@ -54,7 +54,15 @@ public class AndroidHostTest {
 		StartProgram.touch(activity, MotionEvent.ACTION_MOVE, 430, 240);
 		StartProgram.touch(activity, MotionEvent.ACTION_MOVE, 460, 240);
 		assertEquals(x + 60, renderer.getX(), 0.5f);
+		Thread.sleep(300); // the finger rests before it lifts: no fling
+		StartProgram.touch(activity, MotionEvent.ACTION_UP, 460, 240);
+		x = renderer.getX();
+		StartProgram.frame(activity);
+		assertEquals(x, renderer.getX(), 0.001f);
 
+		StartProgram.touch(activity, MotionEvent.ACTION_DOWN, 400, 240);
+		StartProgram.touch(activity, MotionEvent.ACTION_MOVE, 430, 240);
+		StartProgram.touch(activity, MotionEvent.ACTION_MOVE, 460, 240);
 		StartProgram.touch(activity, MotionEvent.ACTION_UP, 460, 240);
 		x = renderer.getX();
 		Thread.sleep(30);
