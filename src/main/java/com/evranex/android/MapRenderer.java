@@ -278,7 +278,7 @@ class MapRenderer extends BaseRenderer {
 			}
 
 			// Strength label is shown for own units only
-			if (unit.getOwner().equals(currentFaction)) {
+			if (unit.getOwner() != null && unit.getOwner().equals(currentFaction)) {
 				int pips = unit.getHealth();
 				// Clamped to 20 because the label and width tables are filled only for 0 to 20.
 				if (pips > 20) {
