@@ -657,6 +657,9 @@ public class SaveGame {
           prefs.putString(key + playerKey + "movable_callsign" + j,
               move.getCustomName());
         }
+        else {
+          prefs.remove(key + playerKey + "movable_callsign" + j);
+        }
       }
     }
   }
@@ -727,8 +730,8 @@ public class SaveGame {
     // until every section is written.
     SharedPreferences.Editor editor = prefs.edit();
     
-    // Keys are only overwritten, never removed. Loaders read only up to the saved counts and
-    // sizes, so higher-numbered entries left from an earlier save are ignored.
+    // Keys are overwritten; only callsigns of unnamed units are removed. Loaders read only up to
+    // the saved counts and sizes, so higher-numbered entries left from an earlier save are ignored.
     String key = "slot" + slot + "_";
     
     saveGameState(editor, key);
