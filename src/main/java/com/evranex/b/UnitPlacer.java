@@ -122,8 +122,7 @@ public class UnitPlacer extends GameEngine2 {
             // -1 means no unit was chosen.
             int unitId = pickUnitType(target.getOwner().getGold(), playerEntry, getUnitIds(target.getOwner()), target.getOwner());
             if (unitId != -1) {
-                placeUnit(target, unitId);
-                return true;
+                return placeUnit(target, unitId) != null;
             }
         } else {
             // The length comes from the weights array, so the ids array must be at least this
@@ -172,8 +171,7 @@ public class UnitPlacer extends GameEngine2 {
                 // When the chosen type is unaffordable nothing is recruited; no cheaper type is
                 // tried.
                 if (target.getOwner().getGold() >= Unit.getPrice(unitId)) {
-                    placeUnit(target, unitId);
-                    return true;
+                    return placeUnit(target, unitId) != null;
                 }
             }
         }
@@ -221,8 +219,7 @@ public class UnitPlacer extends GameEngine2 {
         if (recommendedIndex != -1) {
             int unitId = findNeighbors(target.getOwner())[recommendedIndex];
             if (target.getOwner().getGold() >= Unit.getPrice(unitId)) {
-                placeUnit(target, unitId);
-                return true;
+                return placeUnit(target, unitId) != null;
             }
         }
         return false;
