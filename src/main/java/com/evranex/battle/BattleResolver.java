@@ -410,9 +410,9 @@ public class BattleResolver {
                 + " defender HP loss:" + defenderLoss;
         DebugLog.log("Panzers", engine.statusText);
 
-        // Uses pre-exchange health. It is true when the defender loses its whole health, or when
-        // the defender loses at least as much as the attacker.
-        boolean attackerFailed = (defenderLoss == defender.getHealth() || attackerLoss <= defenderLoss);
+        // Uses pre-exchange health. It is true when the attacker lives and the defender loses its
+        // whole health, or at least as much as the attacker.
+        boolean attackerFailed = attacker.isAlive2() && (defenderLoss == defender.getHealth() || attackerLoss <= defenderLoss);
 
         BattleResult br = new BattleResult(attacker, attackerTerrain, attackerRating, defender,
                 defenderTerrain, TerrainTable.defenseModifiers[defenderTerrain],
@@ -421,6 +421,9 @@ public class BattleResolver {
         if (!debugMode) {
             if (counterfireBR != null) {
                 br.setCounterfire(counterfireBR);
+            }
+            if (!attacker.isAlive2()) {
+                return br;
             }
 
             // In a counterfire exchange the firing unit takes no loss.
