@@ -66,7 +66,10 @@ public class TextElement extends Widget
     public void scale(float scale, Viewport viewport)
     {
         super.scale(scale, viewport);
-        textX *= scale;
+        if (laidOut)
+        {
+            layout(viewport);
+        }
     }
 
 
