@@ -7,9 +7,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class TextureLoader {
 	/**
-	 * Uploads the bitmap as level 0, then halves it for each further mip level until either side
-	 * reaches 1; forceBase uploads only level 0. Example: 512x256 gives levels 0 to 8, ending at
-	 * 2x1. Linear filtering needs both Viewport.enabled and downsample.
+	 * Uploads the bitmap as level 0, then halves it for each further mip level until both sides
+	 * reach 1; forceBase uploads only level 0. Example: 512x256 gives levels 0 to 9, ending at
+	 * 1x1. Linear filtering needs both Viewport.enabled and downsample.
 	 */
 	public static int createTexture(GL10 gl, Bitmap bitmap, boolean downsample, boolean forceBase) {
 		int height = bitmap.getHeight();
@@ -25,10 +25,10 @@ public class TextureLoader {
 		
 		while (height >= 1 || width >= 1) {
 			if (Viewport.enabled && downsample) {
-				gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR_MIPMAP_LINEAR);
+				gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, forceBase ? GL10.GL_LINEAR : GL10.GL_LINEAR_MIPMAP_LINEAR);
 				gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 			} else {
-				gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST_MIPMAP_NEAREST);
+				gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, forceBase ? GL10.GL_NEAREST : GL10.GL_NEAREST_MIPMAP_NEAREST);
 				gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
 			}
 			
@@ -37,13 +37,13 @@ public class TextureLoader {
 			
 			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, numMipmaps, bitmap, 0);
 			
-			if (height == 1 || width == 1 || forceBase) {
+			if ((height == 1 && width == 1) || forceBase) {
 				break;
 			}
 			
 			numMipmaps++;
-			height /= 2;
-			width /= 2;
+			height = Math.max(1, height / 2);
+			width = Math.max(1, width / 2);
 			
 			bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 		}
