@@ -67,7 +67,7 @@ implements ButtonListener, ImageButtonListener {
 		return VillageMenu.instance;
 	}
 	
-	private int[] unitIds;
+	private int[] unitIds = new int[0];
 	
 	/**
 	 * Affordability is checked against the town's own score, the same value shown as gold
