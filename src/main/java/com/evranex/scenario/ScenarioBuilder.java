@@ -416,6 +416,8 @@ public abstract class ScenarioBuilder {
             // ignore when out of bounds
             if (x < 0 || y < 0) continue;
             if (x >= width || y >= height) continue;
+            // an impassable queued hex connects nothing, so neither scan starts from it
+            if (!map1.isPassable(x, y)) continue;
 
             // from starting point, first scan south
             for (int searchY = y; searchY < height; searchY++) {
