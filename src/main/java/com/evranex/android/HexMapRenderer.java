@@ -186,7 +186,7 @@ class HexMapRenderer extends BaseRenderer {
 			}
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			// Own units with no moves left are drawn at half brightness.
-			boolean fixed = (unit != null && unit.getOwner().equals(currentFaction) && unit.getRemainingMoves() < 1);
+			boolean fixed = (unit != null && unit.getOwner() != null && unit.getOwner().equals(currentFaction) && unit.getRemainingMoves() < 1);
 			if (fixed){
 				gl.glColor4x(0x08000, 0x08000, 0x08000, 0x10000);				
 			} else {
@@ -199,7 +199,7 @@ class HexMapRenderer extends BaseRenderer {
 			gl.glVertexPointer(3, GL10.GL_FIXED, 0, hexVertices);
 			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 6);
 			Faction faction = unit.getOwner();
-			if (faction.equals(currentFaction)) {
+			if (faction != null && faction.equals(currentFaction)) {
 				gl.glDisable(GL10.GL_TEXTURE_2D);
 				int moves = unit.getRemainingMoves();
 				// Clamped to 20 because unitHealth and numberLabels are only filled for 0..20 in
