@@ -257,14 +257,13 @@ public class StandardRulesGame extends GameEngine2 {
 
     @Override
     public boolean recruitUnit(TargetInfo city, boolean ai) {
-        // Recruits whatever pickUnitType returns unless it is -1. The true result does not
-        // depend on placeUnit finding room.
+        // Recruits whatever pickUnitType returns unless it is -1. True only when placeUnit finds
+        // room.
         if (ai) {
             int candidate = pickUnitType(city.getScore(), ai, getUnitIds(city.getOwner()), city.getOwner());
 
             if (candidate != -1) {
-                placeUnit(city, candidate);
-                return true;
+                return placeUnit(city, candidate) != null;
             }
         }
 
@@ -331,8 +330,7 @@ public class StandardRulesGame extends GameEngine2 {
                 // Recruits only when the city score covers the price; otherwise nothing changes
                 // and false is returned.
                 if (city.getScore() >= Unit.getPrice(type)) {
-                    placeUnit(city, type);
-                    return true;
+                    return placeUnit(city, type) != null;
                 }
             }
         }
@@ -412,8 +410,7 @@ public class StandardRulesGame extends GameEngine2 {
             type = StandardRulesGame.waitUntilIdle()[type];
 
             if (city.getScore() >= Unit.getPrice(type)) {
-                placeUnit(city, type);
-                return true;
+                return placeUnit(city, type) != null;
             }
         }
 
