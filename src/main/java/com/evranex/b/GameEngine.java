@@ -84,7 +84,7 @@ public abstract class GameEngine implements Runnable{
         // Both owners are unlocked either way. The busy flag is cleared through whichever unit
         // goes to setMoverState. Only on this branch is a kill message sent to the dead target's
         // owner.
-        if (result.isAttackerFailed()) {
+        if (result.isAttackerVictorious()) {
             setMoverState(mover);
             setTargetState(target);
 
@@ -222,7 +222,7 @@ public abstract class GameEngine implements Runnable{
 
     /**
      * Adjacent targets use attack, others attackWithPanzers. The mover always ends with zero
-     * moves. Owners are unlocked only when the attacker did not fail.
+     * moves. Owners are unlocked only when the attacker was not victorious.
      */
     public BattleResult resolveMove(final Unit mover, final Unit target, final boolean hidden) {
         final BattleResult result;
@@ -239,7 +239,7 @@ public abstract class GameEngine implements Runnable{
         mover.setAttacked(true);
         target.setAttacked(true);
 
-        if (!result.isAttackerFailed()) {
+        if (!result.isAttackerVictorious()) {
             setMoverState(target);
             setTargetState(mover);
         }

@@ -1279,7 +1279,7 @@ public abstract class GameEngine2
 	}
 
 	/** True if the unit's owner is at war with the current player. */
-	public boolean isOwnedByCurrent( Unit unit ) {
+	public boolean isEnemyOfCurrent( Unit unit ) {
 		Faction owner = unit.getOwner();
 		Faction current = getCurrentPlayer();
 		return owner.isEnemy(current);

@@ -140,8 +140,8 @@ public class BattleResolver {
             defenderRating *= 0.7f;
         }
 
-        boolean attackerFailed = false;
-        boolean defenderFailed = false;
+        boolean attackerVictorious = false;
+        boolean defenderVictorious = false;
 
         float random = engine.nextRandom();
         float attackerThrow = (attackerRating + defenderRating) * random;
@@ -149,15 +149,15 @@ public class BattleResolver {
         // Example: attacker 3 and defender 1 give attackerPercent 75. attackerThrow then falls
         // below 3 whenever random is under 0.75.
         int attackerPercent = Math.round(100f * (attackerRating / (attackerRating + defenderRating)));
-        // attackerFailed is also set regardless of the throw once attackerPercent reaches
+        // attackerVictorious is also set regardless of the throw once attackerPercent reaches
         // engine.defaultPercent.
         if (attackerThrow < attackerRating || attackerPercent >= engine.defaultPercent) {
-            attackerFailed = true;
+            attackerVictorious = true;
         } else {
             // With attacker 3 and defender 1, the throw must reach 3.75, so random must be at
             // least 0.9375.
             if (attackerMonsterRules && attackerThrow >= 0.75f * defenderRating + attackerRating) {
-                defenderFailed = true;
+                defenderVictorious = true;
             }
         }
 
@@ -171,12 +171,12 @@ public class BattleResolver {
         BattleResult br = new BattleResult(attacker,
                 attackerTerrain, attackerRating, defender, defenderTerrain,
                 TerrainTable.defenseModifiers[defenderTerrain], defenderRating,
-                attackerFailed, defenderFailed);
+                attackerVictorious, defenderVictorious);
 
         if (!debugMode) {
-            // When attackerFailed is true, the attacker is credited and the defender loses 1
+            // When attackerVictorious is true, the attacker is credited and the defender loses 1
             // health. Under attacker monster rules, defender.startAttack() is called instead.
-            if (attackerFailed) {
+            if (attackerVictorious) {
                 attacker.addVictory();
 
                 /* 1st: defense retaliation 1 */
@@ -196,7 +196,7 @@ public class BattleResolver {
 
             } else {
                 /* 2nd: attack retaliation 1 */
-                if (!defenderMonsterRules && (!attackerMonsterRules || defenderFailed)) {
+                if (!defenderMonsterRules && (!attackerMonsterRules || defenderVictorious)) {
                     attacker.setHealth(attacker.getHealth() - 1);
                     if (!attacker.isAlive2()) {
                         field.removeUnit(attacker);
@@ -412,11 +412,11 @@ public class BattleResolver {
 
         // Uses pre-exchange health. It is true when the attacker lives and the defender loses its
         // whole health, or at least as much as the attacker.
-        boolean attackerFailed = attacker.isAlive2() && (defenderLoss == defender.getHealth() || attackerLoss <= defenderLoss);
+        boolean attackerVictorious = attacker.isAlive2() && (defenderLoss == defender.getHealth() || attackerLoss <= defenderLoss);
 
         BattleResult br = new BattleResult(attacker, attackerTerrain, attackerRating, defender,
                 defenderTerrain, TerrainTable.defenseModifiers[defenderTerrain],
-                defenderRating, attackerFailed, false);
+                defenderRating, attackerVictorious, false);
 
         if (!debugMode) {
             if (counterfireBR != null) {

@@ -21,12 +21,12 @@ public class BattleResult {
 
     private float defenderRating;
 
-    private boolean attackerFailed;
+    private boolean attackerVictorious;
 
     /**
      * The PANZERS rules always pass false. Only the dice rules with attacker monster rules set it.
      */
-    private boolean defenderFailed;
+    private boolean defenderVictorious;
 
     /**
      * The exchange resolved before this one, or null when none occurred.
@@ -53,8 +53,8 @@ public class BattleResult {
         this.attacker = attacker;
     }
 
-    public void setAttackerFailed(boolean attackerFailed) {
-        this.attackerFailed = attackerFailed;
+    public void setAttackerVictorious(boolean attackerVictorious) {
+        this.attackerVictorious = attackerVictorious;
     }
 
     public float getAttackerRating() {
@@ -73,8 +73,8 @@ public class BattleResult {
         this.defender = defender;
     }
 
-    public void setDefenderFailed(boolean defenderFailed) {
-        this.defenderFailed = defenderFailed;
+    public void setDefenderVictorious(boolean defenderVictorious) {
+        this.defenderVictorious = defenderVictorious;
     }
 
     public float getDefenderRating() {
@@ -85,12 +85,12 @@ public class BattleResult {
         this.defenderRating = defenderRating;
     }
 
-    public boolean isAttackerFailed() {
-        return attackerFailed;
+    public boolean isAttackerVictorious() {
+        return attackerVictorious;
     }
 
-    public boolean isDefenderFailed() {
-        return defenderFailed;
+    public boolean isDefenderVictorious() {
+        return defenderVictorious;
     }
 
     /**
@@ -106,8 +106,8 @@ public class BattleResult {
             int defenderTerrain,
             float terrainFactor,
             float defenderRating,
-            boolean attackerFailed,
-            boolean defenderFailed
+            boolean attackerVictorious,
+            boolean defenderVictorious
     ) {
 
         setAttacker(attacker);
@@ -119,8 +119,8 @@ public class BattleResult {
         setTerrainFactor(terrainFactor);
         setDefenderRating(defenderRating);
 
-        setAttackerFailed(attackerFailed);
-        setDefenderFailed(defenderFailed);
+        setAttackerVictorious(attackerVictorious);
+        setDefenderVictorious(defenderVictorious);
 
         // Always starts empty. resolvePanzerCombat attaches a counterfire result afterwards.
         setCounterfire((BattleResult) null);

@@ -87,13 +87,13 @@ implements ButtonListener {
         // the report style is fixed, so only the damage report is shown
         switch (2) {
             case 1: {
-                if (result.isAttackerFailed()) {
+                if (result.isAttackerVictorious()) {
                     attackerText = skirmish ? "$999" + this.attacker.getDisplayName() + "$666 skirmished enemy successfully." : "$999" + this.attacker.getDisplayName() + "$666 is victorious!";
                     defenderText = this.defender.isAlive() ? "" : this.attacker instanceof Fortress && this.attacker.getRemainingMoves() > 0 ? "$999" + this.defender.getDisplayName() + "$666 was overrun!" : "";
                     break;
                 }
                 if (skirmish) {
-                    if (result.isDefenderFailed()) {
+                    if (result.isDefenderVictorious()) {
                         defenderText = this.attacker.isAlive() ? "$999" + this.defender.getDisplayName() + "$666 hit the skirmisher!" : "$999" + this.defender.getDisplayName() + "$666 killed the skirmisher!";
                         attackerText = "";
                         break;

@@ -101,7 +101,7 @@ public class EngineJobsTest {
 		assertFalse(infantry.isAlive2());
 		assertNull(map.getUnitAt(11, 7));
 		assertFalse(poland.getUnits().contains(infantry));
-		assertTrue(result.isAttackerFailed());
+		assertTrue(result.isAttackerVictorious());
 		assertTrue(poland.hasMessages()); // told of its loss
 	}
 
@@ -130,7 +130,7 @@ public class EngineJobsTest {
 		map.moveUnit(tank, 11, 8);
 		BattleResult result = BattleResolver.attackPlain(tank, infantry);
 		assertTrue(10 - infantry.getHealth() > 10 - tank.getHealth());
-		assertTrue(result.isAttackerFailed()); // read as "the attacker won" by GameEngine.executeMove
+		assertTrue(result.isAttackerVictorious());
 	}
 
 	/** Puts the armoured car next to the Polish village and walks it in, as the player does. */

@@ -60,7 +60,7 @@ public class BattleResolverTest {
 		final BattleResult result = BattleResolver.attackPlain(attacker, defender);
 		assertFalse(attacker.isAlive2());
 		assertFalse(game.players[0].getUnits().contains(attacker));
-		assertFalse("a dead attacker is not victorious", result.isAttackerFailed());
+		assertFalse("a dead attacker is not victorious", result.isAttackerVictorious());
 		assertEquals(defenderHealth, defender.getHealth());
 		assertEquals("the gun's kill is not the defender's", defenderWins, defender.getVictories());
 		assertTrue(gun.hasStatusFlag(4));

@@ -70,7 +70,7 @@ public abstract class UnitBehaviour {
 		int enemies = 0;
 		for (HexNode t : (Collection<HexNode>)TileRange.tilesInRange(n)) {
 			final Unit eu = (Unit)m.getUnit(t.getColumn(),t.getRow());
-			if (eu!=null && game.isOwnedByCurrent(eu)) enemies++;
+			if (eu!=null && game.isEnemyOfCurrent(eu)) enemies++;
 		}
 
 		return result-DAMAGE_PENALTY[enemies];

@@ -183,7 +183,7 @@ public class PrioritizingStrategist extends TargetFinder
 			HexNode tile = (HexNode) iter.next();
 			Unit target = (Unit) board.getUnitAt(tile.getColumn(), tile
 					.getRow());
-			if (target != null && map.isOwnedByCurrent(target))
+			if (target != null && map.isEnemyOfCurrent(target))
 			{
 				targets.add(target);
 			}
@@ -596,7 +596,7 @@ public class PrioritizingStrategist extends TargetFinder
 			HexNode tile = (HexNode) iter.next();
 			Unit target = (Unit) board.getUnitAt(tile.getColumn(), tile
 					.getRow());
-			if (target != null && map.isOwnedByCurrent(target))
+			if (target != null && map.isEnemyOfCurrent(target))
 			{
 				//Only targets that are not adjacent
 				if(TileRange.distance(unit.getX(), unit.getY(), target.getX(), target.getY())>1)

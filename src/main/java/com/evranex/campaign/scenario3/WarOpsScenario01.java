@@ -161,7 +161,7 @@ public class WarOpsScenario01 extends TwoSideScenario
 							// An empty hex yields null and is skipped by the check below.
 							Unit targetUnit = (Unit) map.getUnitAt(cursor.getColumn(), cursor.getRow());
 
-							if (targetUnit != null && gameEngine.isOwnedByCurrent(targetUnit))
+							if (targetUnit != null && gameEngine.isEnemyOfCurrent(targetUnit))
 							{
 								targets.add(targetUnit);
 							}

@@ -72,7 +72,7 @@ public class AttackRange extends RangeGrid {
             Unit occ = (Unit) map.getUnitAt(node.getColumn(), node.getRow());
             if (occ != null) {
 
-                if (eng.isOwnedByCurrent(occ)) {
+                if (eng.isEnemyOfCurrent(occ)) {
                     if (eng.canTargetTile(unit, node.getColumn(), node.getRow())) {
                         grid[node.getRow()][node.getColumn()] = 2;
                     }
@@ -97,7 +97,7 @@ public class AttackRange extends RangeGrid {
         Unit occ = (Unit) map.getUnitAt(x, y);
         if (occ != null) {
 
-            if (eng.isOwnedByCurrent(occ)) {
+            if (eng.isEnemyOfCurrent(occ)) {
                 if (eng.canTargetTile(unit, x, y)) {
                     grid[y][x] = 2;
                 }

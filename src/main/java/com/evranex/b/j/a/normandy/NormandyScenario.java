@@ -158,7 +158,7 @@ public class NormandyScenario extends NormandyScenarioBase {
                     // The loop does not stop at the first match, so setMoverState is called for
                     // every occupied tile in range. Only units for which it returns true are
                     // collected.
-                    if (tileUnit != null && gameEngine2.isOwnedByCurrent(tileUnit)) {
+                    if (tileUnit != null && gameEngine2.isEnemyOfCurrent(tileUnit)) {
                         missionAvailable.add(tileUnit);
                     }
                 }
