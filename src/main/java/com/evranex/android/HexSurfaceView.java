@@ -179,7 +179,7 @@ class HexSurfaceView extends GLSurfaceView implements View.OnTouchListener {
 							|| Math.abs(currentPoint.y - downPoint.y) > 23f) {
 						// The new scroll position is the renderer position plus the finger's
 						// displacement since the reference point.
-						renderer.scrollBy(renderPosition.x - downPoint.x
+						renderer.scrollTo(renderPosition.x - downPoint.x
 								+ currentPoint.x, renderPosition.y
 								- downPoint.y + currentPoint.y);
 						renderer.redraw();
@@ -189,7 +189,7 @@ class HexSurfaceView extends GLSurfaceView implements View.OnTouchListener {
 					}
 				} else {
 					lastMoveTime = System.currentTimeMillis();
-					renderer.scrollBy(renderPosition.x - lastPoint.x
+					renderer.scrollTo(renderPosition.x - lastPoint.x
 							+ currentPoint.x, renderPosition.y - lastPoint.y
 							+ currentPoint.y);
 					renderer.redraw();

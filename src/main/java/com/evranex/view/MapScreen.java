@@ -207,8 +207,8 @@ public abstract class MapScreen extends Viewport {
         super.centerOnCell(x, y, this.gameMap.getHeight());
     }
 
-    public void scrollBy(float distX, float distY) {
-        super.setPosition(distX, distY, this.gameMap.getHeight());
+    public void scrollTo(float x, float y) {
+        super.setPosition(x, y, this.gameMap.getHeight());
     }
 
     public void endPhase() {
