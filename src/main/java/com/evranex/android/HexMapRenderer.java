@@ -921,7 +921,7 @@ private void drawQuad(GL10 gl, IntBuffer vertices) {
 	}
 
 	private void drawBuildingIcon(GL10 gl, int x, int y, boolean closeup) {
-		int mask = gameMap.getCoastMask(x, y);
+		int mask = gameMap.getTrenchMask(x, y);
 		if (mask != 0){
 			int textureId;
 			if (closeup){

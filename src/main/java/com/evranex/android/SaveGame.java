@@ -212,7 +212,7 @@ public class SaveGame {
       StringBuffer row = new StringBuffer();
       for (int i = 0; i < mwidth; i += 1)
       {
-        char c = map.isCity(i,j) ? 't' : ' ';
+        char c = map.isTrench(i,j) ? 't' : ' ';
         row.append(c);
       }
       prefs.putString(key + "trench_" + (j), row.toString());

@@ -303,7 +303,7 @@ public class BattleResolver {
             defenderSpecial = TerrainType.SWAMP;
         }
 
-        boolean cityDefense = field.isCity(defender.getX(), defender.getY());
+        boolean cityDefense = field.isTrench(defender.getX(), defender.getY());
 
         float attackerRating;
         // The base rating depends on the defender's state. It is getRange() against an entrenched

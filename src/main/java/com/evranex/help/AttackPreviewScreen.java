@@ -199,7 +199,7 @@ implements ButtonListener {
         boolean entrenched = false;
         // Trenches count only for fortress defenders.
         if (this.defender.isFortress()) {
-            entrenched = map.isCity(this.defender.getX(), this.defender.getY());
+            entrenched = map.isTrench(this.defender.getX(), this.defender.getY());
         }
         // dfdTileId indexes defenseMultipliers directly and must lie inside the table.
         float terrainMultiplier = TerrainTable.defenseModifiers[dfdTileId];

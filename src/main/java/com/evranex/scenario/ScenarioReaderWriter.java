@@ -455,7 +455,7 @@ public class ScenarioReaderWriter {
         for (int y = 0; y < height; ++y) {
             for (int x = 0; x < width; ++x) {
                 writeInt(map.getTerrain(x, y));                            // 4 bytes
-                writeInt(map.isCity(x, y) ? 1 : 0);                       // 4 bytes
+                writeInt(map.isTrench(x, y) ? 1 : 0);                       // 4 bytes
                 writeInt(map.isRoad(x, y) ? 1 : 0);                        // 4 bytes
                 writeInt(map.isRiver(x, y) ? 1 : 0);                        // 4 bytes
                 writeInt(map.hasRail(x, y) ? 1 : 0);        // 4 bytes

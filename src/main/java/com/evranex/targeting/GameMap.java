@@ -61,7 +61,7 @@ public class GameMap extends com.evranex.pathfinding.grid.GameMap {
 	public boolean hasRail(int x, int y) { return get(rails, x, y); }
 	public void setRail(int x, int y, boolean rail) { rails[y][x] = rail; }
 	/** A fortified town tile (trench): fortress defenders get the city bonus there. */
-	public boolean isCity(int x, int y) { return get(trenches, x, y); }
+	public boolean isTrench(int x, int y) { return get(trenches, x, y); }
 	public void setTrench(int x, int y, boolean trench) { trenches[y][x] = trench; }
 
 	public boolean isMountain(int x, int y) { return getTerrain(x, y) == 2; }
@@ -91,7 +91,7 @@ public class GameMap extends com.evranex.pathfinding.grid.GameMap {
 	/** River sides that join a neighbouring river. */
 	public int getOverlayMask(int x, int y) { return get(riverMask, x, y); }
 	/** Trench sides that join a neighbouring trench. */
-	public int getCoastMask(int x, int y) { return get(trenchMask, x, y); }
+	public int getTrenchMask(int x, int y) { return get(trenchMask, x, y); }
 	/** Rail sides that join a neighbouring rail. */
 	public int getShoreMask(int x, int y) { return get(railMask, x, y); }
 

@@ -31,7 +31,7 @@ public class SaveContinueTest {
 		for (int y = 0; y < map.getHeight(); y++)
 			for (int x = 0; x < map.getWidth(); x++)
 				s.append(map.getTerrain(x, y) + (map.isRoad(x, y) ? "r" : "") + (map.isRiver(x, y) ? "w" : "")
-						+ (map.hasRail(x, y) ? "=" : "") + (map.isCity(x, y) ? "t" : "") + " ");
+						+ (map.hasRail(x, y) ? "=" : "") + (map.isTrench(x, y) ? "t" : "") + " ");
 		for (Faction f : game.players) {
 			s.append("\n" + f.getName() + " colour " + f.getColor() + " flag " + f.getFlagTexture() + " gold " + f.getGold()
 					+ " human " + (f.getAi() == null));

@@ -40,14 +40,14 @@ public class GameMapLayersTest {
 					if (map.isRoad(x, y) && map.isRoad(c, r)) road |= bit;
 					if (map.isRiver(x, y) && map.isRiver(c, r)) river |= bit;
 					if (map.hasRail(x, y) && map.hasRail(c, r)) rail |= bit;
-					if (map.isCity(x, y) && map.isCity(c, r)) trench |= bit;
+					if (map.isTrench(x, y) && map.isTrench(c, r)) trench |= bit;
 					if (land && (map.getTerrain(c, r) == 0 || map.getTerrain(c, r) == 3)) coast |= bit;
 				}
 				String at = x + "," + y;
 				assertEquals(at, road, map.getFeatureMask(x, y));
 				assertEquals(at, river, map.getOverlayMask(x, y));
 				assertEquals(at, rail, map.getShoreMask(x, y));
-				assertEquals(at, trench, map.getCoastMask(x, y));
+				assertEquals(at, trench, map.getTrenchMask(x, y));
 				assertEquals(at, coast, map.getEdgeMask(x, y));
 				roads += road == 0 ? 0 : 1;
 			}
