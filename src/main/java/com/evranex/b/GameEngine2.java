@@ -1110,7 +1110,7 @@ public abstract class GameEngine2
 				for ( int column = 0; column < width; column++ ) {
 					// Each tile is cleared first, so a tile no faction owns ends up unowned. On a
 					// shared tile the first faction in players order wins.
-					map.setOwnerAt( column, row, (Faction) null );
+					map.setOwnerAt( column, row, null );
 					for ( Faction faction : players ) {
 						if ( faction.getTerrainMap().isOwnedAt( column, row ) ) {
 							map.setOwnerAt( column, row, faction );

@@ -24,7 +24,7 @@ class MapLoadTask implements Runnable {
         // Waits for a pause first. The map is rebuilt through a new controller, and the first turn
         // loop runs before phase 12 and resume.
         game.waitForPause();
-        game.setPendingEvent((GameEvent) null);
+        game.setPendingEvent(null);
         final ScenarioBuilder controller = game.createController();
         game.map = GameMap.getInstance();
         controller.startScenario(col, row, fresh, seed);

@@ -19,7 +19,7 @@ class SaveLoadTask implements Runnable {
     @Override
     public void run() {
         game.waitForPause();
-        game.setPendingEvent((GameEvent) null);
+        game.setPendingEvent(null);
         final ScenarioBuilder controller = game.createController();
         game.map = GameMap.getInstance();
         // With restore, the multiplayer slot is loaded, otherwise the single slot. As in

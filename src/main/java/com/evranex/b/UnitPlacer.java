@@ -47,7 +47,7 @@ public class UnitPlacer extends GameEngine2 {
         Unit unit = ScenarioBuilder.sharedState.createTile(spawnId);
         unit.clearStatusFlags();
         unit.setCustomName(null); // reset custom name
-        unit.setOwner((Faction) null);
+        unit.setOwner(null);
         unit.setKills(0);
         return unit;
     }

@@ -123,7 +123,7 @@ public class BattleResult {
         setDefenderVictorious(defenderVictorious);
 
         // Always starts empty. resolvePanzerCombat attaches a counterfire result afterwards.
-        setCounterfire((BattleResult) null);
+        setCounterfire(null);
 
     }
 

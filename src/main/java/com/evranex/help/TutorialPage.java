@@ -399,7 +399,7 @@ public class TutorialPage extends Overlay implements ButtonListener {
 				int unitType = infantryUnitIndices[i-10];
 				// A sample unit is created with a null faction only to read its stats text. It is
 				// not kept.
-				String text = Unit.getBaseName(unitType) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(unitType, (Faction) null)) + "\r\r";
+				String text = Unit.getBaseName(unitType) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(unitType, null)) + "\r\r";
 				addWidget(new ImageButton(0.05f, ix, 0.2f, iw, infantryIconIds[i-10]));
 				// i-10+1 numbers the pages 1 to 9, so page 10 is titled "1/9".
 				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$999Infantry units "+(i-10+1)+"/9"));
@@ -412,7 +412,7 @@ public class TutorialPage extends Overlay implements ButtonListener {
 				addWidget(new ImageButton(0.05f, ix, 0.2f, iw, 1));
 				// Page 19 maps to index 0 and page 24 to index 5, within the six mounted entries.
 				int unitType = mountedUnitIndices[i-19];
-				String text = Unit.getBaseName(unitType) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(unitType, (Faction) null)) + "\r\r";
+				String text = Unit.getBaseName(unitType) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(unitType, null)) + "\r\r";
 				addWidget(new ImageButton(0.05f, ix, 0.2f, iw, mountedIconIds[i-19]));
 				// i-19+1 numbers the pages 1 to 6, so page 19 is titled "1/6".
 				addWidget(new TextLabel(0.25f, 0.8f, 0.5f, TextElement.DEFAULT_SCALE, "$999Mounted units "+(i-19+1)+"/6"));

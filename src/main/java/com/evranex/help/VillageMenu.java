@@ -323,7 +323,7 @@ implements ButtonListener, ImageButtonListener {
 				this.unitButtons[index].setSelected(true);
 				
 				this.selectedUnit = this.unitIds[index];
-				this.statusLabel.setText("$999" + Unit.getBaseName(this.unitIds[index]) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(this.unitIds[index], (Faction) null)) + "$666 (" + engine.getStatusText(R.string.cost) + ": " + PrestigeText.format(Unit.getPrice(this.unitIds[index])) + "$666)");
+				this.statusLabel.setText("$999" + Unit.getBaseName(this.unitIds[index]) + " " + Unit.getUnitKey(StandardRulesGame.createUnitOfType(this.unitIds[index], null)) + "$666 (" + engine.getStatusText(R.string.cost) + ": " + PrestigeText.format(Unit.getPrice(this.unitIds[index])) + "$666)");
 				this.buildButton.setVisible(canAffordUnit(town.getOwner(), town, this.unitIds[index]));
 			}
 		}

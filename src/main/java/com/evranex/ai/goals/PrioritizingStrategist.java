@@ -49,7 +49,7 @@ public class PrioritizingStrategist extends TargetFinder
 		int bestScore = -999;
 		for(Iterator i = units.iterator(); i.hasNext();)
 		{
-			Unit u = (Unit)(Movable)i.next();
+			Unit u = (Unit)i.next();
 			int distance = TileRange.distance(x, y, u.getX(), u.getY());
 			// Favours sturdy, slow, nearby units. Example: defense 4, attack 2, 3 moves, distance
 			// 2 gives 12-2-6-4=0.
@@ -362,7 +362,7 @@ public class PrioritizingStrategist extends TargetFinder
 		DebugLog.log("PrioritizingStrategist", "assignGoals: "+unmoved.size()+" units without goals");
 		for(Iterator i = unmoved.iterator(); i.hasNext();)
 		{
-			Unit cur = (Unit)(Movable)i.next();
+			Unit cur = (Unit)i.next();
 			// Flag 1 units stay asleep with moves zeroed while an enemy is within 8. Beyond that
 			// the flag is cleared for good.
 			if(cur.hasStatusFlag(1))
@@ -419,7 +419,7 @@ public class PrioritizingStrategist extends TargetFinder
 		 */
 		for(Iterator i = unmovedUnits.iterator(); i.hasNext();)
 		{
-			Unit testUnit = (Unit)(Movable)i.next();
+			Unit testUnit = (Unit)i.next();
 			boolean keep = false;
 			UnitBehaviour currentBehaviour = testUnit.getBehaviour();
 			// A ranged behaviour that should not be skipped is kept, and the unit is given no new
@@ -519,7 +519,7 @@ public class PrioritizingStrategist extends TargetFinder
 				Collection movables = collectMovableUnits(unmovedUnits, target.getX(), target.getY(), unitlimit);
 				for(Iterator j = movables.iterator(); j.hasNext();)
 				{
-					Unit u = (Unit)(Movable)j.next();
+					Unit u = (Unit)j.next();
 					// Units with defense above 1 are handled as ranged and hold back while firing
 					// on the tile.
 					if(u.getDefense()>1)
@@ -547,7 +547,7 @@ public class PrioritizingStrategist extends TargetFinder
 						target.getX(), target.getY(), 5);
 				for (Iterator j = movables.iterator(); j.hasNext();)
 				{
-					Unit u = (Unit) (Movable) j.next();
+					Unit u = (Unit) j.next();
 					if (u.getDefense() > 1)
 					{
 						// Retreat from frontline is for ranged units that sit
@@ -627,7 +627,7 @@ public class PrioritizingStrategist extends TargetFinder
 		int remain = 0;
 		for(Iterator i = l.iterator(); i.hasNext();)
 		{
-			Unit unit = (Unit)(Movable)i.next();
+			Unit unit = (Unit)i.next();
 			remain++;
 			UnitBehaviour currentBehaviour = unit.getBehaviour();
 			if(currentBehaviour!=null)
