@@ -59,8 +59,8 @@ public class SaveGame {
     // games.
     prefs.putInt(key + "savegame_current_player", game.getCurrentPlayerIndex());
     prefs.putInt(key + "savegame_year", game.getTurnNumber());
-    prefs.putInt(key + "savegame_scenario_number", game.getRoundIndex());
-    prefs.putInt(key + "savegame_campaign_number", game.getTurnLimit());
+    prefs.putInt(key + "savegame_scenario_number", game.getScenarioNumber());
+    prefs.putInt(key + "savegame_campaign_number", game.getCampaignNumber());
     prefs.putInt(key + "savegame_tutorial_step", game.getMessageLevel());
     prefs.putInt(key + "savegame_difficulty", game.getDifficulty());
   }
@@ -95,8 +95,8 @@ public class SaveGame {
     // step 0, difficulty 2.
     game.setMultiplayer(prefs.getBoolean(key + "savegame_is_multiplayer", false));
     game.setTurnNumber(prefs.getInt(key + "savegame_year", 1));
-    game.setRoundIndex(prefs.getInt(key + "savegame_scenario_number", 1));
-    game.setTurnLimit(prefs.getInt(key + "savegame_campaign_number", 1));
+    game.setScenarioNumber(prefs.getInt(key + "savegame_scenario_number", 1));
+    game.setCampaignNumber(prefs.getInt(key + "savegame_campaign_number", 1));
     game.setMessageLevel(prefs.getInt(key + "savegame_tutorial_step", 0));
     game.setDifficulty(prefs.getInt(key + "savegame_difficulty", 2));
   }
@@ -687,8 +687,8 @@ public class SaveGame {
     
     // load basics
     loadGameState(prefs, key);
-    final int scenarioNumber = game.getRoundIndex();
-    final int campaignNumber = game.getTurnLimit();
+    final int scenarioNumber = game.getScenarioNumber();
+    final int campaignNumber = game.getCampaignNumber();
     ScenarioBase scenario = this.view.createScenario(campaignNumber, scenarioNumber);
     
     // restore the player objects

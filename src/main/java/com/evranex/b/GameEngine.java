@@ -435,8 +435,8 @@ public abstract class GameEngine implements Runnable{
         return selected;
     }
 
-    void scrollTo(int col, int row) {
-        controller.setIntValue(col, row);
+    void storeHighestScenarioWon(int campaign, int scenario) {
+        controller.setIntValue(campaign, scenario);
     }
 
     public void clearSelected() {
@@ -459,12 +459,12 @@ public abstract class GameEngine implements Runnable{
     }
 
     /**
-     * Stops the turn loop and jumps the turn counter to turnLimit before pausing the host.
+     * Stops the turn loop and records the scenario as won in its campaign before pausing the host.
      */
     void finishTurn() {
         final GameEngine2 game = GameEngine2.getInstance();
         game.running = false;
-        game.updateScore(game.turnLimit, game.roundIndex);
+        game.updateScore(game.campaignNumber, game.scenarioNumber);
         controller.pauseGame();
     }
 

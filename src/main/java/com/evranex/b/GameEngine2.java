@@ -112,7 +112,7 @@ public abstract class GameEngine2
 
 	public int[] defaults = new int[] { 1, 1 };
 
-	/** Best scores, indexed by [player - 1]. */
+	/** Highest won scenario of each campaign, indexed by [campaign - 1]. */
 	public int[] scores = new int[] { 0, 0 };
 
 	volatile GameMap map = null;
@@ -125,9 +125,9 @@ public abstract class GameEngine2
 	/** 1-based turn counter. */
 	private volatile int turnNumber = 1;
 
-	volatile int roundIndex = 1;
+	volatile int scenarioNumber = 1;
 
-	volatile int turnLimit = 1;
+	volatile int campaignNumber = 1;
 
 	/** Scenario objectives and their messages. */
 	private volatile ScenarioBase eventLog = null;
@@ -357,8 +357,8 @@ public abstract class GameEngine2
 	}
 
 	public ScenarioBase getEventLog() { return eventLog; }
-	public int getRoundIndex() { return roundIndex; }
-	public int getTurnLimit() { return turnLimit; }
+	public int getScenarioNumber() { return scenarioNumber; }
+	public int getCampaignNumber() { return campaignNumber; }
 
 	public void clearCenter() {
 		centerValid = false;
@@ -505,12 +505,12 @@ public abstract class GameEngine2
 			return;
 		} else {
 			// The current faction's own notice ends the turn. Single player then continues with
-			// the battle numbered roundIndex + 1.
+			// the battle numbered scenarioNumber + 1.
 			engine.finishTurn();
 			if ( isMultiplayer() )
 				setPendingAction( faction1.getVictoryConditions().getName(), new ResetAction() );
 			else
-				setPendingAction( faction1.getVictoryConditions().getName(), new BattleIntroAction( turnLimit, roundIndex + 1 ) );
+				setPendingAction( faction1.getVictoryConditions().getName(), new BattleIntroAction( campaignNumber, scenarioNumber + 1 ) );
 			clearPendingAction();
 			setPhase( 3 );
 		}
@@ -621,10 +621,10 @@ public abstract class GameEngine2
 		return getAdjacentFactions( current );
 	}
 
-	/** Returns the score stored for the given player number (1-based). */
-	public int getScoreFor(int playerNumber) {
-		// Player numbers are 1-based. A value of 0, or anything above scores.length, throws.
-		return scores[ playerNumber - 1 ];
+	/** Returns the highest won scenario stored for the given campaign number (1-based). */
+	public int getScoreFor(int campaign) {
+		// Campaign numbers are 1-based. A value of 0, or anything above scores.length, throws.
+		return scores[ campaign - 1 ];
 	}
 
 	public String getStatusText( int resId ) {
@@ -1143,8 +1143,8 @@ public abstract class GameEngine2
 		return f;
 	}
 
-	public void setRoundIndex(int i) { roundIndex = i; }
-	public void setTurnLimit(int i) { turnLimit = i; }
+	public void setScenarioNumber(int i) { scenarioNumber = i; }
+	public void setCampaignNumber(int i) { campaignNumber = i; }
 	public void setTurnNumber( int turnNumber ) { this.turnNumber = turnNumber; }
 
 	public void updateAllPlayers() {
@@ -1338,12 +1338,12 @@ public abstract class GameEngine2
 		currentPlayer = player;
 	}
 
-	/** Stores a new best score for the given player number (1-based) and reports it. */
-	void updateScore( int player, int delta ) {
-		// Only a higher value is stored, and only then is it reported through scrollTo.
-		if ( delta > scores[ player - 1 ] ) {
-			scores[ player - 1 ] = delta;
-			GameEngine.getInstance().scrollTo(player, scores[ player - 1 ]);
+	/** Stores a new highest won scenario for the given campaign number (1-based) and saves it. */
+	void updateScore( int campaign, int scenario ) {
+		// Only a higher value is stored, and only then is it saved through the host.
+		if ( scenario > scores[ campaign - 1 ] ) {
+			scores[ campaign - 1 ] = scenario;
+			GameEngine.getInstance().storeHighestScenarioWon(campaign, scores[ campaign - 1 ]);
 		}
 	}
 
@@ -1428,7 +1428,7 @@ public abstract class GameEngine2
 
 	/** True in the free build once the scenario just played is the last free one of its campaign. */
 	public boolean isDemoOver() {
-		return isFreeVersion() && roundIndex >= getController().getScenarioCount( turnLimit );
+		return isFreeVersion() && scenarioNumber >= getController().getScenarioCount( campaignNumber );
 	}
 
 	/** Ends both alliance and war between the two factions. */

@@ -131,7 +131,7 @@ public abstract class SavableScenarioBuilder extends ScenarioBuilder {
     public void finishSetup() {
         // Tutorial step 1 applies only to round 1 of campaign 1 in single player; every other
         // start has no tutorial (step 0).
-        if(game.getTurnLimit() == 1 && game.getRoundIndex() == 1 && !game.isMultiplayer()) {
+        if(game.getCampaignNumber() == 1 && game.getScenarioNumber() == 1 && !game.isMultiplayer()) {
             game.setMessageLevel(1);
         } else {
             game.setMessageLevel(0);

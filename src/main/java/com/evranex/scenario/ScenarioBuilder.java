@@ -62,7 +62,7 @@ public abstract class ScenarioBuilder {
      * attached to game.players by index. Victory conditions look towns up by name, so they come
      * after the map is built. A difficulty of 0 means keep the stored one.
      */
-    public void startScenario(int width, int height, boolean multiplayer, int difficultyFromIntent) {
+    public void startScenario(int campaign, int scenarioNumber, boolean multiplayer, int difficultyFromIntent) {
 		int difficulty = difficultyFromIntent;
 		if(difficultyFromIntent == 0 ) {
 			difficulty = game.getDifficulty();
@@ -77,11 +77,11 @@ public abstract class ScenarioBuilder {
         // order.
         labelIndex = 0;
         secondaryLabelIndex = 0;
-        game.setTurnLimit(width);
-        game.setRoundIndex(height);
+        game.setCampaignNumber(campaign);
+        game.setScenarioNumber(scenarioNumber);
         game.setTurnNumber(1);
         game.setCurrentPlayer(0);
-        ScenarioBase scenario = createScenario(width, height);
+        ScenarioBase scenario = createScenario(campaign, scenarioNumber);
         game.setScenario(scenario);
         initPlayers(scenario);
         // With a scenario given, the null row array is replaced by the scenario's terrain rows.
@@ -102,7 +102,7 @@ public abstract class ScenarioBuilder {
 
     public abstract void loadScenario(int campaign, MapScreen listener);
 
-    public abstract ScenarioBase createScenario(int width, int height);
+    public abstract ScenarioBase createScenario(int campaign, int scenario);
 
     protected abstract void setupPlayer(ScenarioBase scenario, int playerId, String playerName);
 
@@ -523,7 +523,7 @@ public abstract class ScenarioBuilder {
                 TargetInfo town = game.findTargetByName(townName);
                 if(town == null) {
                     String cities = game.describeCities();
-                    throw new NullPointerException("town cannot be null (campaign="+game.getTurnLimit()+", scenario="+game.getRoundIndex()+", town='"+townName+"',player='"+faction1+"')"
+                    throw new NullPointerException("town cannot be null (campaign="+game.getCampaignNumber()+", scenario="+game.getScenarioNumber()+", town='"+townName+"',player='"+faction1+"')"
                     +", towns="+cities);
                 }
                 victoryConditions.addCondition(new RegionVictory(player, text, town));

@@ -44,10 +44,8 @@ public class ScenarioFactory extends SavableScenarioBuilder {
 		return result;
 	}
 	@Override
-	public ScenarioBase createScenario(int turnLimit, int roundIndex) {
-		// The arguments go through by position, so turnLimit is used as the campaign and
-		// roundIndex as the scenario number.
-		return createScenarioData(turnLimit, roundIndex);
+	public ScenarioBase createScenario(int campaign, int scenario) {
+		return createScenarioData(campaign, scenario);
 	}
 	/**
 	 * Campaign 0 yields an EmptyScenario whatever the number. Campaigns 1 and 2 build the same

@@ -289,10 +289,10 @@ public class ScenarioReaderWriter {
         // These two ints are handed straight back to createScenarioData as campaign and number.
         // The controller must be a SavableScenarioBuilder, otherwise the cast throws
         // ClassCastException.
-        game.setTurnLimit(readInt());                    //4 bytes: campaign
-        game.setRoundIndex(readInt());            //4 bytes: scenario number
+        game.setCampaignNumber(readInt());                    //4 bytes: campaign
+        game.setScenarioNumber(readInt());            //4 bytes: scenario number
         SavableScenarioBuilder builder = (SavableScenarioBuilder) game.getController();
-        ScenarioBase scenario = builder.createScenarioData(game.getTurnLimit(), game.getRoundIndex());
+        ScenarioBase scenario = builder.createScenarioData(game.getCampaignNumber(), game.getScenarioNumber());
         game.setScenario(scenario);
         // The first string is stored as the title, and writeBasicData writes the scenario name in
         // this slot.
@@ -310,9 +310,9 @@ public class ScenarioReaderWriter {
     }
 
     private void writeBasicData() throws IOException {
-        writeInt(game.getTurnLimit());                    //4 bytes: campaign
-        writeInt(game.getRoundIndex());            //4 bytes: scenario number
-        writeString(game.getController().getScenarioName(game.getTurnLimit(), game.getRoundIndex()));    //variable-length string: scenario name
+        writeInt(game.getCampaignNumber());                    //4 bytes: campaign
+        writeInt(game.getScenarioNumber());            //4 bytes: scenario number
+        writeString(game.getController().getScenarioName(game.getCampaignNumber(), game.getScenarioNumber()));    //variable-length string: scenario name
         writeString(game.getEventLog().getShortDescription());                    //variable-length string: short description
         writeString(game.getEventLog().getBriefing());                                //variable-length string: briefing
         boolean isMultiplayer = game.isMultiplayer();

@@ -36,8 +36,8 @@ public class WarOpsScenarioBuilder extends SavableScenarioBuilder {
     }
 
     @Override
-    public ScenarioBase createScenario(int width, int height) {
-        return createScenarioData(width, height);
+    public ScenarioBase createScenario(int campaign, int scenario) {
+        return createScenarioData(campaign, scenario);
     }
 
     @Override

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SaveContinueTest {
 	private static String snapshot(GameEngine2 game) {
 		StringBuilder s = new StringBuilder("turn " + game.getTurnNumber() + " side " + game.getCurrentPlayerIndex()
-				+ " mp " + game.isMultiplayer() + " mission " + game.getTurnLimit() + "/" + game.getRoundIndex());
+				+ " mp " + game.isMultiplayer() + " mission " + game.getCampaignNumber() + "/" + game.getScenarioNumber());
 		GameMap map = GameMap.getInstance();
 		for (int y = 0; y < map.getHeight(); y++)
 			for (int x = 0; x < map.getWidth(); x++)
