@@ -268,7 +268,7 @@ public class StandardRulesGame extends GameEngine2 {
         }
 
         else {
-            int size = refreshVisibility().length;
+            int size = getDefensiveRatios().length;
             float[] percentages = new float[size];
 
             // determine deficiencies
@@ -304,7 +304,7 @@ public class StandardRulesGame extends GameEngine2 {
                 }
             }
 
-            liked = refreshVisibility();
+            liked = getDefensiveRatios();
             limit = -1;
 
             if (maximum > 0) {
@@ -337,7 +337,7 @@ public class StandardRulesGame extends GameEngine2 {
         return false;
     }
 
-    public float[] refreshVisibility() {
+    public float[] getDefensiveRatios() {
         switch (10) {
             case 1:
                 return FIRST_DEFENSIVE_RATIOS;
@@ -378,7 +378,7 @@ public class StandardRulesGame extends GameEngine2 {
         // determine deficiencies
         for (Unit u1 : units) {
             int k = -1;
-            int[] types = StandardRulesGame.waitUntilIdle();
+            int[] types = StandardRulesGame.getAttackingTypes();
 
             for (int j = 0; j < size; j++) {
                 if (u1.getRank() == types[j]) {
@@ -407,7 +407,7 @@ public class StandardRulesGame extends GameEngine2 {
         }
 
         if (type != -1) {
-            type = StandardRulesGame.waitUntilIdle()[type];
+            type = StandardRulesGame.getAttackingTypes()[type];
 
             if (city.getScore() >= Unit.getPrice(type)) {
                 return placeUnit(city, type) != null;
@@ -417,7 +417,7 @@ public class StandardRulesGame extends GameEngine2 {
         return false;
     }
 
-    public static int[] waitUntilIdle() {
+    public static int[] getAttackingTypes() {
         // Returns the shared static array itself, so callers must not modify it.
         return ATTACKING_TYPES;
     }

@@ -127,7 +127,7 @@ public class UnitPlacer extends GameEngine2 {
         } else {
             // The length comes from the weights array, so the ids array must be at least this
             // long.
-            int length = updateVisibility(target.getOwner()).length;
+            int length = getUnitWeights(target.getOwner()).length;
             float[] results = new float[length];
             for (int p = 0; p < length; p++) {
                 results[p] = 0;
@@ -152,7 +152,7 @@ public class UnitPlacer extends GameEngine2 {
             float lowestFactor = 999;
             int recommendedIndex = -1;
 
-            float[] unitWeights = updateVisibility(target.getOwner());
+            float[] unitWeights = getUnitWeights(target.getOwner());
             if (totalStrength > 0) {
                 for (int i = 0; i < length; i++) {
                     // compute this force vs the target
@@ -180,7 +180,7 @@ public class UnitPlacer extends GameEngine2 {
 
     @Override
     public boolean recruitBestUnit(TargetInfo target) {
-        int length = findMaxCity(target.getOwner()).length;
+        int length = getTargetWeights(target.getOwner()).length;
         float[] results = new float[length];
         for (int p = 0; p < length; p++) {
             results[p] = 0;
@@ -188,7 +188,7 @@ public class UnitPlacer extends GameEngine2 {
         Collection<Unit> units = (Collection<Unit>) target.getOwner().getUnits();
         int totalStrength = units.size();
         for (Unit eachUnit : units) {
-            int[] ids = findNeighbors(target.getOwner());
+            int[] ids = getTargetIds(target.getOwner());
             int index = -1;
             for (int x = 0; x < length; x++) {
                 if (eachUnit.getRank() == ids[x]) {
@@ -203,7 +203,7 @@ public class UnitPlacer extends GameEngine2 {
         int recommendedIndex = -1;
 
         if (totalStrength > 0) {
-            float[] defenseWeights = findMaxCity(target.getOwner());
+            float[] defenseWeights = getTargetWeights(target.getOwner());
             for (int i = 0; i < length; i++) {
                 // compute this force vs the target
                 results[i] = results[i] / ((float) totalStrength) / defenseWeights[i];
@@ -217,7 +217,7 @@ public class UnitPlacer extends GameEngine2 {
             recommendedIndex = (int) Math.floor(nextRandom() * ((float) length));
         }
         if (recommendedIndex != -1) {
-            int unitId = findNeighbors(target.getOwner())[recommendedIndex];
+            int unitId = getTargetIds(target.getOwner())[recommendedIndex];
             if (target.getOwner().getGold() >= Unit.getPrice(unitId)) {
                 return placeUnit(target, unitId) != null;
             }
@@ -232,15 +232,15 @@ public class UnitPlacer extends GameEngine2 {
         return faction.getNation().equals("Poland") ? POLAND_UNIT_IDS : DEFAULT_UNIT_IDS;
     }
 
-    public int[] findNeighbors(Faction faction) {
+    public int[] getTargetIds(Faction faction) {
         return faction.getNation().equals("Poland") ? POLAND_TARGET_IDS : DEFAULT_TARGET_IDS;
     }
 
-    public float[] updateVisibility(Faction faction) {
+    public float[] getUnitWeights(Faction faction) {
         return faction.getNation().equals("Poland") ? POLAND_UNIT_WEIGHTS : DEFAULT_UNIT_WEIGHTS;
     }
 
-    public float[] findMaxCity(Faction faction) {
+    public float[] getTargetWeights(Faction faction) {
         return faction.getNation().equals("Poland") ? POLAND_TARGET_WEIGHTS : DEFAULT_TARGET_WEIGHTS;
     }
 
