@@ -516,13 +516,11 @@ public class SaveGame {
         final int y = prefs.getInt(key + playerKey + "town_y" + j, -1);
         final int size = prefs.getInt(key + playerKey + "town_size" + j, -1);
         final int value = prefs.getInt(key + playerKey + "town_gold" + j, 0);
-        // town_x and town_y hold getStrength and getDefense values and go back through
-        // setStrengthAndDefense and placeTown, so the round trip depends on that pairing.
         TargetInfo town = new TargetInfo(game.players[i], name, flavor);
         town.setRank(size);
-        town.setStrengthAndDefense(x, y);
+        town.setColumnAndRow(x, y);
         town.setScore(value);
-        map.setTarget(town.getStrength(),town.getDefense(), town);
+        map.setTarget(town.getColumn(),town.getRow(), town);
         game.players[i].addTarget(town);
       }
     }
@@ -547,8 +545,8 @@ public class SaveGame {
         j++;
         prefs.putString(key + playerKey + "town_name" + j, town.getName());
         prefs.putString(key + playerKey + "town_flavor" + j, town.getTitle());
-        prefs.putInt(key + playerKey + "town_x" + j, town.getStrength());
-        prefs.putInt(key + playerKey + "town_y" + j, town.getDefense());
+        prefs.putInt(key + playerKey + "town_x" + j, town.getColumn());
+        prefs.putInt(key + playerKey + "town_y" + j, town.getRow());
         prefs.putInt(key + playerKey + "town_size" + j, town.getRank());
         prefs.putInt(key + playerKey + "town_gold" + j, town.getScore());
       }

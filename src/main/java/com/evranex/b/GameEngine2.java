@@ -459,10 +459,8 @@ public abstract class GameEngine2
 		Faction faction1 = getCurrentPlayer();
 		GameEngine engine = GameEngine.getInstance();
 		TargetInfo max = findMaxCity( faction1 );
-		// The target's position is read from getStrength() and getDefense(), as elsewhere in this
-		// class.
 		if ( max != null )
-			engine.selectTile( max.getStrength(), max.getDefense() );
+			engine.selectTile( max.getColumn(), max.getRow() );
 		else {
 			Unit target = findMaxUnit( faction1 );
 			if ( target != null )
@@ -558,7 +556,7 @@ public abstract class GameEngine2
 		Faction enemy = players[currentPlayer];
 		Collection targets = enemy.getTargets();
 		for ( TargetInfo target : (Vector<TargetInfo>) targets )
-			if ( target.getStrength() == unit.getX() && target.getDefense() == unit.getY() )
+			if ( target.getColumn() == unit.getX() && target.getRow() == unit.getY() )
 				return true;
 		return false;
 	}
@@ -897,9 +895,9 @@ public abstract class GameEngine2
 			Faction faction = players[i];
 			Collection targets = faction.getTargets();
 			for ( TargetInfo target : (Vector<TargetInfo>) targets ) {
-				if ( !terrain.isControlledAt( target.getStrength(), target.getDefense() ) )
+				if ( !terrain.isControlledAt( target.getColumn(), target.getRow() ) )
 					continue;
-				int distance = TileRange.distance( x, y, target.getStrength(), target.getDefense() );
+				int distance = TileRange.distance( x, y, target.getColumn(), target.getRow() );
 				// Ties keep the target found first. The rank filter is applied after the distance
 				// test.
 				if ( distance >= mindist )
@@ -920,9 +918,9 @@ public abstract class GameEngine2
 		int sameRegion = map.getRegion( x, y );
 		for ( Object cities1 : candidates ) {
 			TargetInfo target = (TargetInfo) cities1;
-			if ( map.getRegion( target.getStrength(), target.getDefense() ) != sameRegion )
+			if ( map.getRegion( target.getColumn(), target.getRow() ) != sameRegion )
 				continue;
-			int distance = TileRange.distance( x, y, target.getStrength(), target.getDefense() );
+			int distance = TileRange.distance( x, y, target.getColumn(), target.getRow() );
 			// The first candidate in the region is always taken, however far away. Ties keep the
 			// earlier one, and null comes back if no candidate shares the region.
 			if ( result != null && distance >= mindist )
@@ -942,7 +940,7 @@ public abstract class GameEngine2
 		for ( TargetInfo target : (Vector<TargetInfo>) targets ) {
 			if ( target.equals( exclude ) )
 				continue;
-			int distance = TileRange.distance( column, row, target.getStrength(), target.getDefense() );
+			int distance = TileRange.distance( column, row, target.getColumn(), target.getRow() );
 			if ( distance >= mindist )
 				continue;
 			// Targets with rank 0 or less are never returned, even when closest.
@@ -999,7 +997,7 @@ public abstract class GameEngine2
 			if ( target.getRank() <= 0 && !target.getName().equals( "HQ" ) )
 				continue;
 			Path path = finder.findPath( this, unit.getX(), unit.getY(),
-					target.getStrength(), target.getDefense(), unit.getOwner(), unit );
+					target.getColumn(), target.getRow(), unit.getOwner(), unit );
 			// The first reachable heal point decides, and the rest are not searched.
 			if ( path != null ) {
 				DebugLog.log( "isMovableAllowedToHeal", "there is a non-enemy-occupied path to an own supply point / victory point, so healing is ALLOWED" );

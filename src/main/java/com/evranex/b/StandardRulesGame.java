@@ -215,13 +215,13 @@ public class StandardRulesGame extends GameEngine2 {
 
     @Override
     protected Unit placeUnit(TargetInfo city, int _class) {
-        // Spawns at the city's strength and defense coordinates if that tile is free. Otherwise
+        // Spawns at the city's column and row if that tile is free. Otherwise
         // pickAlliedTile searches radius 1, then 2. The unit is built first but only added and paid
         // for when a spot is found. Failing that, null is returned and the city score is
         // untouched.
         final Faction owner = city.getOwner();
-        int col = city.getStrength();
-        int row = city.getDefense();
+        int col = city.getColumn();
+        int row = city.getRow();
 
         final Unit unit = StandardRulesGame.createUnitOfType(_class,
                 owner);

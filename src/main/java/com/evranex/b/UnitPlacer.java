@@ -74,14 +74,14 @@ public class UnitPlacer extends GameEngine2 {
     }
 
     /**
-     * Uses strength as column and defense as row. Tries the center tile, then tiles one away, then
-     * two away. Returns null when nothing is free, and charges funds only on success.
+     * Tries the town's own tile, then tiles one away, then two away. Returns null when nothing is
+     * free, and charges funds only on success.
      */
     @Override
     protected Unit placeUnit(TargetInfo target, int unitId) {
         Faction faction = target.getOwner();
-        int column = target.getStrength();
-        int row = target.getDefense();
+        int column = target.getColumn();
+        int row = target.getRow();
         Unit newUnit = spawnUnit(unitId, faction);
         // Starts at the center, and setPosition reads it after the search, so a tile found by
         // pickAlliedTile must come back through this object.

@@ -182,7 +182,7 @@ public abstract class ScenarioBuilder {
                         // Income is set, not added, so the owner's income follows the last of its
                         // towns parsed. Rank 3 gives (3 + 1) * 5 = 20.
                         game.players[playerId].setIncome((strength + 1) * 5);
-                        town.setStrengthAndDefense(c, i);
+                        town.setColumnAndRow(c, i);
                         this.map.setTarget(town.getX(), town.getY(), town);
                         game.players[playerId].addTarget(town);
                     } else if (ch == 'r') {

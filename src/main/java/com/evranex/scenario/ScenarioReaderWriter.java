@@ -524,8 +524,8 @@ public class ScenarioReaderWriter {
             for (TargetInfo town : towns) {
                 writeString(town.getName());                    // variable-length string
                 writeString(town.getTitle());                // variable-length string
-                writeInt(town.getStrength());                    // 4 bytes
-                writeInt(town.getDefense());                    // 4 bytes
+                writeInt(town.getColumn());                    // 4 bytes
+                writeInt(town.getRow());                    // 4 bytes
                 writeInt(town.getRank());                        // 4 bytes
                 writeInt(town.getScore());                        // 4 bytes
             }
@@ -543,11 +543,11 @@ public class ScenarioReaderWriter {
                 TargetInfo town = new TargetInfo(player, name, title);
                 // Java evaluates the arguments left to right, so strength is read before defense,
                 // matching the write order.
-                town.setStrengthAndDefense(readInt(), readInt());
+                town.setColumnAndRow(readInt(), readInt());
                 town.setRank(readInt());
                 town.setScore(readInt());                        // 4 bytes
                 // This relies on readMap having already set the map field.
-                map.setTarget(town.getStrength(), town.getDefense(), town);
+                map.setTarget(town.getColumn(), town.getRow(), town);
                 game.players[i].addTarget(town);
             }
         }

@@ -4,8 +4,8 @@ import com.evranex.pathfinding.unit.Movable;
 import com.evranex.game.faction.Faction;
 
 public class TargetInfo extends Movable {
-    private int defense;
-    private int strength;
+    private int row;
+    private int column;
     private String name;
     private String title;
     private String description;
@@ -28,14 +28,14 @@ public class TargetInfo extends Movable {
         return description;
     }
 
-    public void setStrength(int strength) {
-        this.strength = strength;
+    public void setColumn(int column) {
+        this.column = column;
     }
 
-    public void setStrengthAndDefense(int strength, int defense) {
-        setStrength(strength);
-        setDefense(defense);
-        setPosition(strength, defense);
+    public void setColumnAndRow(int column, int row) {
+        setColumn(column);
+        setRow(row);
+        setPosition(column, row);
     }
 
     public void setOwner(Faction owner) {
@@ -50,8 +50,8 @@ public class TargetInfo extends Movable {
         return name;
     }
 
-    public void setDefense(int defense) {
-        this.defense = defense;
+    public void setRow(int row) {
+        this.row = row;
     }
 
     public Faction getOwner() {
@@ -72,16 +72,16 @@ public class TargetInfo extends Movable {
         this.description = "$999" + name + " $666($595" + rank + "$666)";
     }
 
-    public int getStrength() {
-        return strength;
+    public int getColumn() {
+        return column;
     }
 
     public void setScore(int score) {
         this.score = score;
     }
 
-    public int getDefense() {
-        return defense;
+    public int getRow() {
+        return row;
     }
 
     public int getRank() {

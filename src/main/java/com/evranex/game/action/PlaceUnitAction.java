@@ -14,16 +14,13 @@ public class PlaceUnitAction extends Action {
         this.unit = unit;
     }
 
-    /**
-     * The province strength and defense serve as column and row, as in UnitPlacer.placeUnit.
-     */
     @Override
     public void execute() {
         GameEngine2 controller = GameEngine2.getInstance();
         controller.setEnemies(controller.getCurrentPlayer(), province.getOwner());
         GameEngine engine = GameEngine.getInstance();
         engine.setSelected(unit);
-        engine.attackAt(province.getStrength(), province.getDefense(), null);
+        engine.attackAt(province.getColumn(), province.getRow(), null);
     }
 
     /**
