@@ -17,11 +17,11 @@ public class TargetInfo extends Movable {
      * A new target starts at rank 1 and score 0.
      */
     public TargetInfo(Faction owner, String name, String title) {
+        this.name = name;
         setOwner(owner);
         setTitle(title);
         setRank(1);
         setScore(0);
-        this.name = name;
     }
 
     public String getDescription() {

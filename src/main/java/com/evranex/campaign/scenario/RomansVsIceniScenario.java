@@ -176,11 +176,11 @@ public class RomansVsIceniScenario extends ScenarioBase {
     
     @Override
     public boolean isUnitAllowed(int unitId) {
-    	// Unit 0 is never allowed; unit 1 is not allowed in limited mode
+    	// Unit 0 is never allowed; unit 1 is not allowed in multiplayer
     	if (unitId == 0) {
     		return false;
     	}
-    	// Limited mode is read on every call rather than cached, so switching mode applies to the
+    	// Multiplayer is read on every call rather than cached, so switching mode applies to the
     	// next check.
     	GameEngine2 tw = GameEngine2.getInstance();
     	if (tw.isMultiplayer() && unitId == 1) {
